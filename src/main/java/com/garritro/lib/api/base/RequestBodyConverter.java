@@ -1,0 +1,16 @@
+package com.garritro.lib.api.base;
+
+import java.io.IOException;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Converter;
+
+public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
+
+    @Override
+    public RequestBody convert(T value) throws IOException {
+        // Every request value, whatever its type, is sent as a form body.
+        return RetrofitBase.getFormBody(value);
+    }
+}
