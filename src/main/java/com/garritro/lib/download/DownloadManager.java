@@ -40,37 +40,37 @@ public class DownloadManager {
         do {
             try {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                        .a(30, TimeUnit.SECONDS)
-                        .b(60, TimeUnit.SECONDS)
-                        .c(60, TimeUnit.SECONDS);
+                        .connectTimeout(30, TimeUnit.SECONDS)
+                        .readTimeout(60, TimeUnit.SECONDS)
+                        .writeTimeout(60, TimeUnit.SECONDS);
                 if (!TextUtils.isEmpty(cachePath) && cacheSize > 0) {
 
                     File cacheFile = new File(BaseApplication.getAppContext().getCacheDir(), cachePath);
                     cache = new Cache(cacheFile, cacheSize);
                     builder.cache(cache)
-                            .b(new Interceptor() {
+                            .addNetworkInterceptor(new Interceptor() {
                                 @Override
                                 public Response intercept(Interceptor.Chain chain) throws IOException {
-                                    Response originalResponse = chain.proceed(chain.a());
-                                    return originalResponse.i()
-                                            .a("Cache-Control",
+                                    Response originalResponse = chain.proceed(chain.request());
+                                    return originalResponse.newBuilder()
+                                            .header("Cache-Control",
                                                     "public, max-age=3153600000")
-                                            .b("Pragma")
-                                            .a();
+                                            .removeHeader("Pragma")
+                                            .build();
                                 }
                             })
-                            .a(new Interceptor() {
+                            .addInterceptor(new Interceptor() {
                                 @Override
                                 public Response intercept(Interceptor.Chain chain) throws IOException {
-                                    Request request = chain.a();
+                                    Request request = chain.request();
                                     // serve only from cache while offline
                                     if (!Util.hasNetwork(BaseApplication.getAppContext())) {
                                         // A max-stale of the same 100 years lets any stored copy
                                         // answer, however old it is.
-                                        request = request.f()
-                                                .a("Cache-Control",
+                                        request = request.newBuilder()
+                                                .header("Cache-Control",
                                                         "public, only-if-cached, max-stale=3153600000")
-                                                .d();
+                                                .build();
                                     }
 
                                     return chain.proceed(request);
@@ -78,7 +78,7 @@ public class DownloadManager {
                             });
                 }
                 client = builder
-                        .c();
+                        .build();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -101,15 +101,15 @@ public class DownloadManager {
 
         do {
             try {
-                Request.Builder builder = new Request.Builder().a(url);
+                Request.Builder builder = new Request.Builder().url(url);
                 addHeaders(builder, headers);
 
                 if (!Util.hasNetwork(BaseApplication.getAppContext())) {
-                    builder.cacheControl(CacheControl.b);
+                    builder.cacheControl(CacheControl.FORCE_CACHE);
                 }
 
-                Request request = builder.d();
-                response = client.newCall(request).b();
+                Request request = builder.build();
+                response = client.newCall(request).execute();
                 LogUtil.i(TAG, "getResponseSync response[" + response + "]");
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -131,7 +131,7 @@ public class DownloadManager {
                 Response response = getResponseSync(url, headers);
                 LogUtil.i(TAG, "getInputStreamSync response[" + response + "]");
                 if (response != null) {
-                    inputStream = response.h().d();
+                    inputStream = response.body().byteStream();
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -152,7 +152,7 @@ public class DownloadManager {
         Iterator<Map.Entry<String, String>> it = headers.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> elem = it.next();
-            builder.b(elem.getKey(), elem.getValue());
+            builder.addHeader(elem.getKey(), elem.getValue());
         }
     }
 }

@@ -10,7 +10,7 @@ public class EventBusUtil {
     public static void register(Object subscriber) {
         do {
             try {
-                EventBus.a().a(subscriber);
+                EventBus.getDefault().register(subscriber);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -20,7 +20,7 @@ public class EventBusUtil {
     public static void unregister(Object subscriber) {
         do {
             try {
-                EventBus.a().c(subscriber);
+                EventBus.getDefault().unregister(subscriber);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -30,7 +30,7 @@ public class EventBusUtil {
     public static void post(Object event) {
         do {
             try {
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -40,7 +40,7 @@ public class EventBusUtil {
     public static void postSticky(Object event) {
         do {
             try {
-                EventBus.a().f(event);
+                EventBus.getDefault().postSticky(event);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -50,7 +50,7 @@ public class EventBusUtil {
     public static void removeStickyEvent(Object event) {
         do {
             try {
-                EventBus.a().e(event);
+                EventBus.getDefault().removeStickyEvent(event);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -60,7 +60,7 @@ public class EventBusUtil {
     public static void cancelEventDelivery(Object event) {
         do {
             try {
-                EventBus.a().g(event);
+                EventBus.getDefault().cancelEventDelivery(event);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -70,7 +70,7 @@ public class EventBusUtil {
     public static void removeAllStickyEvents() {
         do {
             try {
-                EventBus.a().d();
+                EventBus.getDefault().removeAllStickyEvents();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -86,7 +86,7 @@ public class EventBusUtil {
 
         do {
             try {
-                result = EventBus.a().c(eventClass);
+                result = EventBus.getDefault().hasSubscriberForEvent(eventClass);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

@@ -22,9 +22,9 @@ public class LoginInterceptor implements IInterceptor {
 
     private boolean isNeedLogin(Postcard postcard) {
         // Binary form shows each flag bit separately in the log.
-        LogUtil.i(TAG, "isNeedLogin extra[" + Integer.toBinaryString(postcard.v()) + "]");
+        LogUtil.i(TAG, "isNeedLogin extra[" + Integer.toBinaryString(postcard.getExtra()) + "]");
         // 标记位1表示需要登录
-        return RouterUtil.hasFlag(postcard.v(), 1);
+        return RouterUtil.hasFlag(postcard.getExtra(), 1);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class LoginInterceptor implements IInterceptor {
         // Login is checked first, so the flag test and its log run only for logged-out users.
         if (!Util.isLogin() && isNeedLogin(postcard)) {
             LogUtil.i(TAG, "process result[  被拦截 ]");
-            RouterJumpInfo info = new RouterJumpInfo(postcard.s(), postcard.g());
+            RouterJumpInfo info = new RouterJumpInfo(postcard.getPath(), postcard.getExtras());
             // The relogin page is opened before the chain is interrupted.
             RouterUtil.openReloginDetailWithJump(info);
             // Exactly one of onInterrupt or onContinue must be called per process, or navigation

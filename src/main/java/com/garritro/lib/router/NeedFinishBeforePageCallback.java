@@ -27,7 +27,7 @@ public class NeedFinishBeforePageCallback implements NavigationCallback {
      * 跳转到下个页面后finish当前页
      */
     @Override
-    public void c(Postcard postcard) {
+    public void onArrival(Postcard postcard) {
         LogUtil.i(TAG, "onArrival mContext[" + this.context + "] isNeedFinish[" + isNeedFinish + "]");
         // When isNeedFinish is true, a non-null context must be an Activity, or the cast throws
         // ClassCastException.
@@ -37,17 +37,17 @@ public class NeedFinishBeforePageCallback implements NavigationCallback {
     }
 
     @Override
-    public void a(Postcard postcard) {
+    public void onFound(Postcard postcard) {
 
     }
 
     @Override
-    public void b(Postcard postcard) {
+    public void onLost(Postcard postcard) {
 
     }
 
     @Override
-    public void d(Postcard postcard) {
+    public void onInterrupt(Postcard postcard) {
 
     }
 }

@@ -118,10 +118,10 @@ public class RouterUtil {
 			// Debug mode follows the "router_debug" property, and the two debug-only calls come
 			// before the app is handed over.
 			if (isRouterDebugEnabled()) {
-				ARouter.d();
-				ARouter.b();
+				ARouter.openLog();
+				ARouter.openDebug();
 			}
-			ARouter.a(app);
+			ARouter.init(app);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -141,7 +141,7 @@ public class RouterUtil {
 	public static void inject(Object thiz) {
 		try {
 			// Errors are printed and swallowed, so callers get no sign that injection failed.
-			ARouter.a().a(thiz);
+			ARouter.getInstance().inject(thiz);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -156,7 +156,7 @@ public class RouterUtil {
 	public static Postcard buildPostcard(String path) {
 		// Nothing is caught here. Many open methods below call this without their own try, and
 		// their errors reach the caller.
-		return ARouter.a().a(path);
+		return ARouter.getInstance().build(path);
 	}
 
 	/**
@@ -166,14 +166,14 @@ public class RouterUtil {
 	 * @return
 	 */
 	private static Postcard buildPostcardFromUri(Uri uri) {
-		return ARouter.a().a(uri);
+		return ARouter.getInstance().build(uri);
 	}
 
 	private static Object navigateToObject(String path) {
-		// Returns null whenever building the route or its j() call throws.
+		// Returns null whenever building the route or its navigation() call throws.
 		Object obj = null;
 		try {
-			obj = buildPostcard(path).j();
+			obj = buildPostcard(path).navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -198,15 +198,15 @@ public class RouterUtil {
 	 * @return
 	 */
 	public static Object openUriWithContext(Context context, Uri uri, boolean needFinishBefore) {
-		// With a null context, the postcard's j() result is returned and no callback is attached.
+		// With a null context, the postcard's navigation() result is returned and no callback is attached.
 		// With a context, a NeedFinishBeforePageCallback carrying needFinishBefore is attached.
 		// Nothing is caught, so a failure throws to the caller.
 		Postcard postcard = buildPostcardFromUri(uri);
 		LogUtil.i(TAG, "open context[" + context + "] uri[" + uri + "] isNeedFinish[" + needFinishBefore + "]");
 		if (context == null) {
-			return postcard.j();
+			return postcard.navigation();
 		} else {
-			return postcard.a(context, new NeedFinishBeforePageCallback(context, needFinishBefore));
+			return postcard.navigation(context, new NeedFinishBeforePageCallback(context, needFinishBefore));
 		}
 	}
 
@@ -260,14 +260,14 @@ public class RouterUtil {
 	public static void openAccusationDetailWithContent(int type, int accusationID, int accusationUID, String content) {
 		try {
 			Postcard postcard = buildPostcard("/accusation/detail")
-					.a("type", type)
-					.a("id", accusationID)
-					.a("uid", accusationUID);
+					.withInt("type", type)
+					.withInt("id", accusationID)
+					.withInt("uid", accusationUID);
 			// content is added only when non-null; type, id and uid are always put.
 			if (content!=null) {
-				postcard.a("content", content);
+				postcard.withString("content", content);
 			}
-			postcard.j();
+			postcard.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -279,7 +279,7 @@ public class RouterUtil {
 	public static void openAnalysisMain() {
 		try {
 			buildPostcard("/analysis/main")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -291,7 +291,7 @@ public class RouterUtil {
 	public static void openPregnancyAnalysisMain() {
 		try {
 			buildPostcard("/analysis/pregnancymain")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -303,8 +303,8 @@ public class RouterUtil {
 	public static void openAnalysisDetail(int type) {
 		try {
 			buildPostcard("/analysis/detail")
-					.a("type", type)
-					.j();
+					.withInt("type", type)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -320,10 +320,10 @@ public class RouterUtil {
 	public static void openAnalysisChartWithOptions(int type, boolean landscape, boolean shownormalagedata) {
 		try {
 			buildPostcard("/analysis/chart")
-					.a("type", type)
-					.a("landscape", landscape)
-					.a("shownormalagedata", shownormalagedata)
-					.j();
+					.withInt("type", type)
+					.withBoolean("landscape", landscape)
+					.withBoolean("shownormalagedata", shownormalagedata)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -335,8 +335,8 @@ public class RouterUtil {
 	public static void openChartWithList(int type) {
 		try {
 			buildPostcard("/analysis/chart_with_list")
-					.a("type", type)
-					.j();
+					.withInt("type", type)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -348,29 +348,29 @@ public class RouterUtil {
 	public static void openAnalysisHelp(Context context, int type) {
 		try {
 			buildPostcard("/analysis/help")
-					.a("type", type)
-					.a(context, new NavigationCallback() {
+					.withInt("type", type)
+					.navigation(context, new NavigationCallback() {
 						@Override
-						public void a(Postcard postcard) {
+						public void onFound(Postcard postcard) {
 						}
 
-						// Of the four callbacks, only this one acts. It passes postcard.g() to
+						// Of the four callbacks, only this one acts. It passes postcard.getExtras() to
 						// inject, and any failure there is swallowed inside the callback itself.
 						@Override
-						public void b(Postcard postcard) {
+						public void onLost(Postcard postcard) {
 							try {
-								inject(postcard.g());
+								inject(postcard.getExtras());
 							} catch (Throwable throwable) {
 								throwable.printStackTrace();
 							}
 						}
 
 						@Override
-						public void c(Postcard postcard) {
+						public void onArrival(Postcard postcard) {
 						}
 
 						@Override
-						public void d(Postcard postcard) {
+						public void onInterrupt(Postcard postcard) {
 						}
 					});
 		} catch (Throwable throwable) {
@@ -384,9 +384,9 @@ public class RouterUtil {
 	public static void openDayRecord(int type, String date) {
 		try {
 			buildPostcard("/analysis/dayrecord")
-					.a("type", type)
-					.a("date", date)
-					.j();
+					.withInt("type", type)
+					.withString("date", date)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -398,7 +398,7 @@ public class RouterUtil {
 	public static void activateConsult() {
 		try {
 			buildPostcard("/consult/activate")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -410,9 +410,9 @@ public class RouterUtil {
 	public static void openConsultAppraise(String doctorUid, boolean isMessageTip) {
 		try {
 			buildPostcard("/consult/appraise")
-					.a("id", doctorUid)
-					.a("isappraised", isMessageTip)
-					.j();
+					.withString("id", doctorUid)
+					.withBoolean("isappraised", isMessageTip)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -424,7 +424,7 @@ public class RouterUtil {
 	public static void openConsultBabyInfo() {
 		try {
 			buildPostcard("/consult/babyinfo")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -436,7 +436,7 @@ public class RouterUtil {
 	public static void openConsultCard() {
 		try {
 			buildPostcard("/consult/card")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -448,8 +448,8 @@ public class RouterUtil {
 	public static void openConsultCaseDetail(int doctorCase) {
 		try {
 			buildPostcard("/consult/case_detail")
-					.a("id", doctorCase)
-					.j();
+					.withInt("id", doctorCase)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -492,24 +492,24 @@ public class RouterUtil {
 		// strings are still passed on. message is skipped when null or empty.
 		try {
 			Postcard postcard = buildPostcard("/consult/chat")
-					.a("chattype", 2)
-					.a("id", doctorUid);
+					.withInt("chattype", 2)
+					.withString("id", doctorUid);
 			if (consultInfo != null) {
-				postcard.a("consultinfo", consultInfo);
+				postcard.withSerializable("consultinfo", consultInfo);
 			}
 			if (title != null) {
-				postcard.a("title", title);
+				postcard.withString("title", title);
 			}
 			if (content != null) {
-				postcard.a("content", content);
+				postcard.withString("content", content);
 			}
 			if (selectedPhotos != null) {
-				postcard.a("imagelist", (Serializable) selectedPhotos);
+				postcard.withSerializable("imagelist", (Serializable) selectedPhotos);
 			}
 			if (!TextUtils.isEmpty(message)) {
-				postcard.a("message", message);
+				postcard.withString("message", message);
 			}
-			postcard.j();
+			postcard.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -521,8 +521,8 @@ public class RouterUtil {
 	public static void openChatMenu(Activity context, int requestCode, int chatMessageType) {
 		try {
 			buildPostcard("/consult/chat_menu")
-					.a("chat_message_type", chatMessageType)
-					.a(context, requestCode);
+					.withInt("chat_message_type", chatMessageType)
+					.navigation(context, requestCode);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -542,9 +542,9 @@ public class RouterUtil {
 		try {
 			Postcard postcard = buildPostcard("/consult/create");
 			if (memberInfo != null) {
-				postcard.a("memberinfo", memberInfo);
+				postcard.withSerializable("memberinfo", memberInfo);
 			}
-			postcard.j();
+			postcard.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -556,7 +556,7 @@ public class RouterUtil {
 	public static void openMyConsult() {
 		try {
 			buildPostcard("/consult/my")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -568,7 +568,7 @@ public class RouterUtil {
 	public static void openAllCourses() {
 		try {
 			buildPostcard("/course/all")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -580,9 +580,9 @@ public class RouterUtil {
 	public static void openCourseDetail(int courseId, String refer) {
 		try {
 			buildPostcard("/course/detail")
-					.a("id", courseId)
-					.a("refer", refer)
-					.j();
+					.withInt("id", courseId)
+					.withString("refer", refer)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -610,9 +610,9 @@ public class RouterUtil {
 	public static void openChapterDetail(Serializable chapterInfo, Serializable courseInfo) {
 		try {
 			buildPostcard("/course/chapter/detail")
-					.a("chapterinfo", chapterInfo)
-					.a("courseinfo", courseInfo)
-					.j();
+					.withSerializable("chapterinfo", chapterInfo)
+					.withSerializable("courseinfo", courseInfo)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -630,13 +630,13 @@ public class RouterUtil {
 	public static void openChapterTaskResultRedo(boolean isPass, String taskResult, Serializable taskQuestionList, Serializable chapterInfo, Serializable courseInfo, boolean redo) {
 		try {
 			buildPostcard("/course/chapter/task/result")
-					.a("ispass", isPass)
-					.a("task_result", taskResult)
-					.a("task_question_list", taskQuestionList)
-					.a("chapterinfo", chapterInfo)
-					.a("courseinfo", courseInfo)
-					.a("task_for_redo", redo)
-					.j();
+					.withBoolean("ispass", isPass)
+					.withString("task_result", taskResult)
+					.withSerializable("task_question_list", taskQuestionList)
+					.withSerializable("chapterinfo", chapterInfo)
+					.withSerializable("courseinfo", courseInfo)
+					.withBoolean("task_for_redo", redo)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -648,11 +648,11 @@ public class RouterUtil {
 	public static void openChapterRetest(int chapterId, Serializable taskQuestionList, Serializable courseInfo, Serializable chapterInfo) {
 		try {
 			buildPostcard("/course/chapter/task/retest")
-					.a("id", chapterId)
-					.a("task_question_list", taskQuestionList)
-					.a("chapterinfo", chapterInfo)
-					.a("courseinfo", courseInfo)
-					.j();
+					.withInt("id", chapterId)
+					.withSerializable("task_question_list", taskQuestionList)
+					.withSerializable("chapterinfo", chapterInfo)
+					.withSerializable("courseinfo", courseInfo)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -664,8 +664,8 @@ public class RouterUtil {
 	public static void openCourseNoteList(int courseId) {
 		try {
 			buildPostcard("/course/note/completelist")
-					.a("id", courseId)
-					.j();
+					.withInt("id", courseId)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -677,9 +677,9 @@ public class RouterUtil {
 	public static void openCourseQuit(int courseId, int lastFinishChapterId) {
 		try {
 			buildPostcard("/course/quit")
-					.a("id", courseId)
-					.a("lastfinishchapterid", lastFinishChapterId)
-					.j();
+					.withInt("id", courseId)
+					.withInt("lastfinishchapterid", lastFinishChapterId)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -692,8 +692,8 @@ public class RouterUtil {
 	public static void openDailyList(String title) {
 		try {
 			buildPostcard("/daily/list")
-					.a("title", title)
-					.j();
+					.withString("title", title)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -705,7 +705,7 @@ public class RouterUtil {
 	public static void openFeedbackChat() {
 		try {
 			buildPostcard("/feedback/chat")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -724,7 +724,7 @@ public class RouterUtil {
 	public static void openPredeliveryPackage() {
 		try {
 			buildPostcard("/predeliverypackage/main")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -736,7 +736,7 @@ public class RouterUtil {
 	public static void openPregnantBabyChange() {
 		try {
 			buildPostcard("/pregnantbabychange/main")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -749,8 +749,8 @@ public class RouterUtil {
 		try {
 			// favorShow goes under "isclicktag".
 			buildPostcard("/pregnantmotherchange/main")
-					.a("isclicktag", favorShow)
-					.j();
+					.withBoolean("isclicktag", favorShow)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -769,8 +769,8 @@ public class RouterUtil {
 	public static void openSettingMain(String refer) {
 		try {
 			buildPostcard("/setting/main")
-					.a("refer", refer)
-					.j();
+					.withString("refer", refer)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -782,7 +782,7 @@ public class RouterUtil {
 	public static void openSettingSkin() {
 		try {
 			buildPostcard("/setting/skin")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -797,9 +797,9 @@ public class RouterUtil {
 	public static void openWeb(String title, String url) {
 		try {
 			buildPostcard("/web/open")
-					.a("title", title)
-					.a("url", url)
-					.j();
+					.withString("title", title)
+					.withString("url", url)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -828,7 +828,7 @@ public class RouterUtil {
 			// Returns null when the route throws and also when its result is not a BaseFragment,
 			// since the ClassCastException is caught as well.
 			return (BaseFragment) buildPostcard(path)
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -844,7 +844,7 @@ public class RouterUtil {
 	public static BaseFragment getFragmentByUri(Uri uri) {
 		try {
 			Postcard postcard = buildPostcardFromUri(uri);
-			return (BaseFragment) postcard.j();
+			return (BaseFragment) postcard.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -859,8 +859,8 @@ public class RouterUtil {
 	public static void openSkipModel(String uri) {
 		try {
 			buildPostcard("/skip_model/skip")
-					.a("uri", uri)
-					.j();
+					.withString("uri", uri)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -874,8 +874,8 @@ public class RouterUtil {
 	public static void openWeex(String url) {
 		try {
 			buildPostcard("/weex/open")
-					.a("url", url)
-					.j();
+					.withString("url", url)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -887,9 +887,9 @@ public class RouterUtil {
 	public static void openReact(String moduleName, String url) {
 		try {
 			buildPostcard("/react/open")
-					.a("modulename", moduleName)
-					.a("url", url)
-					.j();
+					.withString("modulename", moduleName)
+					.withString("url", url)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -920,9 +920,9 @@ public class RouterUtil {
 			}
 
 			buildPostcard("/vip/buy")
-					.a("title", "成为会员")
-					.a("url", url)
-					.j();
+					.withString("title", "成为会员")
+					.withString("url", url)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -943,7 +943,7 @@ public class RouterUtil {
 	public static void openActivateCode() {
 		try {
 			buildPostcard("/vip/activatecode")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -965,8 +965,8 @@ public class RouterUtil {
 			// needFinishBefore is true only when HomeUtil reports no home activity for this
 			// context.
 			buildPostcard("/home/main")
-					.a("addrecord", addRecord)
-					.a(context, new NeedFinishBeforePageCallback(context, !HomeUtil.hasHomeActivity(context)));
+					.withBoolean("addrecord", addRecord)
+					.navigation(context, new NeedFinishBeforePageCallback(context, !HomeUtil.hasHomeActivity(context)));
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -982,10 +982,10 @@ public class RouterUtil {
 			// Same finish rule as openHomeRecord: finishing is requested only when no home
 			// activity exists.
 			buildPostcard("/home/main")
-					.a("index", position)
-					.a("subindex", courseId)
-					.a("select_vip_zone_tag", vipZone)
-					.a(context, new NeedFinishBeforePageCallback(context, !HomeUtil.hasHomeActivity(context)));
+					.withInt("index", position)
+					.withInt("subindex", courseId)
+					.withString("select_vip_zone_tag", vipZone)
+					.navigation(context, new NeedFinishBeforePageCallback(context, !HomeUtil.hasHomeActivity(context)));
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -996,10 +996,10 @@ public class RouterUtil {
 			// The caller's callback replaces NeedFinishBeforePageCallback, so no finish rule is
 			// applied here.
 			buildPostcard("/home/main")
-					.a("index", position)
-					.a("subindex", courseId)
-					.a("select_vip_zone_tag", vipZone)
-					.a(context, callback);
+					.withInt("index", position)
+					.withInt("subindex", courseId)
+					.withString("select_vip_zone_tag", vipZone)
+					.navigation(context, callback);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -1018,8 +1018,8 @@ public class RouterUtil {
 	public static void openSignDetailFromType(String fromType) {
 		try {
 			buildPostcard("/ymall/sign_detail")
-					.a("fromtype", fromType)
-					.j();
+					.withString("fromtype", fromType)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -1043,10 +1043,10 @@ public class RouterUtil {
 			// taskStartFlag goes under "count", and the id list is cast to Serializable to travel
 			// as one extra.
 			buildPostcard("/home/task_detail")
-					.a("id", taskId)
-					.a("list", (Serializable) taskIdList)
-					.a("count", taskStartFlag)
-					.j();
+					.withInt("id", taskId)
+					.withSerializable("list", (Serializable) taskIdList)
+					.withInt("count", taskStartFlag)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -1067,9 +1067,9 @@ public class RouterUtil {
 	public static void openVipZoneWithTag(int index, String vipZoneTag) {
 		try {
 			buildPostcard("/vip/vipzone")
-					.a("index", index)
-					.a("tag", vipZoneTag)
-					.j();
+					.withInt("index", index)
+					.withString("tag", vipZoneTag)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -1104,9 +1104,9 @@ public class RouterUtil {
 	public static void openVipSearchWithType(int searchType, String keyword) {
 		try {
 			buildPostcard("/vip/search")
-					.a("searchtype", searchType)
-					.a("keyword", keyword)
-					.j();
+					.withInt("searchtype", searchType)
+					.withString("keyword", keyword)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -1116,10 +1116,10 @@ public class RouterUtil {
 
 		try {
 			return (BaseFragment) buildPostcard("/vip/vipzonefragment")
-					.a("title", title)
-					.a("select_vip_zone_id", selectedId)
-					.a("in_vipzoneactivity", inVipZoneActivity)
-					.j();
+					.withString("title", title)
+					.withInt("select_vip_zone_id", selectedId)
+					.withBoolean("in_vipzoneactivity", inVipZoneActivity)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -1132,7 +1132,7 @@ public class RouterUtil {
 	public static void openSoundTimeSelect() {
 		try {
 			buildPostcard("/onesecond/onesecond_sound_time_select")
-					.j();
+					.navigation();
 
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
@@ -1145,8 +1145,8 @@ public class RouterUtil {
 		try {
 			if (PermissionUtil.isPermissionGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 				buildPostcard("/photo/onesecondselect")
-						.a("recordDate", recordDateTime)
-						.a(context, type);
+						.withString("recordDate", recordDateTime)
+						.navigation(context, type);
 			} else {
 				//当没有权限时弹出提示窗口
 				DialogUtil.showCustomAlertDialog(context,
@@ -1196,10 +1196,10 @@ public class RouterUtil {
 		// No try here. context must be an Activity, or the cast throws ClassCastException to the
 		// caller.
 		buildPostcard("/youzan/load")
-				.a("title", title)
-				.a("url", url)
-				.a("goodsOrder", goodsId)
-				.a((Activity) context, requestCode);
+				.withString("title", title)
+				.withString("url", url)
+				.withString("goodsOrder", goodsId)
+				.navigation((Activity) context, requestCode);
 	}
 
 	public static Intent buildYouzanIntent(Context context, String title, String url) {
@@ -1214,8 +1214,8 @@ public class RouterUtil {
 	 */
 	public static void openYmallBean(boolean isFromSign) {
 		buildPostcard("/ymall/bean")
-				.a("isFromSign", isFromSign)
-				.j();
+				.withBoolean("isFromSign", isFromSign)
+				.navigation();
 	}
 
 	/**
@@ -1223,8 +1223,8 @@ public class RouterUtil {
 	 */
 	public static void openBeanDetail(int type) {
 		buildPostcard("/ymall/bean_detail")
-				.a("index", type)
-				.j();
+				.withInt("index", type)
+				.navigation();
 	}
 
 	public static Intent buildBeanDetailIntent(Context context, int type) {
@@ -1247,10 +1247,10 @@ public class RouterUtil {
 	public static void openCouponList(Context context, int requestCode, String couponId, int tabType, int pkgid) {
 		// No try here, so a non-Activity context throws ClassCastException to the caller.
 		buildPostcard("/coupon/list")
-				.a("couponId", couponId)
-				.a("type", tabType)
-				.a("pkgid", pkgid)
-				.a((Activity)context, requestCode);
+				.withString("couponId", couponId)
+				.withInt("type", tabType)
+				.withInt("pkgid", pkgid)
+				.navigation((Activity)context, requestCode);
 	}
 
 	public static Intent buildCouponIntent(Context context, String couponId, int tabType, int pkgid) {
@@ -1282,11 +1282,11 @@ public class RouterUtil {
 	 */
 	public static void openLectureIntro(int id, CommentListResponseData.CommentInfo commentInfo, String from) {
 		buildPostcard("/lecture/intro")
-				.a("id", id)
-				.a("type", false)
-				.a("from", from)
-				.a("comment_data", commentInfo)
-				.j();
+				.withInt("id", id)
+				.withBoolean("type", false)
+				.withString("from", from)
+				.withSerializable("comment_data", commentInfo)
+				.navigation();
 	}
 
 	public static Intent buildLectureIntroIntent(Context context, int id, CommentListResponseData.CommentInfo commentInfo, String from) {
@@ -1312,10 +1312,10 @@ public class RouterUtil {
 	 */
 	public static void openCoupEdit(int topicId, String knowledgeTitle, int shareContentType, int flag) {
 		buildPostcard("/coup/edit")
-				.a("KnowledgeId", topicId)
-				.a("title", knowledgeTitle)
-				.a("KnowledgeType", shareContentType)
-				.j();
+				.withInt("KnowledgeId", topicId)
+				.withString("title", knowledgeTitle)
+				.withInt("KnowledgeType", shareContentType)
+				.navigation();
 	}
 
 	/**
@@ -1327,19 +1327,19 @@ public class RouterUtil {
 	 */
 	public static void openCoupEditForResult(Context context, int topicId, String knowledgeTitle, int shareContentType, int requestCode) {
 		buildPostcard("/coup/edit")
-				.a("KnowledgeId", topicId)
-				.a("title", knowledgeTitle)
-				.a("KnowledgeType", shareContentType)
-				.a((Activity) context, requestCode);
+				.withInt("KnowledgeId", topicId)
+				.withString("title", knowledgeTitle)
+				.withInt("KnowledgeType", shareContentType)
+				.navigation((Activity) context, requestCode);
 	}
 
 	public static void openCoupEditWithPhotos(Context context, FindCoupPageByKidRequest.CoupDetailResponseData.CoupDetail coupDetail, List<ImageInfor> selectedPhotos, int requestCode) {
 		// coupDetail must be non-null, since its getters run before anything opens. Photos are
 		// sent only when the list has entries.
 		Postcard postcard = buildPostcard("/coup/edit")
-				.a("KnowledgeId", coupDetail.getKid())
-				.a("content", coupDetail)
-				.a("title", coupDetail.getKnowledgeTitle());
+				.withInt("KnowledgeId", coupDetail.getKid())
+				.withSerializable("content", coupDetail)
+				.withString("title", coupDetail.getKnowledgeTitle());
 		if (Util.getCount(selectedPhotos) > 0) {
 			ArrayList<PosPhotoBean> photoBeans = new ArrayList<>();
 			for (ImageInfor photo : selectedPhotos) {
@@ -1351,10 +1351,10 @@ public class RouterUtil {
 				photoBeans.add(photoBean);
 			}
 			// The (Object) cast decides which overload of a receives the list.
-			postcard.a("selected_photo", (Object) photoBeans);
+			postcard.withObject("selected_photo", (Object) photoBeans);
 		}
 		// context must be an Activity; nothing here catches a failed cast.
-		postcard.a((Activity) context, requestCode);
+		postcard.navigation((Activity) context, requestCode);
 	}
 
 	/**
@@ -1421,16 +1421,16 @@ public class RouterUtil {
 		// knowledgeId travels under "day_ts" and fragTag under "start_ts"; every wrapper above
 		// passes 0 for both. No try here.
 		buildPostcard("/coup/detail")
-				.a("index", position)
-				.a("list", (Object) topicIdList)
-				.a("comment_data", commentInfo)
-				.a("api_type", isUpdateEvent)
-				.a("day_ts", knowledgeId)
-				.a("start_ts", fragTag)
-				.a("EventPosition", eventPosition)
-				.a("refer", refer)
-				.a("show_keyboard", showKeyboard)
-				.j();
+				.withInt("index", position)
+				.withObject("list", (Object) topicIdList)
+				.withSerializable("comment_data", commentInfo)
+				.withInt("api_type", isUpdateEvent)
+				.withLong("day_ts", knowledgeId)
+				.withLong("start_ts", fragTag)
+				.withInt("EventPosition", eventPosition)
+				.withString("refer", refer)
+				.withBoolean("show_keyboard", showKeyboard)
+				.navigation();
 	}
 
 	public static Intent buildCoupDetailIntent(Context context, int topicId, String refer) {
@@ -1447,9 +1447,9 @@ public class RouterUtil {
 	 */
 	public static void openRecipeShare(Serializable recipeDetail) {
 		buildPostcard("/publish/share")
-				.a("recipe_detail", recipeDetail)
-				.a("type", ShareContent.ContentType.Recipe)
-				.j();
+				.withSerializable("recipe_detail", recipeDetail)
+				.withSerializable("type", ShareContent.ContentType.Recipe)
+				.navigation();
 	}
 
 	/**
@@ -1464,20 +1464,20 @@ public class RouterUtil {
 	 */
 	public static void openShareContentType(int id, String title, String summary, String image, String url, ShareContent.ContentType type, String chapterName) {
 		buildPostcard("/publish/share")
-				.a("id", id)
-				.a("title", title)
-				.a("content", summary)
-				.a("share_image", image)
-				.a("shareurl", url)
-				.a("type", type)
-				.a("chapter_name", chapterName)
-				.j();
+				.withInt("id", id)
+				.withString("title", title)
+				.withString("content", summary)
+				.withString("share_image", image)
+				.withString("shareurl", url)
+				.withSerializable("type", type)
+				.withString("chapter_name", chapterName)
+				.navigation();
 	}
 
 	public static void openRecipeCategory(int index) {
 		buildPostcard("/recipe/category")
-				.a("index", index)
-				.j();
+				.withInt("index", index)
+				.navigation();
 	}
 
 	public static Intent buildRecipeCategoryIntent(Context context, int index) {
@@ -1495,10 +1495,10 @@ public class RouterUtil {
 	 */
 	public static void openMaterialList(int categoryId, String refer, String categoryName) {
 		buildPostcard("/recipe/material_list")
-				.a("id", categoryId)
-				.a("keyword", refer)
-				.a("name", categoryName)
-				.j();
+				.withInt("id", categoryId)
+				.withString("keyword", refer)
+				.withString("name", categoryName)
+				.navigation();
 	}
 
 	/**
@@ -1509,8 +1509,8 @@ public class RouterUtil {
 	public static void openBoard(boolean isBoardActivity) {
 		// isBoardActivity goes under "type".
 		buildPostcard("/board/index")
-				.a("type", isBoardActivity)
-				.j();
+				.withBoolean("type", isBoardActivity)
+				.navigation();
 	}
 
 	/**
@@ -1518,7 +1518,7 @@ public class RouterUtil {
 	 */
 	public static void openRecipeList() {
 		buildPostcard("/recipe/list")
-				.j();
+				.navigation();
 	}
 
 	/**
@@ -1537,13 +1537,13 @@ public class RouterUtil {
 	 */
 	public static void openKnowledgePadding(Serializable content) {
 		buildPostcard("/knowledge/padding")
-				.a("content", content)
-				.j();
+				.withSerializable("content", content)
+				.navigation();
 	}
 
 	public static void openMessageList() {
 		buildPostcard("/message/list")
-				.j();
+				.navigation();
 	}
 
 	/**
@@ -1564,10 +1564,10 @@ public class RouterUtil {
 	 */
 	public static void openPersonalDynamic(int id, String title, int tabType) {
 		buildPostcard("/mine/personaldynamic")
-				.a("id", id)
-				.a("title", title)
-				.a("tab_type", tabType)
-				.j();
+				.withInt("id", id)
+				.withString("title", title)
+				.withInt("tab_type", tabType)
+				.navigation();
 	}
 
 	public static Intent buildPersonalDynamicIntent(Context context, int id, String title, int tabType) {
@@ -1588,8 +1588,8 @@ public class RouterUtil {
 		// At runtime T must be Parcelable, or the cast throws ClassCastException, which nothing
 		// here catches.
 		buildPostcard("/music/play")
-				.a("content", (Parcelable) content)
-				.j();
+				.withParcelable("content", (Parcelable) content)
+				.navigation();
 	}
 
 	/**
@@ -1599,8 +1599,8 @@ public class RouterUtil {
 	 */
 	public static void openNoteDetail(int id) {
 		buildPostcard("/note/detail")
-				.a("id", id)
-				.j();
+				.withInt("id", id)
+				.navigation();
 	}
 
 	/**
@@ -1612,9 +1612,9 @@ public class RouterUtil {
 	 */
 	public static <T> void openNoteDetailWithComment(int id, T commentData) {
 		buildPostcard("/note/detail")
-				.a("id", id)
-				.a("comment_data", commentData)
-				.j();
+				.withInt("id", id)
+				.withObject("comment_data", commentData)
+				.navigation();
 	}
 
 	/**
@@ -1627,10 +1627,10 @@ public class RouterUtil {
 	 */
 	public static <T> void openNoteDetailWithKeyboard(int id, boolean showKeyboard, T commentData) {
 		buildPostcard("/note/detail")
-				.a("id", id)
-				.a("show_keyboard", showKeyboard)
-				.a("comment_data", commentData)
-				.j();
+				.withInt("id", id)
+				.withBoolean("show_keyboard", showKeyboard)
+				.withObject("comment_data", commentData)
+				.navigation();
 	}
 
 	public static Intent buildNoteDetailIntent(Context context, int id) {
@@ -1650,12 +1650,12 @@ public class RouterUtil {
 	 */
 	public static void openNoteEdit(int chapterId, int courseId, int type, String chapterName, String courseName) {
 		buildPostcard("/note/edit")
-				.a("chapter_id", chapterId)
-				.a("course_id", courseId)
-				.a("type", type)
-				.a("chapter_name", chapterName)
-				.a("course_name", courseName)
-				.j();
+				.withInt("chapter_id", chapterId)
+				.withInt("course_id", courseId)
+				.withInt("type", type)
+				.withString("chapter_name", chapterName)
+				.withString("course_name", courseName)
+				.navigation();
 	}
 
 	/**
@@ -1665,8 +1665,8 @@ public class RouterUtil {
 	 */
 	public static void openStoryDetail(int id) {
 		buildPostcard("/pregnant/story_detail")
-				.a("id", id)
-				.j();
+				.withInt("id", id)
+				.navigation();
 	}
 
 	/**
@@ -1674,7 +1674,7 @@ public class RouterUtil {
 	 */
 	public static void openFavorite() {
 		buildPostcard("/mine/favorite")
-				.j();
+				.navigation();
 	}
 
 	/**
@@ -1685,9 +1685,9 @@ public class RouterUtil {
 	 */
 	public static void openMineComment(String uicon, String nickname) {
 		buildPostcard("/mine/comment")
-				.a("uicon", uicon)
-				.a("nickname", nickname)
-				.j();
+				.withString("uicon", uicon)
+				.withString("nickname", nickname)
+				.navigation();
 	}
 
 	/**
@@ -1695,8 +1695,8 @@ public class RouterUtil {
 	 */
 	public static void openPraisedCoup() {
 		buildPostcard("/mine/praised_coup")
-				.a("praised_coup", true)
-				.j();
+				.withBoolean("praised_coup", true)
+				.navigation();
 	}
 
 	/**
@@ -1708,14 +1708,14 @@ public class RouterUtil {
 	 */
 	public static <T> void openLectureRecord(Context context, int requestCode, T data) {
 		Postcard postcard = buildPostcard("/lecture/record")
-				.a("content", (Serializable) data);
+				.withSerializable("content", (Serializable) data);
 		// Only a positive requestCode opens for a result, and then context must be an Activity; 0
 		// or a negative value opens without one. data must be Serializable, or the cast above
 		// throws.
 		if (requestCode > 0) {
-			postcard.a((Activity) context, requestCode);
+			postcard.navigation((Activity) context, requestCode);
 		} else {
-			postcard.j();
+			postcard.navigation();
 		}
 	}
 
@@ -1724,40 +1724,40 @@ public class RouterUtil {
 	 */
 	public static void openBindPhone(boolean isPublish, String data, String mobile) {
 		buildPostcard("/mine/bind_phone")
-				.a("is_bind", isPublish)
-				.a("code", data)
-				.a("phone_number", mobile)
-				.j();
+				.withBoolean("is_bind", isPublish)
+				.withString("code", data)
+				.withString("phone_number", mobile)
+				.navigation();
 	}
 
 	public static void openBindPhonePublish(String mobile) {
 		// mobile goes under "content", with is_publish always true.
 		buildPostcard("/mine/bind_phone")
-				.a("is_publish", true)
-				.a("content", mobile)
-				.j();
+				.withBoolean("is_publish", true)
+				.withString("content", mobile)
+				.navigation();
 	}
 
 	public static Intent openIntentRoute(Context context, Intent intent){
 		// Turns an explicit intent whose target class carries a @Route annotation into a scheme
 		// uri intent for SchemeFilterActivity. The intent comes back unchanged in these cases: it
 		// is null, it has no component or class name, the class cannot be loaded, the annotation
-		// is absent, the annotation's a() value is empty, or that value is "/skip_model/skip".
+		// is absent, the annotation's path() value is empty, or that value is "/skip_model/skip".
 		if (intent != null) {
 			ComponentName componentName = intent.getComponent();
 			if (componentName != null && !TextUtils.isEmpty(componentName.getClassName())) {
 				try {
 					Class<?> clazz = Class.forName(componentName.getClassName());
 					Route route = clazz.getAnnotation(Route.class);
-					if (route != null && !TextUtils.isEmpty(route.a())
-							&& !"/skip_model/skip".equals(route.a())) {
+					if (route != null && !TextUtils.isEmpty(route.path())
+							&& !"/skip_model/skip".equals(route.path())) {
 						// This changes the caller's intent object itself before a different intent
 						// is returned, so the passed intent no longer names its original class.
 						intent.setClass(context, SchemeFilterActivity.class);
 						Uri.Builder builder = new Uri.Builder();
 						// The uri path is SCHEME_HOST followed directly by the annotation value,
 						// so that value must supply its own leading slash.
-						builder.encodedPath(SCHEME_HOST+route.a());
+						builder.encodedPath(SCHEME_HOST+route.path());
 						Bundle bundle = intent.getExtras();
 						if(bundle != null){
 							Set<String> set = bundle.keySet();
@@ -1832,7 +1832,7 @@ public class RouterUtil {
 	public static void openTalents() {
 		try {
 			buildPostcard("/discovery/talents")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -1847,7 +1847,7 @@ public class RouterUtil {
 	public static void openSpecialList() {
 		try {
 			buildPostcard("/discovery/special_list")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -1862,8 +1862,8 @@ public class RouterUtil {
 	public static void openSpecialDetail(int kid) {
 		try {
 			buildPostcard("/discovery/special_detail")
-					.a("kid", kid)
-					.j();
+					.withInt("kid", kid)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -1878,13 +1878,13 @@ public class RouterUtil {
 
 	public static void openVaccineList() {
 		buildPostcard("/vaccine/vaccine_list")
-		.j();
+		.navigation();
 	}
 
 	public static void openVaccineDetail(int mcode) {
 		buildPostcard("/vaccine/vaccine_detail")
-		.a("id", mcode)
-		.j();
+		.withInt("id", mcode)
+		.navigation();
 
 	}
 
@@ -1897,13 +1897,13 @@ public class RouterUtil {
 
 	public static void openAntenatalList() {
 		buildPostcard("/antenatal/antenatal_list")
-				.j();
+				.navigation();
 	}
 
 	public static void openAntenatalDetail(int mcode) {
 		buildPostcard("/antenatal/antenatal_detail")
-				.a("id", mcode)
-				.j();
+				.withInt("id", mcode)
+				.navigation();
 	}
 
 	public static Intent buildAntenatalDetailIntent(Context context, int mcode) {
@@ -1920,7 +1920,7 @@ public class RouterUtil {
 	public static void openVideoLogin(Context context, boolean finishThis) {
 		// No add_account key is put on this path.
 		buildPostcard("/reslogin/video")
-				.a(context, new NeedFinishBeforePageCallback(context, finishThis));
+				.navigation(context, new NeedFinishBeforePageCallback(context, finishThis));
 	}
 
 	/**
@@ -1939,8 +1939,8 @@ public class RouterUtil {
 	 */
 	public static void openVideoLoginAddAccount(Context context, boolean finishThis) {
 		buildPostcard("/reslogin/video")
-				.a("add_account", true)
-				.a(context, new NeedFinishBeforePageCallback(context, finishThis));
+				.withBoolean("add_account", true)
+				.navigation(context, new NeedFinishBeforePageCallback(context, finishThis));
 	}
 
 	public static boolean jumpToIntent(Context context, Intent data, boolean needFinishBefore) {
@@ -1959,8 +1959,8 @@ public class RouterUtil {
 					openPath(context, information.getPath(), needFinishBefore);
 				} else {
 					Postcard postcard = buildPostcard(information.getPath());
-					postcard.a(information.getBundle());
-					postcard.a(context, new NeedFinishBeforePageCallback(context, needFinishBefore));
+					postcard.with(information.getBundle());
+					postcard.navigation(context, new NeedFinishBeforePageCallback(context, needFinishBefore));
 				}
 				result = true;
 			}
@@ -2001,15 +2001,15 @@ public class RouterUtil {
 		Postcard postcard = buildPostcard("/reslogin/reslogin_detail");
 
 		if(jumpInfo!= null) {
-			postcard.a("jumpinfo",jumpInfo);
+			postcard.withParcelable("jumpinfo",jumpInfo);
 		}
-		postcard.a("islogin", login);
-		postcard.a("istokenexpired", tokenExpired);
-		postcard.a("type", loginWeChatOrMobile);
-		postcard.a("msg",account);
-		postcard.a("add_account",addAccount);
+		postcard.withBoolean("islogin", login);
+		postcard.withBoolean("istokenexpired", tokenExpired);
+		postcard.withInt("type", loginWeChatOrMobile);
+		postcard.withString("msg",account);
+		postcard.withBoolean("add_account",addAccount);
 
-		postcard .j();
+		postcard .navigation();
 	}
 
 	public static void openReloginDetailWithContextFull(Context context, RouterJumpInfo jumpInfo, boolean login, boolean tokenExpired, int loginWeChatOrMobile, String account, boolean addAccount) {
@@ -2018,15 +2018,15 @@ public class RouterUtil {
 		Postcard postcard = buildPostcard("/reslogin/reslogin_detail");
 
 		if(jumpInfo!= null) {
-			postcard.a("jumpinfo",jumpInfo);
+			postcard.withParcelable("jumpinfo",jumpInfo);
 		}
-		postcard.a("islogin", login);
-		postcard.a("istokenexpired", tokenExpired);
-		postcard.a("type", loginWeChatOrMobile);
-		postcard.a("msg",account);
-		postcard.a("add_account",addAccount);
+		postcard.withBoolean("islogin", login);
+		postcard.withBoolean("istokenexpired", tokenExpired);
+		postcard.withInt("type", loginWeChatOrMobile);
+		postcard.withString("msg",account);
+		postcard.withBoolean("add_account",addAccount);
 
-		postcard .a(context, new NeedFinishBeforePageCallback(context, true));
+		postcard .navigation(context, new NeedFinishBeforePageCallback(context, true));
 	}
 
 	/**
@@ -2048,18 +2048,18 @@ public class RouterUtil {
 		// when non-null.
 		Postcard postcard = buildPostcard("/reslogin/register_rerfect_information");
 		if(jumpInfo!= null) {
-			postcard.a("jumpinfo",jumpInfo);
+			postcard.withParcelable("jumpinfo",jumpInfo);
 		}
-		postcard.a("is_third_party", thirdParty);
+		postcard.withBoolean("is_third_party", thirdParty);
 		putPhoneCodes(postcard, phoneNumber, code, verificationCode);
-		postcard.a( "add_account", createNewAccount);
-		postcard .j();
+		postcard.withBoolean( "add_account", createNewAccount);
+		postcard .navigation();
 	}
 
 	public static void openRegisterPerfectWithUnion(boolean thirdParty, String thirdPartyUid, int thirdPartyType, String thirdPartyToken, String nickname, String nickimage, String unionId, boolean addAccount, RouterJumpInfo jumpInfo) {
 		Postcard postcard = buildPostcard("/reslogin/register_rerfect_information");
 		putThirdPartyParams(postcard, thirdParty, thirdPartyUid, thirdPartyType, thirdPartyToken, nickname, nickimage, unionId, addAccount, jumpInfo);
-		postcard .j();
+		postcard .navigation();
 	}
 
 	public static void openRegisterPerfectFull(boolean thirdParty, String phoneNumber, String code, String verificationCode, String openid, int wechatOrMobile, String access, String nickname, String nickimage, String unionid, boolean addAccount, RouterJumpInfo jumpInfo) {
@@ -2068,29 +2068,29 @@ public class RouterUtil {
 		// calls does not change the extras.
 		putPhoneCodes(postcard, phoneNumber, code, verificationCode);
 		putThirdPartyParams(postcard, thirdParty, openid, wechatOrMobile, access, nickname, nickimage, unionid, addAccount, jumpInfo);
-		postcard.j();
+		postcard.navigation();
 	}
 
 	public static void putPhoneCodes(Postcard postcard, String phoneNumber, String code, String verificationCode) {
-		postcard.a("mobile", phoneNumber);
-		postcard.a("code", code);
-		postcard.a( "verification_code", verificationCode);
+		postcard.withString("mobile", phoneNumber);
+		postcard.withString("code", code);
+		postcard.withString( "verification_code", verificationCode);
 	}
 
 	public static void putThirdPartyParams(Postcard postcard, boolean thirdParty, String openid, int wechatOrMobile, String access, String nickname, String nickimage, String unionid, boolean addAccount, RouterJumpInfo jumpInfo) {
 		// openid goes under "third_party_uid" and wechatOrMobile under "third_party_type";
 		// jumpinfo is put only when non-null.
 		if(jumpInfo!= null) {
-			postcard.a("jumpinfo",jumpInfo);
+			postcard.withParcelable("jumpinfo",jumpInfo);
 		}
-		postcard.a( "is_third_party", thirdParty);
-		postcard.a("third_party_uid", openid);
-		postcard.a( "third_party_type", wechatOrMobile);
-		postcard.a( "third_party_token", access);
-		postcard.a( "nickname", nickname);
-		postcard.a( "nickimage", nickimage);
-		postcard.a( "third_party_unionid", unionid);
-		postcard.a("add_account", addAccount);
+		postcard.withBoolean( "is_third_party", thirdParty);
+		postcard.withString("third_party_uid", openid);
+		postcard.withInt( "third_party_type", wechatOrMobile);
+		postcard.withString( "third_party_token", access);
+		postcard.withString( "nickname", nickname);
+		postcard.withString( "nickimage", nickimage);
+		postcard.withString( "third_party_unionid", unionid);
+		postcard.withBoolean("add_account", addAccount);
 	}
 
 	/**
@@ -2100,9 +2100,9 @@ public class RouterUtil {
 		// Third-party keys come first, then is_publish false and the phone number under "content".
 		Postcard postcard = buildPostcard("/reslogin/register_bind_phone");
 		putThirdPartyParams(postcard, thirdParty, openid, wechatOrMobile, access, nickname, nickimage, unionid, addAccount, jumpInfo);
-		postcard.a("is_publish", false);
-		postcard.a("content", phoneNumber);
-		postcard .j();
+		postcard.withBoolean("is_publish", false);
+		postcard.withString("content", phoneNumber);
+		postcard .navigation();
 	}
 
 	public static void openLoginDetailDefault(String phoneCode, String phoneNumber) {
@@ -2119,12 +2119,12 @@ public class RouterUtil {
 	public static void openLoginDetail(RouterJumpInfo jumpInfo, String phoneCode, String phoneNumber, boolean addAccount) {
 		Postcard postcard = buildPostcard("/reslogin/login_detail");
 		if(jumpInfo!= null) {
-			postcard.a("jumpinfo",jumpInfo);
+			postcard.withParcelable("jumpinfo",jumpInfo);
 		}
-		postcard.a("phone_code", phoneCode);
-		postcard.a("phone", phoneNumber);
-		postcard.a( "add_account", addAccount);
-		postcard .j();
+		postcard.withString("phone_code", phoneCode);
+		postcard.withString("phone", phoneNumber);
+		postcard.withBoolean( "add_account", addAccount);
+		postcard .navigation();
 	}
 
 	/**
@@ -2133,8 +2133,8 @@ public class RouterUtil {
 	 */
 	public static void openRegisterDetail(boolean addAccount){
 		buildPostcard("/reslogin/register_detail")
-				.a("add_account", addAccount)
-				.j();
+				.withBoolean("add_account", addAccount)
+				.navigation();
 	}
 
 	public static Intent buildKnowledgeDetailIntent(Context context, int topicId,
@@ -2175,12 +2175,12 @@ public class RouterUtil {
 	 */
 	public static void openInputVerifyCode(String phoneNumber, String code, long userId, boolean addAccount){
 		Postcard postcard = buildPostcard("/reslogin/input_verify_code");
-		postcard.a("mobile", phoneNumber );
-		postcard.a("code", code);
+		postcard.withString("mobile", phoneNumber );
+		postcard.withString("code", code);
 		// userId goes under "millis".
-		postcard.a("millis", userId);
-		postcard.a("add_account", addAccount);
-		postcard .j();
+		postcard.withLong("millis", userId);
+		postcard.withBoolean("add_account", addAccount);
+		postcard .navigation();
 	}
 
 	/**
@@ -2253,22 +2253,22 @@ public class RouterUtil {
 			// context must be an Activity, even when requestCode is 0. Failures are printed and
 			// swallowed, and nothing opens.
 			Postcard postcard = buildPostcard("/knowledge/detail")
-					.a("id", topicId)
-					.a("add_coup", updateComment);
+					.withInt("id", topicId)
+					.withBoolean("add_coup", updateComment);
 
 			if (topicIdList != null) {
-				postcard.a("ids", (Object) topicIdList);
+				postcard.withObject("ids", (Object) topicIdList);
 			}
 			if (fromNotification) {
-				postcard.a("type", 1);
+				postcard.withInt("type", 1);
 			}
-			postcard.a("EventPosition", eventPosition);
-			postcard.a("EventType", eventType);
+			postcard.withInt("EventPosition", eventPosition);
+			postcard.withString("EventType", eventType);
 			// -1 means leave flags untouched, so -1 itself can never be set as a flags value.
 			if (flags != -1) {
-				postcard.b(flags);
+				postcard.withFlags(flags);
 			}
-			postcard.a((Activity) context, requestCode);
+			postcard.navigation((Activity) context, requestCode);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2283,9 +2283,9 @@ public class RouterUtil {
 	public static void openSearchDetail(int tabIndex, String keyword) {
 		try {
 			buildPostcard("/search/detail")
-					.a("type", tabIndex)
-					.a("keyword", keyword)
-					.j();
+					.withInt("type", tabIndex)
+					.withString("keyword", keyword)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2300,9 +2300,9 @@ public class RouterUtil {
 		try {
 			// addFavor goes under "is_add".
 			buildPostcard("/search/detail")
-					.a("is_add", addFavor)
-					.a("status", status)
-					.j();
+					.withBoolean("is_add", addFavor)
+					.withInt("status", status)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2323,7 +2323,7 @@ public class RouterUtil {
 	public static void openSplash() {
 		try {
 			buildPostcard("/splash/splash")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2341,9 +2341,9 @@ public class RouterUtil {
 			// The Activity cast sits inside the try, so a non-Activity context is swallowed and
 			// nothing opens.
 			buildPostcard("/record/addrecord")
-					.a("type", selectedTab)
-					.a("is_from_record_tab", fromRecordTabActivity)
-					.a((Activity) context, requestCode);
+					.withInt("type", selectedTab)
+					.withBoolean("is_from_record_tab", fromRecordTabActivity)
+					.navigation((Activity) context, requestCode);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2359,10 +2359,10 @@ public class RouterUtil {
 	public static void openAddRecordWithTime(int selectedTab, long addRecordTime, boolean fromRecordTabActivity) {
 		try {
 			buildPostcard("/record/addrecord")
-					.a("type", selectedTab)
-					.a("is_from_record_tab", fromRecordTabActivity)
-					.a("add_record_time", addRecordTime)
-					.j();
+					.withInt("type", selectedTab)
+					.withBoolean("is_from_record_tab", fromRecordTabActivity)
+					.withLong("add_record_time", addRecordTime)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2400,13 +2400,13 @@ public class RouterUtil {
 	public static void openAddRecordWithTag(int selectedTab, boolean fromRecordTabActivity, boolean showAddedToast) {
 		try {
 			Postcard postcard = buildPostcard("/record/addrecord");
-			postcard.a("type", selectedTab)
-					.a("is_from_record_tab", fromRecordTabActivity);
+			postcard.withInt("type", selectedTab)
+					.withBoolean("is_from_record_tab", fromRecordTabActivity);
 			// "added_tag" is only ever put as true, so its absence stands for false.
 			if (showAddedToast) {
-				postcard.a("added_tag", true);
+				postcard.withBoolean("added_tag", true);
 			}
-			postcard.j();
+			postcard.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2420,9 +2420,9 @@ public class RouterUtil {
 	public static void openAddRecordContent(Serializable recordYearObj, boolean fromRecordTabActivity) {
 		try {
 			buildPostcard("/record/addrecord")
-					.a("is_from_record_tab", fromRecordTabActivity)
-					.a("content", recordYearObj)
-					.j();
+					.withBoolean("is_from_record_tab", fromRecordTabActivity)
+					.withSerializable("content", recordYearObj)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2437,11 +2437,11 @@ public class RouterUtil {
 	 */
 	public static void openAddRecordAction(int selectedTab, boolean addedTag, boolean action) {
 		try {
-			Postcard postcard = buildPostcard("/record/addrecord").a("type", selectedTab);
+			Postcard postcard = buildPostcard("/record/addrecord").withInt("type", selectedTab);
 			if (addedTag) {
-				postcard.a("added_tag", true);
+				postcard.withBoolean("added_tag", true);
 			}
-			postcard.a("Action", action).j();
+			postcard.withBoolean("Action", action).navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2453,9 +2453,9 @@ public class RouterUtil {
 	public static void openAddRecordTip() {
 		try {
 			buildPostcard("/record/addrecord")
-					.a("is_from_record_tip", true)
-					.a("is_from_record_tab", true)
-					.j();
+					.withBoolean("is_from_record_tip", true)
+					.withBoolean("is_from_record_tab", true)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2467,8 +2467,8 @@ public class RouterUtil {
 	public static void openAddMedicine(Context context, boolean add, int requestCode) {
 		try {
 			buildPostcard("/record/addmedicine")
-					.a("type", add)
-					.a((Activity) context, requestCode);
+					.withBoolean("type", add)
+					.navigation((Activity) context, requestCode);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2480,11 +2480,11 @@ public class RouterUtil {
 			// firstSymptom wins when non-empty, and currentSymptoms is used only when firstSymptom
 			// is empty. When both are empty, no "content" key is sent.
 			if (!TextUtils.isEmpty(firstSymptom)) {
-				postcard.a("content", firstSymptom);
+				postcard.withString("content", firstSymptom);
 			} else if (!TextUtils.isEmpty(currentSymptoms)) {
-				postcard.a("content", currentSymptoms);
+				postcard.withString("content", currentSymptoms);
 			}
-			postcard.a((Activity) context, requestCode);
+			postcard.navigation((Activity) context, requestCode);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2500,9 +2500,9 @@ public class RouterUtil {
 	public static void openDefecateShapeColorIndex(Context context, int shapeIndex, int colorIndex, int requestCode) {
 		try {
 			buildPostcard("/record/defecateshapecolor")
-					.a("shape_index", shapeIndex)
-					.a("color_index", colorIndex)
-					.a((Activity) context, requestCode);
+					.withInt("shape_index", shapeIndex)
+					.withInt("color_index", colorIndex)
+					.navigation((Activity) context, requestCode);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2519,9 +2519,9 @@ public class RouterUtil {
 			Postcard postcard = buildPostcard("/record/tag");
 			// "content" is put only when tag is non-empty.
 			if(!TextUtils.isEmpty(tag)){
-				postcard.a("content", tag);
+				postcard.withString("content", tag);
 			}
-			postcard.a((Activity) context, requestCode);
+			postcard.navigation((Activity) context, requestCode);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2537,9 +2537,9 @@ public class RouterUtil {
 	public static void openDefecateShapeColorId(Context context, int shapeId, int colorId, int requestCode) {
 		try {
 			buildPostcard("/record/defecateshapecolor")
-					.a("shape_id", shapeId)
-					.a("color_id", colorId)
-					.a((Activity) context, requestCode);
+					.withInt("shape_id", shapeId)
+					.withInt("color_id", colorId)
+					.navigation((Activity) context, requestCode);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2548,7 +2548,7 @@ public class RouterUtil {
 	public static void openProtocolPreview() {
 		try {
 			buildPostcard("/reslogin/protocol_preview")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2557,7 +2557,7 @@ public class RouterUtil {
 	public static void openSettingAbout() {
 		try {
 			buildPostcard("/setting/about")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2577,9 +2577,9 @@ public class RouterUtil {
 	public static void openVipCenterWithTitle(String title, String url) {
 		try {
 			buildPostcard("/vip/center")
-					.a("title", title)
-					.a("url", url)
-					.j();
+					.withString("title", title)
+					.withString("url", url)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2601,9 +2601,9 @@ public class RouterUtil {
 			Postcard postcard = buildPostcard("/vip/verifyphone");
 			// "url" is put only when non-empty.
 			if (!TextUtils.isEmpty(url)) {
-				postcard.a("url", url);
+				postcard.withString("url", url);
 			}
-			postcard.j();
+			postcard.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2612,7 +2612,7 @@ public class RouterUtil {
 	public static void openMyAccount() {
 		try {
 			buildPostcard("/mine/myaccount")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2626,9 +2626,9 @@ public class RouterUtil {
 	public static void openKnowledgeCategory(int type, boolean isPregnant) {
 		try {
 			buildPostcard("/knowledge/knowledge_category")
-					.a("type", type)
-					.a("isPregnant", isPregnant)
-					.j();
+					.withInt("type", type)
+					.withBoolean("isPregnant", isPregnant)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2637,8 +2637,8 @@ public class RouterUtil {
 	public static void openMoreHotCoup(int knowledgeId) {
 		try {
 			buildPostcard("/mine/more_hot_coup")
-					.a("KnowledgeId", knowledgeId)
-					.j();
+					.withInt("KnowledgeId", knowledgeId)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2647,7 +2647,7 @@ public class RouterUtil {
 	public static void openAppRule() {
 		try {
 			buildPostcard("/setting/apprule")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2656,7 +2656,7 @@ public class RouterUtil {
 	public static void openRecordIntroduce() {
 		try {
 			buildPostcard("/record/record_introduce")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2665,7 +2665,7 @@ public class RouterUtil {
 	public static void openNewRecordTip(Context context, int requestCode) {
 		try {
 			buildPostcard("/record/new_record_tip")
-					.a((Activity) context, requestCode);
+					.navigation((Activity) context, requestCode);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2678,8 +2678,8 @@ public class RouterUtil {
 	public static void openKnowledgeHotspot(boolean ispregnant) {
 		try {
 			buildPostcard("/knowledge/knowledge_hotspot")
-					.a("isPregnant", ispregnant)
-					.j();
+					.withBoolean("isPregnant", ispregnant)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2696,8 +2696,8 @@ public class RouterUtil {
 	public static void openKnowledgePregnant(boolean isCustomized) {
 		try {
 			buildPostcard("/knowledge/knowledge_pregnant")
-					.a("iscustomized", isCustomized)
-					.j();
+					.withBoolean("iscustomized", isCustomized)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2710,8 +2710,8 @@ public class RouterUtil {
 	public static void openKnowledgeParenting(boolean isCustomized) {
 		try {
 			buildPostcard("/knowledge/knowledge_parenting")
-					.a("iscustomized", isCustomized)
-					.j();
+					.withBoolean("iscustomized", isCustomized)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2724,8 +2724,8 @@ public class RouterUtil {
 	public static void openKnowledgeParentingMonth(int maxMonth) {
 		try {
 			buildPostcard("/knowledge/knowledge_parenting")
-					.a("maxmonth", maxMonth)
-					.j();
+					.withInt("maxmonth", maxMonth)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2745,16 +2745,16 @@ public class RouterUtil {
 			// The keys differ from the parameter names. isMonth goes under "id", kid under
 			// "child_id", isGreenChannel under "type", and type under "status".
 			Postcard postcard = buildPostcard("/knowledge/knowledge_month")
-					.a("id", isMonth)
-					.a("child_id", kid)
-					.a("title", title)
-					.a("type", isGreenChannel)
-					.a("status", type);
+					.withInt("id", isMonth)
+					.withInt("child_id", kid)
+					.withString("title", title)
+					.withBoolean("type", isGreenChannel)
+					.withInt("status", type);
 			// content is sent only when positive, so 0 and negative values leave the key out.
 			if (content > 0) {
-				postcard.a("content", content);
+				postcard.withInt("content", content);
 			}
-			postcard.j();
+			postcard.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2769,9 +2769,9 @@ public class RouterUtil {
 	public static void openSimpleEdit(Activity activity, int type, String content, int requestCode) {
 		try {
 			buildPostcard("/mine/simple_edit")
-					.a("content", content)
-					.a("type", type)
-					.a(activity, requestCode);
+					.withString("content", content)
+					.withInt("type", type)
+					.navigation(activity, requestCode);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2783,7 +2783,7 @@ public class RouterUtil {
 	public static void openInvitationCode() {
 		try {
 			buildPostcard("/mine/my_invitation_code")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -2796,7 +2796,7 @@ public class RouterUtil {
 	 */
 	public static void openPhoneCode(Context context, int requestCode) {
 		buildPostcard("/reslogin/phone_code")
-				.a((Activity) context, requestCode);
+				.navigation((Activity) context, requestCode);
 	}
 
 	/**
@@ -2806,9 +2806,9 @@ public class RouterUtil {
 	 */
 	public static void openGetPassword(String phoneNumber, String phoneCode) {
 		buildPostcard("/reslogin/get_password")
-				.a("phone_number", phoneNumber)
-				.a("code", phoneCode)
-				.j();
+				.withString("phone_number", phoneNumber)
+				.withString("code", phoneCode)
+				.navigation();
 	}
 
 	/**
@@ -2818,9 +2818,9 @@ public class RouterUtil {
 	 */
 	public static void openResetPassword(String phoneNumber, String phoneCode) {
 		buildPostcard("/reslogin/reset_password")
-				.a("phone_number", phoneNumber)
-				.a("code", phoneCode)
-				.j();
+				.withString("phone_number", phoneNumber)
+				.withString("code", phoneCode)
+				.navigation();
 	}
 
 	/**
@@ -2830,7 +2830,7 @@ public class RouterUtil {
 	 */
 	public static void openDateCalculator(Context context, int requestCode) {
 		buildPostcard("/reslogin/date_calculator")
-				.a((Activity) context, requestCode);
+				.navigation((Activity) context, requestCode);
 	}
 
 	/**
@@ -2848,14 +2848,14 @@ public class RouterUtil {
 		// jumpinfo is put only when non-null. type goes under "IsGestation" and isThirdParty under
 		// "isThreeType".
 		if(jumpInfo!= null) {
-			postcard.a("jumpinfo",jumpInfo);
+			postcard.withParcelable("jumpinfo",jumpInfo);
 		}
-		postcard.a("nickName",userName);
-		postcard.a("IsGestation",type);
-		postcard.a("birthday",date);
-		postcard.a("isAddAccount",isAddAccount);
-		postcard.a("isThreeType",isThirdParty);
-		postcard.j();
+		postcard.withString("nickName",userName);
+		postcard.withInt("IsGestation",type);
+		postcard.withString("birthday",date);
+		postcard.withBoolean("isAddAccount",isAddAccount);
+		postcard.withBoolean("isThreeType",isThirdParty);
+		postcard.navigation();
 	}
 
 	/**
@@ -2863,7 +2863,7 @@ public class RouterUtil {
 	 */
 	public static void openPrenatalExamList() {
 		buildPostcard("/antenatal/prenatal_exam_list")
-				.j();
+				.navigation();
 	}
 
 	/**
@@ -2873,9 +2873,9 @@ public class RouterUtil {
 	 */
 	public static void openPrenatalExam(int week, CommentListResponseData.CommentInfo data) {
 		buildPostcard("/antenatal/prenatal_exam_ination")
-				.a("week", week)
-				.a("data", data)
-				.j();
+				.withInt("week", week)
+				.withSerializable("data", data)
+				.navigation();
 	}
 
 	/**
@@ -2884,8 +2884,8 @@ public class RouterUtil {
 	 */
 	public static void openAddPrenatalExamRecord(String path) {
 		buildPostcard("/antenatal/add_prenatal_exam_record")
-				.a("path", path)
-				.j();
+				.withString("path", path)
+				.navigation();
 	}
 
 	/**
@@ -2894,8 +2894,8 @@ public class RouterUtil {
 	 */
 	public static void openVerifyPhoneCode(String phoneCode) {
 		buildPostcard("/mine/verify_phone")
-				.a("code", phoneCode)
-				.j();
+				.withString("code", phoneCode)
+				.navigation();
 	}
 
 	/**
@@ -2903,7 +2903,7 @@ public class RouterUtil {
 	 */
 	public static void openPerfectBabyInfo() {
 		buildPostcard("/mine/perfect_baby_infor")
-				.j();
+				.navigation();
 	}
 
 	/**
@@ -2911,7 +2911,7 @@ public class RouterUtil {
 	 */
 	public static void openMemberDetail() {
 		buildPostcard("/mine/member_detail")
-				.j();
+				.navigation();
 	}
 
 	public static Intent buildMemberDetailIntent(Context context) {
@@ -2920,8 +2920,8 @@ public class RouterUtil {
 
 	public static void openLoginMode(int mode){
 		buildPostcard("/mine/login_mode")
-				.a("type", mode)
-				.j();
+				.withInt("type", mode)
+				.navigation();
 	}
 
 	public static Intent buildLoginModeIntent(Context context, int mode){
@@ -2938,27 +2938,27 @@ public class RouterUtil {
 	 */
 	public static void openLocationDetail(Context activity, int requestCode) {
 		buildPostcard("/mine/location_detail")
-				.a((Activity) activity, requestCode);
+				.navigation((Activity) activity, requestCode);
 	}
 
 	public static void openGrowDetail(String title, String url, String shareTitle, String image){
 		buildPostcard("/mine/grow_detail")
-				.a("title", title)
-				.a("url", url)
-				.a("content", shareTitle)
-				.a("image", image)
-				.j();
+				.withString("title", title)
+				.withString("url", url)
+				.withString("content", shareTitle)
+				.withString("image", image)
+				.navigation();
 	}
 
 	public static void openGestationalWeek(String serverResponse){
 		buildPostcard("/mine/gestational_week")
-				.a("week_data", serverResponse)
-				.j();
+				.withString("week_data", serverResponse)
+				.navigation();
 	}
 
 	public static void openSetDueDate(){
 		buildPostcard("/mine/set_due_date")
-				.j();
+				.navigation();
 	}
 
 	/**
@@ -2968,9 +2968,9 @@ public class RouterUtil {
 	 */
 	public static void openFollowFans(int userId, int type) {
 		RouterUtil.buildPostcard("/mine/follow_fans")
-				.a("type", type)
-				.a("userId", userId)
-				.j();
+				.withInt("type", type)
+				.withInt("userId", userId)
+				.navigation();
 	}
 
 	/**
@@ -2979,8 +2979,8 @@ public class RouterUtil {
 	 */
 	public static void openKnowledgeDay(boolean ispregnant) {
 		buildPostcard("/knowledge/knowledge_day")
-				.a("isPregnant", ispregnant)
-				.j();
+				.withBoolean("isPregnant", ispregnant)
+				.navigation();
 	}
 
 	/**
@@ -2988,13 +2988,13 @@ public class RouterUtil {
 	 */
 	public static void openAudioFreeList() {
 		buildPostcard("/knowledge/audio_free_list")
-				.j();
+				.navigation();
 	}
 
 	public static BaseFragment getVipAudioFragment() {
 		try {
 			return (BaseFragment) buildPostcard("/knowledge/vip_audio")
-					.j();
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -3007,20 +3007,20 @@ public class RouterUtil {
 	 */
 	public static void openHomeSettingHeaderBg(String url) {
 		buildPostcard("/home/setting_header_bg")
-				.a("url", url)
-				.j();
+				.withString("url", url)
+				.navigation();
 	}
 
 	public static void openSelectedRecipes(int type, String title) {
 		buildPostcard("/home/selected_recipes")
-				.a("typeId", type)
-				.a("title", title)
-				.j();
+				.withInt("typeId", type)
+				.withString("title", title)
+				.navigation();
 	}
 
 	public static void openCommunication() {
 		buildPostcard("/home/communication")
-				.j();
+				.navigation();
 	}
 
 	/**
@@ -3028,7 +3028,7 @@ public class RouterUtil {
 	 */
 	public static void openFetalEducation() {
 		buildPostcard("/home/fetal_education")
-				.j();
+				.navigation();
 	}
 
 	/**
@@ -3036,7 +3036,7 @@ public class RouterUtil {
 	 */
 	public static void openEvaluationList() {
 		buildPostcard("/evaluation/evaluation_list")
-				.j();
+				.navigation();
 	}
 
 	public static Intent buildEvaluationListIntent(Context context) {
@@ -3052,10 +3052,10 @@ public class RouterUtil {
 	public static void openEvaluationMiss(int month, int testStatus, String recordContent) {
 		// month goes under "startMonth" and testStatus under "endMonth".
 		buildPostcard("/evaluation/evaluation_miss")
-				.a("startMonth", month)
-				.a("endMonth", testStatus)
-				.a("missContent", recordContent)
-				.j();
+				.withInt("startMonth", month)
+				.withInt("endMonth", testStatus)
+				.withString("missContent", recordContent)
+				.navigation();
 	}
 
 	/**
@@ -3063,7 +3063,7 @@ public class RouterUtil {
 	 */
 	public static void openQuestionDetail() {
 		buildPostcard("/evaluation/question_detail")
-				.j();
+				.navigation();
 	}
 
 	/**
@@ -3073,9 +3073,9 @@ public class RouterUtil {
 	 */
 	public static void openUploadAnswer(Serializable data, Serializable answer) {
 		buildPostcard("/evaluation/upload_answer")
-				.a("data", data)
-				.a("answer", answer)
-				.j();
+				.withSerializable("data", data)
+				.withSerializable("answer", answer)
+				.navigation();
 	}
 
 	/**
@@ -3085,9 +3085,9 @@ public class RouterUtil {
 	 */
 	public static void openResultDetailById(int evaluationId, boolean isTestFinished) {
 		buildPostcard("/evaluation/result_detail")
-				.a("id", evaluationId)
-				.a("hasTest", isTestFinished)
-				.j();
+				.withInt("id", evaluationId)
+				.withBoolean("hasTest", isTestFinished)
+				.navigation();
 	}
 
 	/**
@@ -3096,28 +3096,28 @@ public class RouterUtil {
 	 */
 	public static void openResultDetail(Serializable data) {
 		buildPostcard("/evaluation/result_detail")
-				.a("data", data)
-				.a("hasTest", true)
-				.j();
+				.withSerializable("data", data)
+				.withBoolean("hasTest", true)
+				.navigation();
 	}
 
 	public static void openAbilityItem(int type, float[] value, Serializable share, int end, int count) {
 		// count goes under "star".
 		buildPostcard("/evaluation/ability_item")
-				.a("type", type)
-				.a("value", value)
-				.a("share", share)
-				.a("end", end)
-				.a("star", count)
-				.j();
+				.withInt("type", type)
+				.withFloatArray("value", value)
+				.withSerializable("share", share)
+				.withInt("end", end)
+				.withInt("star", count)
+				.navigation();
 	}
 
 	public static void openGameDetail(String path, int id) {
 		// path is sent as "title".
 		buildPostcard("/evaluation/game_detail")
-				.a("title", path)
-				.a("id", id)
-				.j();
+				.withString("title", path)
+				.withInt("id", id)
+				.navigation();
 	}
 
 	/**
@@ -3136,9 +3136,9 @@ public class RouterUtil {
 	 */
 	public static void openDiscussDetailWithInfo(int id, CommentListResponseData.CommentInfo info) {
 		buildPostcard("/discuss/discuss_detail")
-				.a("id", id)
-				.a("data", info)
-				.j();
+				.withInt("id", id)
+				.withSerializable("data", info)
+				.navigation();
 	}
 
 	public static void openDiscussByType(int type, int id, boolean isCourse) {
@@ -3161,7 +3161,7 @@ public class RouterUtil {
 
 	public static void openDiscussList() {
 		buildPostcard("/discuss/list")
-				.j();
+				.navigation();
 	}
 
 	public static Intent buildDiscussListIntent(Context context) {
@@ -3187,10 +3187,10 @@ public class RouterUtil {
 
 	public static void openAudioDetail(int id, CommentListResponseData.CommentInfo info, String from) {
 		buildPostcard("/audio/detail")
-				.a("id", id)
-				.a("data", info)
-				.a("from", from)
-				.j();
+				.withInt("id", id)
+				.withSerializable("data", info)
+				.withString("from", from)
+				.navigation();
 	}
 
 	public static Intent buildAudioKnowledgeIntent(Context context, int knowledgeId) {
@@ -3216,8 +3216,8 @@ public class RouterUtil {
 
 	public static void openAudioAlbum(int componentId) {
 		buildPostcard("/audio/album")
-				.a("id", componentId)
-				.j();
+				.withInt("id", componentId)
+				.navigation();
 	}
 
 	public static Intent buildAudioAlbumIntent(Context context, int componentId) {
@@ -3228,9 +3228,9 @@ public class RouterUtil {
 
 	public static void openPhotoSelectByName(String name, String source) {
 		buildPostcard("/photo/photo_select")
-				.a("name", name)
-				.a("source", source)
-				.j();
+				.withString("name", name)
+				.withString("source", source)
+				.navigation();
 	}
 
 	public static void openRecipeDetailDefault(int recipeId) {
@@ -3270,11 +3270,11 @@ public class RouterUtil {
 	public static void openRecipeDetail(int recipeId, Serializable commentData, Serializable recipeInfo, boolean showKeyboard) {
 		// recipeInfo goes under "infor" and showKeyboard under "showKeyboard".
 		buildPostcard("/recipe/detail")
-				.a("id", recipeId)
-				.a("comment_data", commentData)
-				.a("infor", recipeInfo)
-				.a("showKeyboard", showKeyboard)
-				.j();
+				.withInt("id", recipeId)
+				.withSerializable("comment_data", commentData)
+				.withSerializable("infor", recipeInfo)
+				.withBoolean("showKeyboard", showKeyboard)
+				.navigation();
 	}
 
 	public static Intent buildRecipesPagerIntent(Context context, int recipeId) {
@@ -3290,13 +3290,13 @@ public class RouterUtil {
 		// is set true when emptyAvatar is false and left out when it is true.
 		Postcard postcard = buildPostcard("/photo/preview");
 		if (Util.getCount(selectedPhotos) > 0) {
-			postcard.a("selected_photo", selectedPhotos);
+			postcard.withParcelableArrayList("selected_photo", selectedPhotos);
 		}
 		if (!TextUtils.isEmpty(curImagePath)) {
-			postcard.a("cur_path", curImagePath);
+			postcard.withString("cur_path", curImagePath);
 		}
 		if (!emptyAvatar) {
-			postcard.a("type", true);
+			postcard.withBoolean("type", true);
 		}
 		return postcard;
 	}
@@ -3323,15 +3323,15 @@ public class RouterUtil {
 				posPhotoBeanArrayList.add(new PosPhotoBean(imagePath));
 			}
 		}
-		buildPreviewPostcard(posPhotoBeanArrayList, curImagePath, emptyAvatar).j();
+		buildPreviewPostcard(posPhotoBeanArrayList, curImagePath, emptyAvatar).navigation();
 	}
 
 	public static void openPreviewWithInfo(ArrayList<PosPhotoBean> selectedPhotos, String curImagePath, String serverResponse, boolean emptyAvatar) {
 		Postcard postcard = buildPreviewPostcard(selectedPhotos, curImagePath, emptyAvatar);
 		if (!TextUtils.isEmpty(serverResponse)) {
-			postcard.a("additional_info", serverResponse);
+			postcard.withString("additional_info", serverResponse);
 		}
-		postcard.j();
+		postcard.navigation();
 	}
 
 	public static void openPreviewWithId(int id, String imagePath,  String serverResponse) {
@@ -3340,9 +3340,9 @@ public class RouterUtil {
 		// is never sent, and additional_info is put even when empty, unlike openPreviewWithInfo.
 		selectedPhotos.add(new PosPhotoBean(0, id, imagePath, null));
 		Postcard postcard = buildPreviewPostcard(selectedPhotos, imagePath, true);
-		postcard.a("additional_info", serverResponse);
-		postcard.a("id", id);
-		postcard.j();
+		postcard.withString("additional_info", serverResponse);
+		postcard.withInt("id", id);
+		postcard.navigation();
 	}
 
 	public static void openPreviewForActivity(Activity context, int requestCode, String curImagePath, boolean emptyAvatar) {
@@ -3363,7 +3363,7 @@ public class RouterUtil {
 	}
 
 	public static void openPreviewPhotosForActivity(Activity context, int requestCode, String curImagePath, boolean emptyAvatar, ArrayList<PosPhotoBean> posPhotoBeanArrayList) {
-		buildPreviewPostcard(posPhotoBeanArrayList, curImagePath, emptyAvatar).a(context, requestCode);
+		buildPreviewPostcard(posPhotoBeanArrayList, curImagePath, emptyAvatar).navigation(context, requestCode);
 	}
 
 	public static Intent buildPreviewIntentSingle(Context context, String selectedPhoto, boolean emptyAvatar) {
@@ -3446,13 +3446,13 @@ public class RouterUtil {
 			// shareisfinishaftershare is always true here. snapshootInfo goes under "content" and
 			// is null for the share-content callers.
 			buildPostcard("/share/share")
-					.a("content", snapshootInfo)
-					.a("sharecontent", shareContent)
-					.a("shareplatforms", (Serializable) platforms)
-					.a("statistickey", shareRefer)
-					.a("statisticlabel", shareTypeId)
-					.a("shareisfinishaftershare", true)
-					.j();
+					.withSerializable("content", snapshootInfo)
+					.withParcelable("sharecontent", shareContent)
+					.withSerializable("shareplatforms", (Serializable) platforms)
+					.withString("statistickey", shareRefer)
+					.withString("statisticlabel", shareTypeId)
+					.withBoolean("shareisfinishaftershare", true)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -3475,13 +3475,13 @@ public class RouterUtil {
 		try {
 			// "id" carries the R.layout.share layout resource, not an item id.
 			buildPostcard("/share/share")
-					.a("id", R.layout.share)
-					.a("sharecontent", shareContent)
-					.a("shareplatforms", (Serializable) platformList)
-					.a("statistickey", contentType)
-					.a("statisticlabel", shareTypeId)
-					.a("skipmodel", skipModel)
-					.j();
+					.withInt("id", R.layout.share)
+					.withParcelable("sharecontent", shareContent)
+					.withSerializable("shareplatforms", (Serializable) platformList)
+					.withString("statistickey", contentType)
+					.withString("statisticlabel", shareTypeId)
+					.withSerializable("skipmodel", skipModel)
+					.navigation();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -3493,13 +3493,13 @@ public class RouterUtil {
 			// keepPhoto is sent as shareisfinishaftershare. sharecontent is an explicit null, cast
 			// to Parcelable to choose the overload.
 			buildPostcard("/share/share")
-					.a("content", content)
-					.a("sharecontent", (Parcelable) null)
-					.a("shareplatforms", (Serializable) platforms)
-					.a("statistickey", sharePlatform)
-					.a("statisticlabel", contentType)
-					.a("shareisfinishaftershare", keepPhoto)
-					.a(context, requestCode);
+					.withSerializable("content", content)
+					.withParcelable("sharecontent", (Parcelable) null)
+					.withSerializable("shareplatforms", (Serializable) platforms)
+					.withString("statistickey", sharePlatform)
+					.withString("statisticlabel", contentType)
+					.withBoolean("shareisfinishaftershare", keepPhoto)
+					.navigation(context, requestCode);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -3537,8 +3537,8 @@ public class RouterUtil {
 		// Empty strings and a null shareContent are left out, but showclose is always put. The
 		// whole bundle goes as one nested extra under "bundle".
 		buildPostcard("/share/sharepop")
-				.a("bundle", bundle)
-				.j();
+				.withBundle("bundle", bundle)
+				.navigation();
 	}
 
 	public static Intent buildGoodsDetailIntent(Context context, int id, String title, String url) {
@@ -3564,8 +3564,8 @@ public class RouterUtil {
 
 	public static void openGoodsDetail(int id, String title, String url, String orderId) {
 		buildPostcard("/ymall/goodsDetail")
-				.a(buildGoodsBundle(id, title, url, orderId))
-				.j();
+				.with(buildGoodsBundle(id, title, url, orderId))
+				.navigation();
 	}
 
 	private static Bundle buildPayWebBundle(int id, String title, String url, String orderId, boolean newPayApi, int payBizType, boolean openOrderDetail, String from) {
@@ -3601,8 +3601,8 @@ public class RouterUtil {
 
 	public static void openPayWeb(int id, String title, String url, String orderId, boolean newPayApi, int payBizType, boolean openOrderDetail, String from) {
 		buildPostcard("/pay/web")
-				.a(buildPayWebBundle(id, title, url, orderId, newPayApi, payBizType, openOrderDetail, from))
-				.j();
+				.with(buildPayWebBundle(id, title, url, orderId, newPayApi, payBizType, openOrderDetail, from))
+				.navigation();
 	}
 
 	/**
@@ -3618,13 +3618,13 @@ public class RouterUtil {
 	public static <T> void openPayOri(int type, int payBiztype, int id, String from, String couponId, T content) {
 		// content must be Serializable at runtime, or the cast throws; id goes under "pay_id".
 		buildPostcard("/pay/ori")
-				.a("pay_biz_type", payBiztype)
-				.a("pay_id", id)
-				.a("from", from)
-				.a("couponId", couponId)
-				.a("type", type)
-				.a("content", (Serializable)content)
-				.j();
+				.withInt("pay_biz_type", payBiztype)
+				.withInt("pay_id", id)
+				.withString("from", from)
+				.withString("couponId", couponId)
+				.withInt("type", type)
+				.withSerializable("content", (Serializable)content)
+				.navigation();
 	}
 
 	/**
@@ -3635,9 +3635,9 @@ public class RouterUtil {
 	 */
 	public static  <T>  void openPayOriWithBind(T mobile, boolean isPublish) {
 		buildPostcard("/pay/ori")
-				.a("content", mobile)
-				.a("bind", isPublish)
-				.j();
+				.withObject("content", mobile)
+				.withBoolean("bind", isPublish)
+				.navigation();
 	}
 
 	/**
@@ -3668,7 +3668,7 @@ public class RouterUtil {
 	 */
 	public static void openScan(Activity context, int requestCode) {
 		buildPostcard("/qrcode/scan")
-				.a(context, requestCode);
+				.navigation(context, requestCode);
 	}
 
 	/**
@@ -3679,8 +3679,8 @@ public class RouterUtil {
 	public static void openScanResult(String content) {
 		// Same route as openScan; the content goes under "resultproc".
 		buildPostcard("/qrcode/scan")
-				.a("resultproc", content)
-				.j();
+				.withString("resultproc", content)
+				.navigation();
 	}
 
 	/**
@@ -3688,7 +3688,7 @@ public class RouterUtil {
 	 */
 	public static void openMenstrualSetting() {
 		buildPostcard("/mine/menstrual_period_setting")
-				.j();
+				.navigation();
 	}
 
 	/**
@@ -3705,10 +3705,10 @@ public class RouterUtil {
 		// launchFromIntent goes under "is_video" and finishCurrent under "direct_finish". The
 		// NeedFinishBeforePageCallback flag is always true.
 		buildPostcard("/introduce/detail")
-				.a("is_video", launchFromIntent)
-				.a("direct_finish", finishCurrent)
-				.a("content", responseData)
-				.a(context, new NeedFinishBeforePageCallback(context, true));
+				.withBoolean("is_video", launchFromIntent)
+				.withBoolean("direct_finish", finishCurrent)
+				.withSerializable("content", responseData)
+				.navigation(context, new NeedFinishBeforePageCallback(context, true));
 	}
 
 	/**
@@ -3716,20 +3716,20 @@ public class RouterUtil {
 	 */
 	public static void openMineDetail(Context context) {
 		buildPostcard("/mine/mine_detail")
-				.a(context);
+				.navigation(context);
 	}
 
 	public static void openRecipeAdd(Context context, AdditionalInfo info, ArrayList<PosPhotoBean> recipePhotoList) {
 		// info must be non-null. Its title goes under "foodname" and subtitle under "source",
 		// foodfrom is always true, and photos are sent only when non-empty.
 		Postcard postcard = buildPostcard("/recipe/add")
-				.a("foodname", info.getTitle())
-				.a("source", info.getSubtitle())
-				.a("foodfrom", true);
+				.withString("foodname", info.getTitle())
+				.withString("source", info.getSubtitle())
+				.withBoolean("foodfrom", true);
 		if (Util.getCount(recipePhotoList) > 0) {
-			postcard.a("selected_photo", recipePhotoList);
+			postcard.withParcelableArrayList("selected_photo", recipePhotoList);
 		}
-		postcard.j();
+		postcard.navigation();
 	}
 
 	/**
@@ -3750,11 +3750,11 @@ public class RouterUtil {
 			openReloginDetailWithContext(null, true);
 		} else {
 			buildPostcard("/comment/edit")
-					.a("id", logicId)
-					.a("modelcode", modelCode)
-					.a("content", info)
-					.a("statistickey", statisticLabel)
-					.a(context, requestCode);
+					.withString("id", logicId)
+					.withString("modelcode", modelCode)
+					.withObject("content", info)
+					.withString("statistickey", statisticLabel)
+					.navigation(context, requestCode);
 		}
 	}
 
@@ -3769,10 +3769,10 @@ public class RouterUtil {
 	 */
 	public static void openPhotoSelectWithType(Activity context, int requestCode, int style, int statisticKey, boolean isFromOchaProfile) {
 		buildPostcard("/photo/photo_select")
-				.a("content", statisticKey)
-				.a("title_style", style)
-				.a("type", isFromOchaProfile)
-				.a(context, requestCode);
+				.withInt("content", statisticKey)
+				.withInt("title_style", style)
+				.withBoolean("type", isFromOchaProfile)
+				.navigation(context, requestCode);
 	}
 
 	/**
@@ -3782,8 +3782,8 @@ public class RouterUtil {
 	public static void openUserinfoDetail(Context context, int requestCode) {
 		// requestCode is sent as the "id" extra; no result is requested here.
 		buildPostcard("/mine/userinfo_detail")
-				.a("id", requestCode)
-				.a(context);
+				.withInt("id", requestCode)
+				.navigation(context);
 	}
 	/**
 	 * 个人信息-修改或设置用户名
@@ -3792,8 +3792,8 @@ public class RouterUtil {
 	 */
 	public static void openUpdateNickname(Activity context, String userName ,int requestCode) {
 		buildPostcard("/mine/update_nickname")
-				.a("user_name", userName)
-				.a(context,requestCode);
+				.withString("user_name", userName)
+				.navigation(context,requestCode);
 	}
 
 	/**
@@ -3803,8 +3803,8 @@ public class RouterUtil {
 	 */
 	public static void openUpdatePhone(Activity context, String oldPhone, int requestCode) {
 		buildPostcard("/mine/update_phone")
-				.a("user_phone", oldPhone)
-				.a(context,requestCode);
+				.withString("user_phone", oldPhone)
+				.navigation(context,requestCode);
 	}
 
 	/**
@@ -3814,7 +3814,7 @@ public class RouterUtil {
 	 */
 	public static void openUpdateAuntName(Activity context, int requestCode){
 		buildPostcard("/mine/update_aunt_name").
-				a(context,requestCode);
+				navigation(context,requestCode);
 	}
 
 	/**
@@ -3826,17 +3826,17 @@ public class RouterUtil {
 	 */
 	public static void openCommentDetail(Context context, int requestCode, String id, String modelCode){
 		buildPostcard("/comment/detail")
-				.a("id",id)
-				.a("modelcode",modelCode)
-				.a((Activity) context,requestCode);
+				.withString("id",id)
+				.withString("modelcode",modelCode)
+				.navigation((Activity) context,requestCode);
 	}
 
 	public static void openPathWithIdAndCode(String path, String id, String modelCode) {
 		// path is used as-is as the route path, with no scheme prefix.
 		buildPostcard(path)
-				.a("id", id)
-				.a("modelcode", modelCode)
-				.j();
+				.withString("id", id)
+				.withString("modelcode", modelCode)
+				.navigation();
 	}
 
 	/**
@@ -3845,8 +3845,8 @@ public class RouterUtil {
 	 */
 	public static void openSkipModelDefault(String skipModel) {
 		buildPostcard("/skip_model/skip")
-				.a("skipmodel", skipModel)
-				.j();
+				.withString("skipmodel", skipModel)
+				.navigation();
 	}
 
 	public static Intent buildSkipModelIntent(Context context, String skipModel) {
@@ -3861,8 +3861,8 @@ public class RouterUtil {
 	public static void openCalendar(boolean noDuty) {
 		// noDuty goes under "type".
 		buildPostcard("/calendar/main")
-				.a("type", noDuty)
-				.j();
+				.withBoolean("type", noDuty)
+				.navigation();
 	}
 
 	/**
@@ -3874,10 +3874,10 @@ public class RouterUtil {
 	 */
 	public static <T, E> void openMenstrualRecord(long timestamp, T content, E allrecord) {
 		buildPostcard("/menstrual/record")
-				.a("timestamp", timestamp)
-				.a("content", content)
-				.a("all", allrecord)
-				.j();
+				.withLong("timestamp", timestamp)
+				.withObject("content", content)
+				.withObject("all", allrecord)
+				.navigation();
 	}
 
 
@@ -3885,11 +3885,11 @@ public class RouterUtil {
 		// Same extras as openMenstrualRecord plus "type" true, and the caller's callback is
 		// attached.
 		buildPostcard("/menstrual/record")
-				.a("timestamp", timestamp)
-				.a("content", content)
-				.a("all", allrecord)
-				.a("type", true)
-				.a(context, navigationCallback);
+				.withLong("timestamp", timestamp)
+				.withObject("content", content)
+				.withObject("all", allrecord)
+				.withBoolean("type", true)
+				.navigation(context, navigationCallback);
 	}
 
 	/**
@@ -3899,8 +3899,8 @@ public class RouterUtil {
 	 */
 	public static <T> void openMenstrualRecordTips(T content) {
 		buildPostcard("/menstrual/record_tips")
-				.a("content", content)
-				.j();
+				.withObject("content", content)
+				.navigation();
 	}
 
 	/**
@@ -3910,7 +3910,7 @@ public class RouterUtil {
 	 */
 	public static void openFeedbackEdit(Context activity,int requestCode){
 		buildPostcard("/feedback/edit")
-				.a((Activity) activity, requestCode);
+				.navigation((Activity) activity, requestCode);
 	}
 
 	/**
@@ -3918,7 +3918,7 @@ public class RouterUtil {
 	 */
 	public static void openTestSwitch(){
 		buildPostcard("/debug/testswitch")
-				.j();
+				.navigation();
 	}
 
 	/**
@@ -3928,8 +3928,8 @@ public class RouterUtil {
 	 */
 	public static void openMenstrualAddRecord(Context activity, boolean isRecord){
 		buildPostcard("/menstrual/add_record")
-				.a("from", isRecord)
-				.a(activity);
+				.withBoolean("from", isRecord)
+				.navigation(activity);
 	}
 
 	/**

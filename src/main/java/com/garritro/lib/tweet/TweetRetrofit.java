@@ -9,7 +9,7 @@ public class TweetRetrofit {
          * Holder idiom: the service is built on the first getTweetAPIService call. JVM class
          * initialisation makes that happen once, even across threads.
          */
-        private static TweetAPIService service = RetrofitBase.getRetrofit().a(TweetAPIService.class);
+        private static TweetAPIService service = RetrofitBase.getRetrofit().create(TweetAPIService.class);
     }
 
     public static TweetAPIService getTweetAPIService() {

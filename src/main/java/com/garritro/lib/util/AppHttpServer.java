@@ -34,12 +34,12 @@ public class AppHttpServer extends NanoHTTPD {
 
 	@Override
 	public Response serve(IHTTPSession session) {
-		String uri = session.h();
+		String uri = session.getUri();
 		LogUtil.i(TAG, "serve uri[" + uri + "]");
 		if (!TextUtils.isEmpty(uri)) {
 			if (Util.startsWithIgnoreCase(uri, "/coup")) {
 				try {
-					int id = Util.parseInt(session.f().get("id"));
+					int id = Util.parseInt(session.getParms().get("id"));
 					if (id != 0) {
 						ArrayList<Integer> ids = new ArrayList<>();
 						ids.add(id);
@@ -50,7 +50,7 @@ public class AppHttpServer extends NanoHTTPD {
 				}
 			} else if (Util.startsWithIgnoreCase(uri, "/knowledge")) {
 				try {
-					int id = Util.parseInt(session.f().get("id"));
+					int id = Util.parseInt(session.getParms().get("id"));
 					if (id != 0) {
 						ArrayList<Integer> ids = new ArrayList<>();
 						ids.add(id);
@@ -61,7 +61,7 @@ public class AppHttpServer extends NanoHTTPD {
 				}
 			} else if (Util.startsWithIgnoreCase(uri, "/recipe")) {
 				try {
-					int id = Util.parseInt(session.f().get("id"));
+					int id = Util.parseInt(session.getParms().get("id"));
 					if (id != 0) {
 						Context context = BaseApplication.getContext();
 						Intent intent = RouterUtil.getRecipeDetailIntent(context, id);
@@ -83,7 +83,7 @@ public class AppHttpServer extends NanoHTTPD {
 			}
 
 		}
-		return newFixedLengthResponse(callbackName(session.f().get("callbackparam")) + "({test:true})");
+		return newFixedLengthResponse(callbackName(session.getParms().get("callbackparam")) + "({test:true})");
 	}
 
 	private static String callbackName(String callback) {

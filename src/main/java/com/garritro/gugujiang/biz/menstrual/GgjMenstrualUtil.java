@@ -389,7 +389,7 @@ public class GgjMenstrualUtil {
                     }
                 }
             }
-        }).c(Schedulers.b()).I();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public static synchronized void updateMemberMenstrual(final MemberMenstrual memberMenstrual) {
@@ -427,7 +427,7 @@ public class GgjMenstrualUtil {
                     }
                 }
             }
-        }).c(Schedulers.b()).I();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**

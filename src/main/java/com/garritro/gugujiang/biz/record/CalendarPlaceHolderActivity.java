@@ -101,21 +101,21 @@ public class CalendarPlaceHolderActivity extends BaseActivity implements APIBase
 			RouterUtil.openMenstrualRecordWithCallback(activity, timestamp, selectInfo, updateMaskVisibility(),
 					new NavigationCallback() {
 						@Override
-						public void c(Postcard postcard) {
+						public void onArrival(Postcard postcard) {
 							Util.finish(activity);
 						}
 
 						@Override
-						public void a(Postcard postcard) {
+						public void onFound(Postcard postcard) {
 
 						}
 						@Override
-						public void b(Postcard postcard) {
+						public void onLost(Postcard postcard) {
 
 						}
 
 						@Override
-						public void d(Postcard postcard) {
+						public void onInterrupt(Postcard postcard) {
 
 						}
 					});

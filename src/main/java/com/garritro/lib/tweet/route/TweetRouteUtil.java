@@ -5,11 +5,11 @@ import com.garritro.lib.router.RouterUtil;
 public class TweetRouteUtil {
 
     public static void openPassedPage() {
-        RouterUtil.buildPostcard("/tweet/passed").j();
+        RouterUtil.buildPostcard("/tweet/passed").navigation();
     }
 
     public static <T> void openDetailByContent(T content) {
-        RouterUtil.buildPostcard("/tweet/detail").a("content", content).j();
+        RouterUtil.buildPostcard("/tweet/detail").withObject("content", content).navigation();
     }
 
     /**
@@ -17,6 +17,6 @@ public class TweetRouteUtil {
      * "modelcode" instead of "content".
      */
     public static <T> void openDetailById(String tweetId, String modelCode) {
-        RouterUtil.buildPostcard("/tweet/detail").a("id", tweetId).a("modelcode", modelCode).j();
+        RouterUtil.buildPostcard("/tweet/detail").withString("id", tweetId).withString("modelcode", modelCode).navigation();
     }
 }

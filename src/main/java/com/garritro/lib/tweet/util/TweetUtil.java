@@ -45,12 +45,12 @@ public class TweetUtil {
      * save must build the key the same way.
      */
     public static TweetViewHistory getViewHistory(Context context) {
-        String userId = BaseRequestData.getInstance().getUserId();
+        String userId = String.valueOf(BaseRequestData.getInstance().getUserId());
         return Util.getCache(context, "tweet_view_cache_" + userId, TweetViewHistory.class);
     }
 
     public static void saveViewHistory(Context context, TweetViewHistory viewHistory) {
-        String userId = BaseRequestData.getInstance().getUserId();
+        String userId = String.valueOf(BaseRequestData.getInstance().getUserId());
         Util.saveCache(context, "tweet_view_cache_" + userId, viewHistory);
     }
 }

@@ -79,7 +79,7 @@ public class TweetFooterView extends BaseLinearLayout {
 
     private void setBgScale(float positionRatio) {
         if (mBgView != null) {
-            ViewHelper.a(mBgView, positionRatio);
+            ViewHelper.setAlpha(mBgView, positionRatio);
         }
     }
 
@@ -89,7 +89,7 @@ public class TweetFooterView extends BaseLinearLayout {
             // Ratio 0 gives -width/2 and ratio 1 gives 0. For example, width 120 at ratio 0.5
             // gives 120 * -0.5 / 2 = -30.
             int translateX = (int) (measureWidth * (positionRatio - 1) / 2);
-            ViewHelper.k(mImageViewLeft, translateX);
+            ViewHelper.setX(mImageViewLeft, translateX);
         }
     }
 
@@ -99,7 +99,7 @@ public class TweetFooterView extends BaseLinearLayout {
             // Mirrors the left image against the screen width. With screen 1080 and width 120,
             // ratio 0.5 gives 1080 - 90 = 990, and ratio 1 gives 960.
             int translateX = mScreenWidth - (int) (measureWidth * (positionRatio + 1) / 2);
-            ViewHelper.k(mImageViewRight, translateX);
+            ViewHelper.setX(mImageViewRight, translateX);
         }
     }
 
@@ -110,7 +110,7 @@ public class TweetFooterView extends BaseLinearLayout {
             // The offset starts at the footer height and falls as the ratio grows. With footer 200
             // and image 80, ratio 0.5 gives 200 - 40 = 160.
             int translateY = measuredHeight - (int) (measureHeight * (positionRatio));
-            ViewHelper.l(mImageViewCenter, translateY);
+            ViewHelper.setY(mImageViewCenter, translateY);
         }
     }
 

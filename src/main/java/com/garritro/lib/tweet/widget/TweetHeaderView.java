@@ -20,6 +20,7 @@ import com.garritro.lib.ui.view.BaseLinearLayout;
 import com.garritro.lib.ui.view.CircleImageView;
 import com.garritro.lib.ui.view.SwitchViewWithText;
 import com.garritro.lib.util.ImageUtil;
+import com.garritro.lib.util.ResourceUtil;
 import com.garritro.lib.util.StatisticsUtil;
 import com.garritro.lib.util.Util;
 import com.garritro.lib.util.WithoutDoubleClickCheckListener;
@@ -212,7 +213,7 @@ public class TweetHeaderView extends BaseLinearLayout implements SwitchViewWithT
     @Override
     public void switchOperate(boolean turnOn) {
         if (null != mOperationListener) {
-            mOperationListener.onSwitchOperate(turnOn);
+            mOperationListener.onMenstrualSwitchClick(turnOn);
         }
     }
 
@@ -333,10 +334,21 @@ public class TweetHeaderView extends BaseLinearLayout implements SwitchViewWithT
         }
     }
 
-    public void updateTip(int count) {
+    /**
+     * Unread reply or system messages show their count on the badge (msg_count above 99);
+     * feedback-only unread shows the badge without a number; nothing unread hides it.
+     */
+    public void updateTip(boolean isFeedback, int count) {
+        if (null != mTipCountTv) {
+            mTipCountTv.setText(isFeedback ? "" : count > 99 ? getResources().getString(R.string.msg_count) : String.valueOf(count));
+            mTipCountTv.setVisibility(isFeedback || count > 0 ? VISIBLE : GONE);
+        }
     }
 
     public void updateUserIcon(String iconUrl) {
+        if (null != mUserIv) {
+            ImageUtil.displayImage(iconUrl, mUserIv, ResourceUtil.getDefaultUserIcon(getContext()));
+        }
     }
 
     /**

@@ -143,7 +143,7 @@ public class TweetItemView extends BaseLinearLayout {
                     mAuthorTv.setVisibility(INVISIBLE);
                 } else {
                     mAuthorTv.setVisibility(VISIBLE);
-                    mAuthorTv.setText(TweetUtil.formatAuthor(getContext(), tweet.getAuthor()));
+                    mAuthorTv.setText(TweetUtil.getAuthorText(getContext(), tweet.getAuthor()));
                 }
                 mTitleTv.setText(tweet.getTitle());
                 mDescTv.setText(tweet.getDesc());

@@ -109,28 +109,28 @@ public class PKView extends RelativeLayout {
                 // height, but the count is still added below.
                 try {
                     mValueAnimator1 = new PKBarHeightAnimation(mBar1, fromHeight, toHeight);
-                    mValueAnimator1.a(new Animator.AnimatorListener() {
+                    mValueAnimator1.addListener(new Animator.AnimatorListener() {
                         @Override
-                        public void a(Animator animator) {
+                        public void onAnimationStart(Animator animator) {
 
                         }
 
                         @Override
-                        public void b(Animator animator) {
+                        public void onAnimationEnd(Animator animator) {
                             mValueAnimator1 = null;
                         }
 
                         @Override
-                        public void c(Animator animator) {
+                        public void onAnimationCancel(Animator animator) {
 
                         }
 
                         @Override
-                        public void d(Animator animator) {
+                        public void onAnimationRepeat(Animator animator) {
 
                         }
                     });
-                    mValueAnimator1.a();
+                    mValueAnimator1.start();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -150,28 +150,28 @@ public class PKView extends RelativeLayout {
                 }
                 try {
                     mValueAnimator2 = new PKBarHeightAnimation(mBar2, fromHeight, toHeight);
-                    mValueAnimator2.a(new Animator.AnimatorListener() {
+                    mValueAnimator2.addListener(new Animator.AnimatorListener() {
                         @Override
-                        public void a(Animator animator) {
+                        public void onAnimationStart(Animator animator) {
 
                         }
 
                         @Override
-                        public void b(Animator animator) {
+                        public void onAnimationEnd(Animator animator) {
                             mValueAnimator2 = null;
                         }
 
                         @Override
-                        public void c(Animator animator) {
+                        public void onAnimationCancel(Animator animator) {
 
                         }
 
                         @Override
-                        public void d(Animator animator) {
+                        public void onAnimationRepeat(Animator animator) {
 
                         }
                     });
-                    mValueAnimator2.a();
+                    mValueAnimator2.start();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -185,11 +185,11 @@ public class PKView extends RelativeLayout {
 
     private void stopChangeHeightAnimation() {
         if (mValueAnimator1 != null) {
-            mValueAnimator1.b();
+            mValueAnimator1.cancel();
             mValueAnimator1 = null;
         }
         if (mValueAnimator2 != null) {
-            mValueAnimator2.b();
+            mValueAnimator2.cancel();
             mValueAnimator2 = null;
         }
     }
@@ -330,13 +330,13 @@ public class PKView extends RelativeLayout {
 
         PKBarHeightAnimation(View view, int fromHeight, int toHeight) {
             this.bar = view;
-            a(new int[] {fromHeight, toHeight});
-            a(new ValueAnimator.AnimatorUpdateListener() {
+            setIntValues(new int[] {fromHeight, toHeight});
+            addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(ValueAnimator animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     // A failing frame is logged rather than thrown out of the animation callback.
                     try {
-                        int height = (Integer) animation.u();
+                        int height = (Integer) animation.getAnimatedValue();
                         bar.getLayoutParams().height = height;
                         bar.requestLayout();
                     } catch (Throwable e) {
@@ -344,7 +344,7 @@ public class PKView extends RelativeLayout {
                     }
                 }
             });
-            d(400L);
+            setDuration(400L);
         }
     }
 

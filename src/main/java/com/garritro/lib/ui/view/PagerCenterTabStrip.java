@@ -126,7 +126,7 @@ public class PagerCenterTabStrip extends HorizontalCenterRecyclerView {
     protected void updateChild(int index, View child) {
         if (child != null) {
             float center = getMeasuredWidth() / 2f;
-            float itemCenter = ViewHelper.m(child) + child.getMeasuredWidth() / 2f;
+            float itemCenter = ViewHelper.getX(child) + child.getMeasuredWidth() / 2f;
             // The distance is capped at the child's measured width, which keeps the fraction in
             // 0..1; any tab that far off centre or farther gets the normal colour.
             float itemHalf = child.getMeasuredWidth();

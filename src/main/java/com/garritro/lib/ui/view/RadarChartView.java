@@ -575,11 +575,11 @@ public class RadarChartView extends BaseRelativeLayout {
             }
             mValuePath.close();
 
-            ObjectAnimator ani = ObjectAnimator.ofFloat(this, "mAnimationPercent",0,1).a_(1500);
-            ani.a(new ValueAnimator.AnimatorUpdateListener() {
+            ObjectAnimator ani = ObjectAnimator.ofFloat(this, "mAnimationPercent",0,1).setDuration(1500);
+            ani.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    float percent = (Float) valueAnimator.u();
+                    float percent = (Float) valueAnimator.getAnimatedValue();
                     mValuePath.reset();
                     // Each frame scales every value by the animated fraction, from 0 to 1, so the
                     // polygon grows out from the centre. mValues is never null here, because
@@ -598,7 +598,7 @@ public class RadarChartView extends BaseRelativeLayout {
                     invalidate();
                 }
             });
-            ani.a();
+            ani.start();
 
         }
 

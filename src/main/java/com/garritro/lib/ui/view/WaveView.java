@@ -65,18 +65,18 @@ public class WaveView extends BaseView {
                         // home_header_wave_view_size dimension.
                         mXAnimator = ObjectAnimator.ofFloat(WaveView.this, "offsetX", 0f,
                                 getResources().getDimension(R.dimen.home_header_wave_view_size));
-                        mXAnimator.a(-1);
+                        mXAnimator.setRepeatCount(-1);
                         mXAnimator.setInterpolator(new LinearInterpolator());
-                        mXAnimator.a_(4000L);
-                        mXAnimator.a(0L);
-                        mXAnimator.a(new Animator.AnimatorListener() {
+                        mXAnimator.setDuration(4000L);
+                        mXAnimator.setStartDelay(0L);
+                        mXAnimator.addListener(new Animator.AnimatorListener() {
                             @Override
-                            public void a(Animator animator) {
+                            public void onAnimationStart(Animator animator) {
 
                             }
 
                             @Override
-                            public void b(Animator animator) {
+                            public void onAnimationEnd(Animator animator) {
                                 // postInvalidateOnAnimation needs API 16, so older devices use
                                 // postInvalidate.
                                 if (Build.VERSION.SDK_INT < 16) {
@@ -87,16 +87,16 @@ public class WaveView extends BaseView {
                             }
 
                             @Override
-                            public void c(Animator animator) {
+                            public void onAnimationCancel(Animator animator) {
 
                             }
 
                             @Override
-                            public void d(Animator animator) {
+                            public void onAnimationRepeat(Animator animator) {
 
                             }
                         });
-                        mXAnimator.a();
+                        mXAnimator.start();
                     } catch (Throwable e) {
                         LogUtil.e(TAG, "run e[" + e + "]");
                     }

@@ -25,9 +25,11 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Routes ImageUtil calls to the Universal Image Loader singleton. Most methods catch Throwable, so
@@ -46,18 +48,18 @@ public class UniversalImageLoaderUtil {
 		// Tasks run in FIFO submission order, and the memory cache holds weak references. The size
 		// literals evaluate to 4,194,304 and 134,217,728.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-				.b(3).a().a(new Md5FileNameGenerator())
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.FIFO).memoryCache(new WeakMemoryCache())
-				.c(4 * 1024 * 1024).e(128 * 1024 * 1024)
-				.g(10000).imageDownloader(new BaseImageDownloader(context, 10000, 30000)) // connectTimeout (10 s), readTimeout (30 s)
-				.c();
+				.memoryCacheSize(4 * 1024 * 1024).discCacheSize(128 * 1024 * 1024)
+				.discCacheFileCount(10000).imageDownloader(new BaseImageDownloader(context, 10000, 30000)) // connectTimeout (10 s), readTimeout (30 s)
+				.build();
 		// Initialize ImageLoader with configuration.
 		 ImageLoader.getInstance().init(config);
 	}
 
 	@Insert(target = ImageUtil.class)
 	public static void clearCache() {
-		 ImageLoader.getInstance().l();
+		 ImageLoader.getInstance().destroy();
 	}
 
 	private static DisplayImageOptions.Builder defaultOptionsBuilder() {
@@ -73,28 +75,28 @@ public class UniversalImageLoaderUtil {
         // bytes per pixel and has no alpha. A 1000x1000 image therefore takes 2,000,000 bytes
         // instead of 4,000,000 with ARGB_8888.
         ImageScaleType imageScaleType = (exactly?ImageScaleType.EXACTLY : ImageScaleType.NONE);
-        return new DisplayImageOptions.Builder().a(true).b(cacheInMemory)
-                .c(cacheOnDisc).imageScaleType(imageScaleType)
-                .bitmapConfig(Bitmap.Config.RGB_565).e(true);
+        return new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(cacheInMemory)
+                .cacheOnDisc(cacheOnDisc).imageScaleType(imageScaleType)
+                .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true);
     }
 
 	private static DisplayImageOptions displayOptions(int emptyResId, int errorResId, int failResId) {
 		// Both caches are switched off here, unlike defaultDisplayOptions. So display(url, view,
 		// listener) and load(url, listener) cache nothing in memory or on disc.
-		return displayOptionsBuilder(emptyResId, errorResId, failResId, true, false, false).d();
+		return displayOptionsBuilder(emptyResId, errorResId, failResId, true, false, false).build();
 	}
 
 	private static DisplayImageOptions.Builder displayOptionsBuilder(int emptyResId, int errorResId, int failResId, boolean exactly, boolean cacheInMemory, boolean cacheOnDisc) {
 		DisplayImageOptions.Builder displayOptionsBuilder =  optionsBuilder(exactly, cacheInMemory, cacheOnDisc);
 		// A resource id of 0 means "not set" and leaves that slot at the builder default.
 		if(emptyResId != 0){
-			displayOptionsBuilder.c(emptyResId);
+			displayOptionsBuilder.showImageForEmptyUri(emptyResId);
 		}
 		if(errorResId != 0){
-			displayOptionsBuilder.b(errorResId);
+			displayOptionsBuilder.showImageOnLoading(errorResId);
 		}
 		if(failResId != 0){
-			displayOptionsBuilder.d(failResId);
+			displayOptionsBuilder.showImageOnFail(failResId);
 		}
 		return displayOptionsBuilder;
 	}
@@ -103,15 +105,15 @@ public class UniversalImageLoaderUtil {
 		DisplayImageOptions.Builder displayOptionsBuilder = optionsBuilder(exactly);
 		// A null drawable likewise leaves its slot unset.
 		if(emptyDrawable != null){
-			displayOptionsBuilder.b(emptyDrawable);
+			displayOptionsBuilder.showImageForEmptyUri(emptyDrawable);
 		}
 		if(errorDrawable != null){
-			displayOptionsBuilder.a(errorDrawable);
+			displayOptionsBuilder.showImageOnLoading(errorDrawable);
 		}
 		if(failDrawable != null){
-			displayOptionsBuilder.c(failDrawable);
+			displayOptionsBuilder.showImageOnFail(failDrawable);
 		}
-		return displayOptionsBuilder.d();
+		return displayOptionsBuilder.build();
 	}
 
 	private static DisplayImageOptions drawableOptions(Drawable emptyDrawable, Drawable errorDrawable, Drawable failDrawable) {
@@ -124,30 +126,30 @@ public class UniversalImageLoaderUtil {
 	private static DisplayImageOptions defaultDisplayOptions(int emptyResId, int errorResId, int failResId) {
 		DisplayImageOptions.Builder displayOptionsBuilder = defaultOptionsBuilder();
 		if(emptyResId != 0){
-			displayOptionsBuilder.c(emptyResId);
+			displayOptionsBuilder.showImageForEmptyUri(emptyResId);
 		}
 		if(errorResId != 0){
-			displayOptionsBuilder.b(errorResId);
+			displayOptionsBuilder.showImageOnLoading(errorResId);
 		}
 		if(failResId != 0){
-			displayOptionsBuilder.d(failResId);
+			displayOptionsBuilder.showImageOnFail(failResId);
 		}
-		return displayOptionsBuilder.d();
+		return displayOptionsBuilder.build();
 	}
 
 	private static DisplayImageOptions roundedOptions(int radius, int emptyResId, int errorResId, int failResId) {
 		DisplayImageOptions.Builder displayOptionsBuilder = defaultOptionsBuilder();
 		if(emptyResId != 0){
-			displayOptionsBuilder.c(emptyResId);
+			displayOptionsBuilder.showImageForEmptyUri(emptyResId);
 		}
 		if(errorResId != 0){
-			displayOptionsBuilder.b(errorResId);
+			displayOptionsBuilder.showImageOnLoading(errorResId);
 		}
 		if(failResId != 0){
-			displayOptionsBuilder.d(failResId);
+			displayOptionsBuilder.showImageOnFail(failResId);
 		}
 		displayOptionsBuilder.displayer(new RoundedBitmapDisplayer(radius));
-		return displayOptionsBuilder.d();
+		return displayOptionsBuilder.build();
 	}
 
 	private static DisplayImageOptions roundedOptions(int radius, int resId) {
@@ -163,7 +165,7 @@ public class UniversalImageLoaderUtil {
 		return new SimpleImageLoadingListener() {
 		
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 				if(listener != null){
 					listener.onLoadingStarted(imageUri, view);
 				}
@@ -175,7 +177,7 @@ public class UniversalImageLoaderUtil {
 					ImageUtil.LoadingFailType loadingFailType = ImageUtil.LoadingFailType.UNKNOWN;
 					// Fail types without a counterpart, including UNKNOWN, are reported as
 					// UNKNOWN.
-					switch(failError.a()){
+					switch(failError.getType()){
 					case DECODING_ERROR:
 						loadingFailType = ImageUtil.LoadingFailType.DECODING_ERROR;
 						break;
@@ -205,7 +207,7 @@ public class UniversalImageLoaderUtil {
 			}
 		
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 				if(listener != null){
 					listener.onLoadingCancelled(imageUri, view);
 				}
@@ -228,7 +230,7 @@ public class UniversalImageLoaderUtil {
 	@Insert(target = ImageUtil.class)
 	public static void displayRounded(String url, ImageView imageView, int radius) {
 		// Rounded corners with no placeholder images.
-		display(url, imageView, defaultOptionsBuilder().displayer(new RoundedBitmapDisplayer(radius)).d());
+		display(url, imageView, defaultOptionsBuilder().displayer(new RoundedBitmapDisplayer(radius)).build());
 	}
 
 	@Insert(target = ImageUtil.class)
@@ -332,7 +334,7 @@ public class UniversalImageLoaderUtil {
 
 	@Insert(target = ImageUtil.class, hasReturnValue = true)
 	public static String getCachedFilePath(String url) {
-		File file =  ImageLoader.getInstance().e().a(url);
+		File file =  ImageLoader.getInstance().getDiscCache().get(url);
 		// Returns an empty string, not null, when there is no cached file.
 		return (file != null ? file.getAbsolutePath() : "");
 	}
@@ -342,19 +344,28 @@ public class UniversalImageLoaderUtil {
 		try {
 			// The first removal uses the key computed from url, the second uses url itself. Both
 			// share one try, so if the first throws, the second is skipped.
-			String key =  ImageLoader.getInstance().a(url);
+			String key =  memoryCacheKey(url);
 			LogUtil.i(TAG, "removeCache key[" + key + "] uri[" + url + "]");
-			ImageLoader.getInstance().c().b(key);
-			ImageLoader.getInstance().f().b(url);
+			ImageLoader.getInstance().getMemoryCache().remove(key);
+			ImageLoader.getInstance().getDiskCache().remove(url);
 		}catch(Throwable e){
 			e.printStackTrace();
 		}
 	}
 
+	/**
+	 * The memory cache keys a bitmap by url and target size. With denyCacheImageMultipleSizesInMemory
+	 * it holds at most one key per url; when none is cached the url itself is returned.
+	 */
+	private static String memoryCacheKey(String url) {
+		List<String> keys = MemoryCacheUtils.findCacheKeysForImageUri(url, ImageLoader.getInstance().getMemoryCache());
+		return keys.isEmpty() ? url : keys.get(0);
+	}
+
 	@Insert(target = ImageUtil.class)
 	public static void clearMemoryCache() {
 		try {
-			ImageLoader.getInstance().d();
+			ImageLoader.getInstance().clearMemoryCache();
 		}catch(Throwable e){
 			e.printStackTrace();
 		}		
@@ -363,7 +374,7 @@ public class UniversalImageLoaderUtil {
 	@Insert(target = ImageUtil.class)
 	public static void clearDiscCache() {
 		try {
-			ImageLoader.getInstance().h();
+			ImageLoader.getInstance().clearDiskCache();
 		}catch(Throwable e){
 			e.printStackTrace();
 		}		
@@ -372,7 +383,7 @@ public class UniversalImageLoaderUtil {
     @Insert(target = ImageUtil.class, hasReturnValue = true)
     public static String getCacheSize(Context context) {
         // Returns "" if the directory size cannot be read or formatted.
-        File file = StorageUtils.a(context);
+        File file = StorageUtils.getCacheDirectory(context);
         try {
             long folderSize = FileUtil.getDirSize(file);
             return FileUtil.formatFileSize(folderSize);
@@ -385,7 +396,7 @@ public class UniversalImageLoaderUtil {
 	@Insert(target = ImageUtil.class)
 	public static void cancelDisplay(ImageView imageView) {
 		try {
-			ImageLoader.getInstance().b(imageView);
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
 		}catch(Throwable e){
 			e.printStackTrace();
 		}		
@@ -393,7 +404,7 @@ public class UniversalImageLoaderUtil {
 
 	@Insert(target = ImageUtil.class, hasReturnValue = true)
 	public static String getCacheDirPath(Context context) {
-		return StorageUtils.a(context).getAbsolutePath();
+		return StorageUtils.getCacheDirectory(context).getAbsolutePath();
 	}
 
 	@Insert(target = ImageUtil.class, hasReturnValue = true)

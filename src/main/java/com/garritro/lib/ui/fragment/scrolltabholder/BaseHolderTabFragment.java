@@ -480,14 +480,14 @@ public abstract class BaseHolderTabFragment extends TitleFragment implements API
 		}
 		
 		private void animateHeader(final int maxOffset, final int startY, final int endY) {
-			ValueAnimator animator = ValueAnimator.b(new int[]{startY, endY}).d(300L);
-			animator.a(new DecelerateInterpolator());
-			animator.a(new ValueAnimator.AnimatorUpdateListener() {
+			ValueAnimator animator = ValueAnimator.ofInt(new int[]{startY, endY}).setDuration(300L);
+			animator.setInterpolator(new DecelerateInterpolator());
+			animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 				@Override
-				public void a(ValueAnimator animation) {
-					int y = (Integer) animation.u();
-					float translationPercent = maxOffset * animation.A();
+				public void onAnimationUpdate(ValueAnimator animation) {
+					int y = (Integer) animation.getAnimatedValue();
+					float translationPercent = maxOffset * animation.getAnimatedFraction();
 					
 					if (translationPercent < maxOffset && y < endY) {
 						if (Build.VERSION.SDK_INT > 10) {
@@ -503,7 +503,7 @@ public abstract class BaseHolderTabFragment extends TitleFragment implements API
 				}
 				
 			});
-			animator.a();
+			animator.start();
 		}
     }
 	

@@ -333,7 +333,7 @@ public class ChartView extends BaseRelativeLayout {
         }
 
         chartItemView.setAdapter(mAdapter);
-        ((BaseActivity) mContext).getSkinViewManager().getViewList().add(new WeakReference(chartItemView));
+        ((BaseActivity) mContext).getSkinDelegate().a().add(new WeakReference(chartItemView));
 
         return chartItemView;
     }
@@ -385,7 +385,7 @@ public class ChartView extends BaseRelativeLayout {
 
                         mReferenceInfoList.add(referenceInfoView);
 
-                        ((BaseActivity) mContext).getSkinViewManager().getViewList().add(new WeakReference(referenceInfoView));
+                        ((BaseActivity) mContext).getSkinDelegate().a().add(new WeakReference(referenceInfoView));
                     }
                 }
 

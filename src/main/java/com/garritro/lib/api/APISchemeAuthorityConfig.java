@@ -1,0 +1,55 @@
+package com.garritro.lib.api;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.SSLException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 接口协议切换
+ *
+ * A host whose secure connection failed (SSL error) is flagged; later calls to that host go over
+ * http instead of https until the flags are reset, which the app does when the user exits. It
+ * sits in the HTTP client of RetrofitBase, so it serves every call of this layer.
+ */
+public class APISchemeAuthorityConfig implements Interceptor {
+
+    private static APISchemeAuthorityConfig sInstance;
+
+    /**
+     * host -> 已切换为 http
+     */
+    private final Map<String, Boolean> mSchemeAuthoritySwitchFlagMap = new ConcurrentHashMap<>();
+
+    public static synchronized APISchemeAuthorityConfig getInstance() {
+        if (sInstance == null) {
+            sInstance = new APISchemeAuthorityConfig();
+        }
+        return sInstance;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl url = request.url();
+        if (url.isHttps() && mSchemeAuthoritySwitchFlagMap.containsKey(url.host())) {
+            request = request.newBuilder().url(url.newBuilder().scheme("http").build()).build();
+        }
+        try {
+            return chain.proceed(request);
+        } catch (SSLException e) {
+            mSchemeAuthoritySwitchFlagMap.put(url.host(), true);
+            throw e;
+        }
+    }
+
+    public void resetSchemeAuthoritySwitchFlagMap() {
+        mSchemeAuthoritySwitchFlagMap.clear();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Baidu location's BDLocationListener (not served): receives the result of a location request.
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,23 @@
+// Stand-in for Qiniu short video's PLVideoFrame (not served): one frame taken from a video, with the rotation the video asks for.
+package com.qiniu.pili.droid.shortvideo;
+
+import android.graphics.Bitmap;
+
+public class PLVideoFrame {
+
+    private final Bitmap bitmap;
+    private final int rotation;
+
+    PLVideoFrame(Bitmap bitmap, int rotation) {
+        this.bitmap = bitmap;
+        this.rotation = rotation;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public Bitmap toBitmap() {
+        return bitmap;
+    }
+}
