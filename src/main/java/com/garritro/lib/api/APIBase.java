@@ -57,8 +57,6 @@ import java.util.Map;
  */
 public abstract class APIBase {
 
-    private static final String TAG = "APIBase";
-
     public static final int CODE_NETWORK_ERROR = -1;
 
     public static final int CODE_DATA_ERROR = -2;

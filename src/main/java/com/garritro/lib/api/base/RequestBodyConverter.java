@@ -10,7 +10,7 @@ public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     @Override
     public RequestBody convert(T value) throws IOException {
-        // Every request value, whatever its type, is sent as a form body.
+        // Every request value, whatever its type, is sent as the body RetrofitBase.getFormBody builds (its JSON).
         return RetrofitBase.getFormBody(value);
     }
 }

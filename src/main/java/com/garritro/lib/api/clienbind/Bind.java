@@ -5,7 +5,7 @@ import com.garritro.lib.api.APIEmptyResponseData;
 import com.garritro.lib.api.v66.NewAPIBaseRequest;
 
 /**
- * 绑定推送客户端ID与当前用户。pushType 为推送通道：0 未指明（个推、友盟），3 小米
+ * 绑定推送客户端ID与当前用户。pushType 为推送通道：小米传 3，个推、友盟不传（0）
  */
 public class Bind extends NewAPIBaseRequest<APIEmptyResponseData> {
 
