@@ -112,9 +112,9 @@ public class WheelMain {
 
 		Calendar calendar = Calendar.getInstance(Locale.getDefault());
 
-		// The lowest year is the current year minus TimerPickerFragment.yearRange, whatever year
+		// The lowest year is the current year minus TimerPickerFragment.maxYearsBack, whatever year
 		// was passed in.
-		yearPicker.setMinValue(calendar.get(Calendar.YEAR) - TimerPickerFragment.yearRange);
+		yearPicker.setMinValue(calendar.get(Calendar.YEAR) - TimerPickerFragment.maxYearsBack);
 		yearPicker.setFocusable(true);
 		yearPicker.setFocusableInTouchMode(true);
 		yearPicker.setValue(year);

@@ -108,7 +108,7 @@ public class WheelMain2 {
 			// The earliest year counts back from the current year, for example 2024 - 10 = 2014.
 			yearPicker.setMinValue(nowCalendar.get(Calendar.YEAR) - yearSpan);
 		} else {
-			yearPicker.setMinValue(nowCalendar.get(Calendar.YEAR) - TimerPickerFragment.defaultYearSpan);
+			yearPicker.setMinValue(nowCalendar.get(Calendar.YEAR) - TimerPickerFragment.maxYearsBack);
 		}
 
 		yearPicker.setFocusable(true);

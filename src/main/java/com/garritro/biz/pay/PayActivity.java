@@ -448,7 +448,7 @@ public class PayActivity extends BaseActivity implements PayInfoUpdateListener {
                 return;
             }
         }
-        StatisticsUtil.onEvent(activity, PayUtil.getPayFromTag((mPayBizType)), EventContants.getPayClickEvent());
+        StatisticsUtil.onEvent(activity, PayUtil.getPayFromTag((mPayBizType)), EventContants.getNextStepClickStat());
         //gio 埋点
         StatisticsUtil.onGioVipPageNextEvent(mPayBizType);
         // In confirm-order mode the controller exists only after a confirm order is bound, so

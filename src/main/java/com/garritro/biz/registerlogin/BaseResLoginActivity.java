@@ -112,7 +112,7 @@ public abstract class BaseResLoginActivity extends BaseActivity {
     public void onPhoneCodeClick(View view) {
         // The guard makes a double tap open the picker only once.
         if (!ButtonClickUtil.isFastDoubleClick(view)) {
-            RouterUtil.startPhoneCodeForResult(activity, REQUEST_PHONE_CODE);
+            RouterUtil.openPhoneCode(activity, REQUEST_PHONE_CODE);
         }
     }
 

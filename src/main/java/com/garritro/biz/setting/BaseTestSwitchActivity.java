@@ -374,7 +374,7 @@ public abstract class BaseTestSwitchActivity extends BaseActivity implements OnC
     public void gotoWebviewOnClick(View v) {
         // Empty input does nothing; otherwise the text is passed to the router as typed.
         if (gotoWebviewEdit != null && !TextUtils.isEmpty(gotoWebviewEdit.getText())) {
-            RouterUtil.openWebView(null, gotoWebviewEdit.getText().toString());
+            RouterUtil.openWeb(null, gotoWebviewEdit.getText().toString());
         }
     }
 

@@ -1789,7 +1789,7 @@ public class EventContants {
         // read no static field of this class, which is why they can run that early; one that read
         // a field declared further down would see null there.
         try {
-            if (ProfileUtil.isPregnant(BaseApplication.getContext())) {
+            if (ProfileUtil.isPregnant(BaseApplication.getAppContext())) {
                 prefix = "\u5b55\u671f-";
             }
         } catch (Throwable ignored) {
@@ -1805,7 +1805,7 @@ public class EventContants {
         String prefix = "\u80b2\u513f-";
 
         try {
-            if (ProfileUtil.isPregnant(BaseApplication.getContext())) {
+            if (ProfileUtil.isPregnant(BaseApplication.getAppContext())) {
                 prefix = "\u5b55\u671f-";
             }
         } catch (Throwable ignored) {
@@ -1821,7 +1821,7 @@ public class EventContants {
         // lookup failure falls back to "home".
         String tag = "home";
         try {
-            if (ProfileUtil.isPregnant(BaseApplication.getContext())) {
+            if (ProfileUtil.isPregnant(BaseApplication.getAppContext())) {
                 tag = "preg_home";
             }
         } catch (Throwable ignored) {

@@ -363,7 +363,7 @@ public class AccountDatabaseHelper extends OrmLiteSqliteOpenHelper {
      * happens once.
      */
     private static class AccountDatabaseHelperHolder {
-        public static AccountDatabaseHelper sInstance = new AccountDatabaseHelper(BaseApplication.getAppInstance()
+        public static AccountDatabaseHelper sInstance = new AccountDatabaseHelper(BaseApplication.getAppContext()
                 .getApplicationContext());
     }
 

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.garritro.babyhealth.biz.floatcontroller.FloatingWindowUtil;
+import com.garritro.biz.floatcontroller.FloatControllerServiceUtil;
 import com.garritro.babyhealth.biz.photo.model.AdditionalInfo;
 import com.garritro.babyhealth.biz.photo.model.PosPhotoBean;
 import com.garritro.babyhealth.biz.share.model.ShareContent;
@@ -243,7 +243,7 @@ public class RouterUtil {
 	 */
 	public static Intent buildSchemeIntent(Context context, String path){
 		// Same path rule as openPath: the path is appended directly after SCHEME_HOST.
-		return SchemeFilterActivity.createUriIntent(context, SCHEME_HOST+path);
+		return SchemeFilterActivity.buildUriIntent(context, SCHEME_HOST+path);
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class RouterUtil {
 		if (consultInfo != null) {
 			bundle.putSerializable("consultinfo", consultInfo);
 		}
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/consult/chat", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/consult/chat", bundle));
 	}
 
 	/**
@@ -601,7 +601,7 @@ public class RouterUtil {
 		} else {
 			builder.appendQueryParameter("refer", "");
 		}
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	/**
@@ -715,7 +715,7 @@ public class RouterUtil {
 		Uri.Builder builder = new Uri.Builder();
 		// The path is APP_SCHEME plus "babyhealth/feedback/chat", with no query parameters.
 		builder.encodedPath(APP_SCHEME + "babyhealth/feedback/chat");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	/**
@@ -814,7 +814,7 @@ public class RouterUtil {
 	 */
 	public static Intent buildWebIntent(Context context, String title, String url) {
 		Bundle bundle = WebViewFragment.createArgs(title, url);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/web/open", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/web/open", bundle));
 	}
 
 	/**
@@ -934,7 +934,7 @@ public class RouterUtil {
 		}
 		// Here the suffix is always joined with '&', whatever query the url already holds.
 		Bundle bundle = WebViewFragment.createArgs("成为会员", url + "&isnative=1");
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/vip/buy", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/vip/buy", bundle));
 	}
 
 	/**
@@ -950,7 +950,7 @@ public class RouterUtil {
 	}
 
 	public static Intent buildActivateCodeIntent(Context context) {
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/vip/activatecode", null));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/vip/activatecode", null));
 	}
 
 	/**
@@ -1009,7 +1009,7 @@ public class RouterUtil {
 		Bundle bundle = new Bundle();
 		bundle.putInt("index", position);
 		bundle.putInt("subindex", courseId);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/home/main", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/home/main", bundle));
 	}
 
 	/**
@@ -1032,7 +1032,7 @@ public class RouterUtil {
 		// The uri is only the route path with an id parameter, without SCHEME_HOST in front.
 		builder.encodedPath("/ymall/sign_detail");
 		builder.appendQueryParameter("id", signId + "");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	/**
@@ -1086,7 +1086,7 @@ public class RouterUtil {
 		if (!TextUtils.isEmpty(tag)) {
 			bundle.putString("tag", tag);
 		}
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/vip/vipzone", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/vip/vipzone", bundle));
 	}
 
 	/**
@@ -1173,7 +1173,7 @@ public class RouterUtil {
 										// before the process is killed, because nothing after
 										// killProcess on the app's own pid can be relied on to
 										// run. System.exit(0) follows as a further exit.
-										FloatingWindowUtil.hideFloatingWindow(context);
+										FloatControllerServiceUtil.startServiceController(context, false, "replace".length());
 										context.finish();
 										android.os.Process.killProcess(android.os.Process.myPid());
 										System.exit(0);
@@ -1206,7 +1206,7 @@ public class RouterUtil {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", title);
 		bundle.putString("url", url);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/youzan/load", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/youzan/load", bundle));
 	}
 
 	/**
@@ -1230,7 +1230,7 @@ public class RouterUtil {
 	public static Intent buildBeanDetailIntent(Context context, int type) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("index", type);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/ymall/bean_detail", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/ymall/bean_detail", bundle));
 	}
 
 	/**
@@ -1437,7 +1437,7 @@ public class RouterUtil {
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", topicId);
 		bundle.putString("refer", refer);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/coup/detail", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/coup/detail", bundle));
 	}
 
 	/**
@@ -1483,7 +1483,7 @@ public class RouterUtil {
 	public static Intent buildRecipeCategoryIntent(Context context, int index) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("index", index);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/recipe/category", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/recipe/category", bundle));
 	}
 
 	/**
@@ -1528,7 +1528,7 @@ public class RouterUtil {
 	 * @return
 	 */
 	public static Intent buildRecipeListIntent(Context context) {
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/recipe/list", null));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/recipe/list", null));
 	}
 
 	/**
@@ -1552,7 +1552,7 @@ public class RouterUtil {
 	public static Intent buildMessageListIntent(Context context, int step) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", step);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/message/list", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/message/list", bundle));
 	}
 
 	/**
@@ -1575,7 +1575,7 @@ public class RouterUtil {
 		bundle.putString("title", title);
 		bundle.putInt("id", id);
 		bundle.putInt("tab_type", tabType);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/mine/personaldynamic", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/mine/personaldynamic", bundle));
 	}
 
 	/**
@@ -1636,7 +1636,7 @@ public class RouterUtil {
 	public static Intent buildNoteDetailIntent(Context context, int id) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/note/detail", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/note/detail", bundle));
 	}
 
 	/**
@@ -1771,7 +1771,7 @@ public class RouterUtil {
 								}
 							}
 						}
-						return SchemeFilterActivity.createUriIntent(context, builder.toString());
+						return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 					}
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
@@ -1803,7 +1803,7 @@ public class RouterUtil {
 				}
 			}
 		}
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	/**
@@ -1826,7 +1826,7 @@ public class RouterUtil {
 		builder.encodedPath("/home/task_detail");
 		builder.appendQueryParameter("id", taskId + "");
 		builder.appendQueryParameter("count", taskStartFlag + "");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	public static void openTalents() {
@@ -1841,7 +1841,7 @@ public class RouterUtil {
 	public static Intent buildTalentsIntent(Context context) {
 		Uri.Builder builder = new Uri.Builder();
 		builder.encodedPath("/discovery/talents");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	public static void openSpecialList() {
@@ -1856,7 +1856,7 @@ public class RouterUtil {
 	public static Intent buildSpecialListIntent(Context context) {
 		Uri.Builder builder = new Uri.Builder();
 		builder.encodedPath("/discovery/special_list");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	public static void openSpecialDetail(int kid) {
@@ -1873,7 +1873,7 @@ public class RouterUtil {
 		Uri.Builder builder = new Uri.Builder();
 		builder.encodedPath("/discovery/special_detail");
 		builder.appendQueryParameter("kid", specialDetailKid + "");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	public static void openVaccineList() {
@@ -1892,7 +1892,7 @@ public class RouterUtil {
 		Uri.Builder builder = new Uri.Builder();
 		builder.encodedPath("/vaccine/vaccine_detail");
 		builder.appendQueryParameter("id", mcode + "");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	public static void openAntenatalList() {
@@ -1910,7 +1910,7 @@ public class RouterUtil {
 		Uri.Builder builder = new Uri.Builder();
 		builder.encodedPath("/antenatal/antenatal_detail");
 		builder.appendQueryParameter("id", mcode + "");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	/**
@@ -2158,7 +2158,7 @@ public class RouterUtil {
 			}
 			builder.appendQueryParameter("EventPosition", eventPosition + "");
 			builder.appendQueryParameter("EventType", eventType);
-			return SchemeFilterActivity.createUriIntent(context, builder.toString());
+			return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 			return null;
@@ -2374,7 +2374,7 @@ public class RouterUtil {
 		bundle.putBoolean("is_from_record_tab", fromRecordTabActivity);
 		bundle.putLong("add_record_time", addRecordTime);
 		bundle.putBoolean("Action", hasActionBar);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/record/addrecord", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/record/addrecord", bundle));
 	}
 
 	public static void openAddRecordDefault(Context context) {
@@ -2589,7 +2589,7 @@ public class RouterUtil {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", title);
 		bundle.putString("url", url);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/vip/center", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/vip/center", bundle));
 	}
 
 	public static void openVipVerifyPhoneDefault() {
@@ -2915,7 +2915,7 @@ public class RouterUtil {
 	}
 
 	public static Intent buildMemberDetailIntent(Context context) {
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/mine/member_detail", null));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/mine/member_detail", null));
 	}
 
 	public static void openLoginMode(int mode){
@@ -2928,7 +2928,7 @@ public class RouterUtil {
 		Uri.Builder builder = new Uri.Builder();
 		builder.encodedPath("/mine/login_mode");
 		builder.appendQueryParameter("type", mode+"");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	/**
@@ -3040,7 +3040,7 @@ public class RouterUtil {
 	}
 
 	public static Intent buildEvaluationListIntent(Context context) {
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/evaluation/evaluation_list", null));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/evaluation/evaluation_list", null));
 	}
 
 	/**
@@ -3165,7 +3165,7 @@ public class RouterUtil {
 	}
 
 	public static Intent buildDiscussListIntent(Context context) {
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/discuss/list", null));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/discuss/list", null));
 	}
 
 	public static Intent buildDiscussDetailIntent(Context context, int topicId) {
@@ -3173,7 +3173,7 @@ public class RouterUtil {
 		Uri.Builder builder = new Uri.Builder();
 		builder.encodedPath("/discuss/discuss_detail");
 		builder.appendQueryParameter("id", topicId + "");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	public static void openDiscussDetailDefault(int id) {
@@ -3198,7 +3198,7 @@ public class RouterUtil {
 		Uri.Builder builder = new Uri.Builder();
 		builder.encodedPath("/audio/detail");
 		builder.appendQueryParameter("id", knowledgeId + "");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	public static Intent buildAudioDetailIntent(Context context, int id, CommentListResponseData.CommentInfo info, String from) {
@@ -3211,7 +3211,7 @@ public class RouterUtil {
 		if (!TextUtils.isEmpty(from)) {
 			bundle.putString("from", from);
 		}
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/audio/detail", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/audio/detail", bundle));
 	}
 
 	public static void openAudioAlbum(int componentId) {
@@ -3223,7 +3223,7 @@ public class RouterUtil {
 	public static Intent buildAudioAlbumIntent(Context context, int componentId) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", componentId);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/audio/album", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/audio/album", bundle));
 	}
 
 	public static void openPhotoSelectByName(String name, String source) {
@@ -3282,7 +3282,7 @@ public class RouterUtil {
 		Uri.Builder builder = new Uri.Builder();
 		builder.encodedPath("/recipe/detail");
 		builder.appendQueryParameter("id", recipeId + "");
-		return SchemeFilterActivity.createUriIntent(context, builder.toString());
+		return SchemeFilterActivity.buildUriIntent(context, builder.toString());
 	}
 
 	private static Postcard buildPreviewPostcard(ArrayList<PosPhotoBean> selectedPhotos, String curImagePath, boolean emptyAvatar) {
@@ -3388,7 +3388,7 @@ public class RouterUtil {
 		if (!emptyAvatar) {
 			bundle.putBoolean("type", true);
 		}
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/photo/preview", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/photo/preview", bundle));
 	}
 
 	public static void openShareSnapshoot(ShareUtil.ShareSnapshootInfo snapshootInfo, String refer, String typeId) {
@@ -3543,7 +3543,7 @@ public class RouterUtil {
 
 	public static Intent buildGoodsDetailIntent(Context context, int id, String title, String url) {
 		Bundle bundle = buildGoodsBundle(id, title, url, null);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/ymall/goodsDetail", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/ymall/goodsDetail", bundle));
 	}
 
 	private static Bundle buildGoodsBundle(int id, String title, String url, String orderId) {
@@ -3596,7 +3596,7 @@ public class RouterUtil {
 		bundle.putString("from", couponId);
 		bundle.putBoolean("showbackbutton", true);
 		bundle.putBoolean("canclose", true);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/pay/web", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/pay/web", bundle));
 	}
 
 	public static void openPayWeb(int id, String title, String url, String orderId, boolean newPayApi, int payBizType, boolean openOrderDetail, String from) {
@@ -3657,7 +3657,7 @@ public class RouterUtil {
 		bundle.putInt("pay_id", id);
 		bundle.putString("from", from);
 		bundle.putString("couponId", couponId);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/pay/ori", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/pay/ori", bundle));
 	}
 
 	/**
@@ -3852,7 +3852,7 @@ public class RouterUtil {
 	public static Intent buildSkipModelIntent(Context context, String skipModel) {
 		Bundle bundle = new Bundle();
 		bundle.putString("skipmodel", skipModel);
-		return SchemeFilterActivity.createJumpIntent(context, new RouterJumpInfo("/skip_model/skip", bundle));
+		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/skip_model/skip", bundle));
 	}
 	/**
 	 * 打开日历页面

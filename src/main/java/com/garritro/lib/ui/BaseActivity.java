@@ -51,6 +51,7 @@ import com.garritro.lib.ui.view.BabyHealthActionBar;
 import com.garritro.lib.ui.view.RefreshView2;
 import com.garritro.lib.ui.view.ShareView;
 import com.garritro.lib.util.CameraHelper;
+import com.garritro.lib.util.CameraHelper.CameraHelperListener;
 import com.garritro.lib.util.DialogUtil;
 import com.garritro.lib.util.LogUtil;
 import com.garritro.lib.util.ShareUtil;

@@ -43,7 +43,7 @@ public class AppHttpServer extends NanoHTTPD {
 					if (id != 0) {
 						ArrayList<Integer> ids = new ArrayList<>();
 						ids.add(id);
-						RouterUtil.startCouponActivity(ids, "httpserver");
+						RouterUtil.openCoupDetailWithRefer(ids, "httpserver");
 					}
 				} catch (Throwable e) {
 					LogUtil.e(TAG, "serve e[" + e + "]");
@@ -54,7 +54,7 @@ public class AppHttpServer extends NanoHTTPD {
 					if (id != 0) {
 						ArrayList<Integer> ids = new ArrayList<>();
 						ids.add(id);
-						RouterUtil.startKnowledgeDetail(BaseApplication.getContext(), id, ids, true, true, 0, "httpserver", 0, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+						RouterUtil.openKnowledgeDetailFullRequest(BaseApplication.getAppContext(), id, ids, true, true, 0, "httpserver", 0, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 					}
 				} catch (Throwable e) {
 					LogUtil.e(TAG, "serve e[" + e + "]");
@@ -63,8 +63,8 @@ public class AppHttpServer extends NanoHTTPD {
 				try {
 					int id = Util.parseInt(session.getParms().get("id"));
 					if (id != 0) {
-						Context context = BaseApplication.getContext();
-						Intent intent = RouterUtil.getRecipeDetailIntent(context, id);
+						Context context = BaseApplication.getAppContext();
+						Intent intent = RouterUtil.buildRecipesPagerIntent(context, id);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 						context.startActivity(intent);
 					}
@@ -73,7 +73,7 @@ public class AppHttpServer extends NanoHTTPD {
 				}
 			} else if (Util.startsWithIgnoreCase(uri, "/main")) {
 				try {
-					Context context = BaseApplication.getContext();
+					Context context = BaseApplication.getAppContext();
 					Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					context.startActivity(intent);

@@ -89,7 +89,7 @@ public class PushUtil {
 
                     // 跳转App首页
                     if (1 == pushBean.t) {
-                        intent = RouterUtil.getHomeIntent(context, 1);
+                        intent = RouterUtil.buildHomeIntent(context, 1, 0);
 
                         notify(context, intent, 0, pushBean.c.desc, pushBean.c.title, pushBean.id, pushBean.img, isNotification);
 
@@ -105,7 +105,7 @@ public class PushUtil {
                         }
                         // 跳转浏览器动作
                         else if (2 == pushBean.c.ctype) {
-                            intent = WebviewActivity.getStartIntent(context, pushBean.c.title, pushBean.c.content);
+                            intent = WebviewActivity.buildWebviewIntent(context, pushBean.c.title, pushBean.c.content);
                             // setFlags replaces any flags the intent already had.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -114,7 +114,7 @@ public class PushUtil {
                         }
                         else if (3 == pushBean.c.ctype) {
 
-                            intent = RouterUtil.getContentIntent(context, pushBean.c.content);
+                            intent = RouterUtil.buildSchemeIntent(context, pushBean.c.content);
                             notify(context, intent, 0, pushBean.c.desc, pushBean.c.title,
                                     pushBean.id, pushBean.img, isNotification);
                         } else if (pushBean.c.ctype == CONTENT_TYPE_SKIP_MODULE) {
@@ -161,7 +161,7 @@ public class PushUtil {
                     else if (4 == pushBean.t) {
                         // 有意见反馈页面才显示通知栏
                         if (!FeedbackUtil.isTopActivityFinishing()) {
-                            notify(context, RouterUtil.getFeedbackIntent(context), 0
+                            notify(context, RouterUtil.buildFeedbackChatIntent(context), 0
                                     , pushBean.c.desc, pushBean.c.title, pushBean.id, pushBean.img, isNotification);
                         }
                         BaseBroadcastUtil.sendBroadcastFeedbackNewMessage(context);
@@ -199,21 +199,21 @@ public class PushUtil {
             // These longer prefixes are matched case-insensitively. The two-letter codes below are
             // case-sensitive, so "K_12" opens nothing.
             if (Util.startsWithIgnoreCase(data, "nbnc_")) {
-                intent = RouterUtil.getNbncIntent(context, 1);
+                intent = RouterUtil.buildRecipeCategoryIntent(context, 1);
             } else if (Util.startsWithIgnoreCase(data, "fs_")) {
-                intent = RouterUtil.getFsIntent(context);
+                intent = RouterUtil.buildTalentsIntent(context);
             } else if (Util.startsWithIgnoreCase(data, "talk_")) {
-                intent = RouterUtil.getTalkIntent(context, Util.parseInt(data.substring("talk_".length())));
+                intent = RouterUtil.buildDiscussDetailIntent(context, Util.parseInt(data.substring("talk_".length())));
             } else if (Util.startsWithIgnoreCase(data, "zt_")) {
-                intent = RouterUtil.getZtIntent(context, Util.parseInt(data.substring("zt_".length())));
+                intent = RouterUtil.buildSpecialDetailIntent(context, Util.parseInt(data.substring("zt_".length())));
             } else if (Util.startsWithIgnoreCase(data, "qd_")) {
-                intent = RouterUtil.getQdIntent(context, Util.parseInt(data.substring("qd_".length())));
+                intent = RouterUtil.buildSignDetailIntent(context, Util.parseInt(data.substring("qd_".length())));
             } else if (Util.startsWithIgnoreCase(data, "ymall_")) {
                 String talkId1 = data.substring("ymall_".length());
                 // goodsId is read from the query part of the remainder. The whole remainder is
                 // also passed on.
                 int goodsId = Util.parseInt(Util.getQueryParameter(talkId1, "goodsId"));
-                intent = RouterUtil.getGoodsDetailIntent(context, goodsId, "商品详情", talkId1);
+                intent = RouterUtil.buildGoodsDetailIntent(context, goodsId, "商品详情", talkId1);
             } else {
                 if (data.length() > 2) {
                     // The key is everything after the two-letter prefix. For example, "k_123"
@@ -224,32 +224,32 @@ public class PushUtil {
                         if (data.startsWith("k_")) {
                             ArrayList<Integer> kids = new ArrayList<>();
                             kids.add(key);
-                            intent = RouterUtil.getKnowledgeIntent(context, key, kids, true, true, 0, TextUtils.isEmpty(from) ? "push" : from);
+                            intent = RouterUtil.buildKnowledgeDetailIntent(context, key, kids, true, true, 0, TextUtils.isEmpty(from) ? "push" : from);
                         } else if (data.startsWith("c_")) {
-                            intent = RouterUtil.getCoupIntent(context, key, TextUtils.isEmpty(from) ? "pushcoup" : from);
+                            intent = RouterUtil.buildCoupDetailIntent(context, key, TextUtils.isEmpty(from) ? "pushcoup" : from);
                         } else if (data.startsWith("t_")) {
-                            intent = RouterUtil.getTypeTIntent(context, key, 0);
+                            intent = RouterUtil.buildTaskActivityIntent(context, key, 0);
                         } else if (data.startsWith("b_")) {
-                            intent = RouterUtil.getTypeBIntent(context, key, "开机屏");
+                            intent = RouterUtil.buildCourseDetailIntent(context, key, "开机屏");
                         } else if (data.startsWith("n_")) {
-                            intent = RouterUtil.getTypeNIntent(context, key);
+                            intent = RouterUtil.buildNoteDetailIntent(context, key);
                         } else if (data.startsWith("e_")) {
-                            intent = RouterUtil.getTypeEIntent(context);
+                            intent = RouterUtil.buildEvaluationListIntent(context);
                         } else if (data.startsWith("r_")) {
-                            intent = RouterUtil.getTypeRIntent(context, key);
+                            intent = RouterUtil.buildRecipesPagerIntent(context, key);
                         } else if (data.startsWith("a_")) {
-                            intent = RouterUtil.getTypeAIntent(context, key);
+                            intent = RouterUtil.buildAudioKnowledgeIntent(context, key);
                         } else if (data.startsWith("l_")) {
                             LogUtil.debug("lecture push id : " + key);
                             // When a lecture push matches the current lecture status and would be
                             // posted as a notification, no intent is built and nothing is shown.
                             if (key == LectureCoreUtil.getLectureStatus() && isNotification) {
                             } else {
-                                intent = RouterUtil.getLectureIntent(context, key);
+                                intent = RouterUtil.buildLectureIntroIntentById(context, key);
                             }
 
                         } else if (data.startsWith("v_")) {
-                            intent = RouterUtil.getTypeVIntent(context, key);
+                            intent = RouterUtil.buildVaccineDetailIntent(context, key);
                         }
                     }
                 }

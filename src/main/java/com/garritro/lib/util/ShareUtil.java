@@ -736,13 +736,13 @@ public class ShareUtil {
                 // shareMode is passed through unchanged.
                 if (share.getSourceId() == 1) {
                     mode = 2 == share.getShareMode() ? 101 : 100;
-                    RouterUtil.openAccusation(mode, share.getShareFlag(), share.getShareExtraFlag(),
+                    RouterUtil.openAccusationDetailWithContent(mode, share.getShareFlag(), share.getShareExtraFlag(),
                             share.getContent());
                 } else if (share.getShareMode() == 3) {
                     mode = 104;
-                    RouterUtil.openAccusation(mode, share.getShareFlag(), share.getShareExtraFlag(), share.getQzoneUrl());
+                    RouterUtil.openAccusationDetailWithContent(mode, share.getShareFlag(), share.getShareExtraFlag(), share.getQzoneUrl());
                 } else {
-                    RouterUtil.openAccusation(share.getShareMode(), share.getShareFlag(), share.getShareExtraFlag());
+                    RouterUtil.openAccusationDetail(share.getShareMode(), share.getShareFlag(), share.getShareExtraFlag());
                 }
                 // Reported as success once the accusation screen is opened.
                 if (listener != null) {
@@ -812,7 +812,7 @@ public class ShareUtil {
         // The event label is built from the localized platform name. Platforms missing from the
         // table are labelled as WeChat.
         StatisticsUtil.onEvent(context, "share",
-                "小园宝" + EventContants.getShareLabel(context.getString(getPlatformName(platform))));
+                "小园宝" + EventContants.getShareStat(context.getString(getPlatformName(platform))));
         // The snapshot is built whatever happens to the avatar. On failure and cancel, null is
         // passed, and the default head is shown instead.
         ImageUtil.loadImage(ImageUtil.getWrapUrl(UserInforUtil.getUserIcon()), new ImageUtil.ImageLoadingListener() {

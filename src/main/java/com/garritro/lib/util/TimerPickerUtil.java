@@ -34,11 +34,11 @@ public class TimerPickerUtil {
         final Calendar calendar = Calendar.getInstance(Locale.getDefault());
         calendar.setTimeInMillis(timerPickerInfo.getTimestamp());
 
-        wheelMain.a(timerPickerInfo.minDate, timerPickerInfo.maxDate);
+        wheelMain.setDateRange(timerPickerInfo.minDate, timerPickerInfo.maxDate);
 
         // The month is passed zero-based, as Calendar returns it. maxSupportYear is 0 unless
         // setMaxSupportYear was called.
-        wheelMain.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+        wheelMain.initWithYearSpan(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), timerPickerInfo.maxSupportYear);
 
         AlertDialog alertDialog = DialogUtil.getAlertDialog(context).setTitle("选择日期").setPositiveButton("完成", new DialogInterface.OnClickListener() {
@@ -50,7 +50,7 @@ public class TimerPickerUtil {
                 // afterwards, since the wheel views outlive the cancel.
                 dialog.cancel();
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(wheelMain.d());
+                calendar.setTime(wheelMain.getDate());
                 // Month is shifted to 1–12 here, so March is reported as 3, unlike Calendar.MONTH,
                 // which gives 2.
                 ChoosedDateInfo info = new ChoosedDateInfo(calendar.getTimeInMillis(), calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1),

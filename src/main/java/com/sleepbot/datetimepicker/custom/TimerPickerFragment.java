@@ -454,10 +454,10 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
         // Only a positive minDate is applied, so no range is used until one of the range setters
         // has run.
         if (minDate > 0) {
-            wheelMain.a(minDate, maxDate);
+            wheelMain.setDateRange(minDate, maxDate);
         }
         // Needs onCreateView to have run, since the picker supplies the current hour and minute.
-        wheelMain.a(year, month, day, radialPickerLayout.getHours(), radialPickerLayout.getMinutes());
+        wheelMain.setupPickers(year, month, day, radialPickerLayout.getHours(), radialPickerLayout.getMinutes());
 
         android.app.AlertDialog scoreDialog = DialogUtil.getAlertDialog(getActivity())
                 .setTitle(type == 0 ? "请确定接种日期" : "请确定产检日期")
@@ -468,7 +468,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
                         VdsAgent.onClick(this, dialog, which);
                         dialog.cancel();
                         Calendar cal = Calendar.getInstance();
-                        cal.setTime(wheelMain.d());
+                        cal.setTime(wheelMain.getDate());
                         year = cal.get(Calendar.YEAR);
                         month = cal.get(Calendar.MONTH);
                         day = cal.get(Calendar.DAY_OF_MONTH);
@@ -529,9 +529,9 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
         View timerLayout = LayoutInflater.from(getActivity()).inflate(R.layout.pregnanttimepicker, null);
         wheelMain = new WheelMain(timerLayout, !rangeDisabled);
         if (minDate > 0) {
-            wheelMain.a(minDate, maxDate);
+            wheelMain.setDateRange(minDate, maxDate);
         }
-        wheelMain.a(year, month, day, radialPickerLayout.getHours(), radialPickerLayout.getMinutes());
+        wheelMain.setupPickers(year, month, day, radialPickerLayout.getHours(), radialPickerLayout.getMinutes());
 
         android.app.AlertDialog scoreDialog = DialogUtil.getAlertDialog(getActivity())
                 .setPositiveButton("完成", new DialogInterface.OnClickListener() {
@@ -541,7 +541,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
                         VdsAgent.onClick(this, dialog, which);
                         dialog.cancel();
                         Calendar cal = Calendar.getInstance();
-                        cal.setTime(wheelMain.d());
+                        cal.setTime(wheelMain.getDate());
                         year = cal.get(Calendar.YEAR);
                         month = cal.get(Calendar.MONTH);
                         day = cal.get(Calendar.DAY_OF_MONTH);
@@ -601,9 +601,9 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
         View timerLayout = LayoutInflater.from(getActivity()).inflate(R.layout.timepicker, null);
         wheelMain = new WheelMain(timerLayout, !rangeDisabled);
         if (minDate > 0) {
-            wheelMain.a(minDate, maxDate);
+            wheelMain.setDateRange(minDate, maxDate);
         }
-        wheelMain.a(year, month, day, radialPickerLayout.getHours(), radialPickerLayout.getMinutes());
+        wheelMain.setupPickers(year, month, day, radialPickerLayout.getHours(), radialPickerLayout.getMinutes());
 
         android.app.AlertDialog scoreDialog = DialogUtil.getAlertDialog(getActivity())
                 .setTitle("选择日期")
@@ -614,7 +614,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
                         VdsAgent.onClick(this, dialog, which);
                         dialog.cancel();
                         Calendar cal = Calendar.getInstance();
-                        cal.setTime(wheelMain.d());
+                        cal.setTime(wheelMain.getDate());
                         year = cal.get(Calendar.YEAR);
                         month = cal.get(Calendar.MONTH);
                         day = cal.get(Calendar.DAY_OF_MONTH);
@@ -667,7 +667,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
         View timerLayout = LayoutInflater.from(getActivity()).inflate(R.layout.timepicker, null);
         // The range setters have no effect here, because no min/max is given to this wheel.
         wheelMain = new WheelMain(timerLayout, true);
-        wheelMain.a(year, month, day, radialPickerLayout.getHours(), radialPickerLayout.getMinutes());
+        wheelMain.setupPickers(year, month, day, radialPickerLayout.getHours(), radialPickerLayout.getMinutes());
 
         android.app.AlertDialog scoreDialog = DialogUtil.getAlertDialog(getActivity())
                 .setTitle("选择日期")
@@ -678,7 +678,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
                         VdsAgent.onClick(this, dialog, which);
                         dialog.cancel();
                         Calendar cal = Calendar.getInstance();
-                        cal.setTime(wheelMain.d());
+                        cal.setTime(wheelMain.getDate());
                         year = cal.get(Calendar.YEAR);
                         month = cal.get(Calendar.MONTH);
                         day = cal.get(Calendar.DAY_OF_MONTH);
@@ -782,7 +782,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
                 // A local wheel, so the wheelMain field used by the other dialogs is left alone.
                 // No range is applied, and confirmListener is not called.
                 final WheelMain wheel = new WheelMain(timerLayout, true);
-                wheel.a(year, month, day, radialPickerLayout.getHours(), radialPickerLayout.getMinutes());
+                wheel.setupPickers(year, month, day, radialPickerLayout.getHours(), radialPickerLayout.getMinutes());
 
                 android.app.AlertDialog scoreDialog = DialogUtil.getAlertDialog(getActivity())
                         .setTitle("选择日期")
@@ -792,7 +792,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
                             public void onClick(DialogInterface dialog, int which) {
                                 VdsAgent.onClick(this, dialog, which);
                                 Calendar cal = Calendar.getInstance();
-                                cal.setTime(wheel.d());
+                                cal.setTime(wheel.getDate());
                                 year = cal.get(Calendar.YEAR);
                                 month = cal.get(Calendar.MONTH);
                                 day = cal.get(Calendar.DAY_OF_MONTH);

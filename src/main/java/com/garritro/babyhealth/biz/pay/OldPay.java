@@ -138,7 +138,7 @@ public class OldPay implements PayDelegate<IsBuy.IsBuyResponseData> {
         } else {
             //填充界面相关信息
             if (infoUpdateListener != null) {
-                infoUpdateListener.onInfoUpdate(data.getProName(), data.getOldMoneyAndTimeCase(), data.getNewMoneyAndTimeCase(),
+                infoUpdateListener.onPayInfoUpdate(data.getProName(), data.getOldMoneyAndTimeCase(), data.getNewMoneyAndTimeCase(),
                         data.getPromotionOfIdentity(), data.getCouponId(), data.getCouponCase(), data.getButtonCase(),
                         null, data.getCouponTitle(), data.isUseHwPay(), true, data.getPackageId());
             }
@@ -229,7 +229,7 @@ public class OldPay implements PayDelegate<IsBuy.IsBuyResponseData> {
         // The event is logged before the request, so it counts attempts even when no order is
         // created.
         StatisticsUtil
-                .onEvent(context, PayUtil.getPayFromTag(bizType), "微信" + EventContants.ai());
+                .onEvent(context, PayUtil.getPayFromTag(bizType), "微信" + EventContants.getNextStepClickStat());
         // Only bizType 1 sends the coupon id. Other types order by package and source alone.
         if (1 == bizType) {
             //wxpay 的支付接口，先生成订单
@@ -350,7 +350,7 @@ public class OldPay implements PayDelegate<IsBuy.IsBuyResponseData> {
     @Override
     public void retryPay() {
 
-        StatisticsUtil.onEvent(context, PayUtil.getPayFromTag(bizType), "支付宝" + EventContants.ai());
+        StatisticsUtil.onEvent(context, PayUtil.getPayFromTag(bizType), "支付宝" + EventContants.getNextStepClickStat());
         if (1 == bizType) {
             new GetVipOrderInfo(getCouponId(), packageId, from).requestCannotCancel(context, new APIBase.ResponseListener<GetVipOrderInfo.GetVipOrderInfoResponseData>() {
                 @Override public void onSuccess(GetVipOrderInfo.GetVipOrderInfoResponseData data, String url, String jsonData, String errorMsg, boolean success) {

@@ -108,7 +108,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 		payBizType = intent.getIntExtra("pay_biz_type", 0);
 		
 		if (payBizType != 4) {
-			StatisticsUtil.onEvent(context, PayUtil.getEventId(payBizType), EventContants.getPayPageEnterLabel());
+			StatisticsUtil.onEvent(context, PayUtil.getPayFromTag(payBizType), EventContants.getChoosePayPagePv());
 		}
 		
 		orderCode = intent.getStringExtra("order");
@@ -153,7 +153,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 			v66Id = ProfileUtil.getUserId(context);
 		}
 		if (payBizType != 4) {
-			StatisticsUtil.onEvent(context, PayUtil.getEventId(payBizType), EventContants.getPayPageEnterLabel());
+			StatisticsUtil.onEvent(context, PayUtil.getPayFromTag(payBizType), EventContants.getChoosePayPagePv());
 		}
 		newPay.setPayParams(goodsId, couponId, v66Id, payId, from, payBizType);
 	}
@@ -165,7 +165,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 			this.couponId = couponId;
 			int v66Id = ProfileUtil.getUserId(context);
 			newPay.setPayParams(goodsId, couponId, v66Id, payId, from, payBizType);
-			newPay.setOnlyPay(onlyPay);
+			newPay.setNeedBind(onlyPay);
 			newPay.setOrderCode(orderCode);
 		}
 	}
@@ -173,7 +173,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 	public void payWithToUrl(SkipModel.ToUrlInfo toUrlInfo, boolean onlyPay) {
 		if (newPay != null) {
 			newPay.setToUrlInfo(toUrlInfo);
-			newPay.setOnlyPay(onlyPay);
+			newPay.setNeedBind(onlyPay);
 			yuanDou = toUrlInfo.getYuanDou();
 		}
 		payId = toUrlInfo.getPackageId();
@@ -265,7 +265,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 		
 		this.wxPayType = wxPayType;
 		
-		newPay.startPay(confirmOrder, payControlInfo, wxPayType);
+		newPay.requestCommonPay(confirmOrder, payControlInfo, wxPayType);
 		
 		return true;
 	}
@@ -306,7 +306,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 						gioLabel = -2 == payResult ? "支付错误：ERR_USER_CANCEL" : TextUtils.isEmpty(payMsg) ? "支付错误：" + payResult : payMsg;
 					}
 
-					StatisticsUtil.onEvent(PayControllerUtil.this.context, PayUtil.getEventId(payBizType), "微信" + (paySuccess ? "支付成功" : "支付失败"));
+					StatisticsUtil.onEvent(PayControllerUtil.this.context, PayUtil.getPayFromTag(payBizType), "微信" + (paySuccess ? "支付成功" : "支付失败"));
 
 					if (1 == payBizType) {
 						StatisticsUtil.onGioEvent(PayControllerUtil.this.context, paySuccess ? "vip_charge_success" : "vip_charge_fail", "微信", null,gioLabel,from);
@@ -344,7 +344,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 					gioLabel = "支付失败:" + resultStatus;
 				}
 
-				StatisticsUtil.onEvent(context, PayUtil.getEventId(payBizType), "支付宝" + (paySuccess ? "支付成功" : "支付失败"));
+				StatisticsUtil.onEvent(context, PayUtil.getPayFromTag(payBizType), "支付宝" + (paySuccess ? "支付成功" : "支付失败"));
 
 				if (1 == payBizType) {
 					StatisticsUtil.onGioEvent(context, paySuccess ? "vip_charge_success" : "vip_charge_fail", "支付宝", null,gioLabel,from);
@@ -412,7 +412,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 			if (vipPhoneBind) {
 				BaseBroadcastUtil.sendBroadcastVipPhoneBindResult(context, true, payType, prePayId);
 			} else {
-				RouterUtil.openVerifyPhoneDefault();
+				RouterUtil.openVipVerifyPhoneDefault();
 			}
 		}
 	}

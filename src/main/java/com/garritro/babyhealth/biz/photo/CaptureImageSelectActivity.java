@@ -593,10 +593,10 @@ public class CaptureImageSelectActivity extends BaseActivity implements
 				// The page stays open under the exam record; onResume clears the selection on
 				// return.
 				pendingClearSelection = true;
-				RouterUtil.openPrenatalExamRecord(selectedPhotos.get(0).getPath());
+				RouterUtil.openAddPrenatalExamRecord(selectedPhotos.get(0).getPath());
 			} else {
 				if (additionalInfo != null && additionalInfo.isEnabled()) {
-					RouterUtil.openRecipeEdit(activity, additionalInfo, selectedPhotos);
+					RouterUtil.openRecipeAdd(activity, additionalInfo, selectedPhotos);
 					finish();
 				}
 			}
@@ -696,7 +696,7 @@ public class CaptureImageSelectActivity extends BaseActivity implements
 		// is always consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (additionalInfo != null && additionalInfo.isEnabled() && additionalInfo.getTitle() != null) {
-				RouterUtil.openRecipeEdit(activity, additionalInfo, null);
+				RouterUtil.openRecipeAdd(activity, additionalInfo, null);
 				finish();
 			} else if (albumListView != null && albumListView.getVisibility() == View.VISIBLE) {
 				getStatusBarHeight();
@@ -715,7 +715,7 @@ public class CaptureImageSelectActivity extends BaseActivity implements
 		// In recipe mode, recipe edit is reopened before the normal back. An open album list is
 		// only closed.
 		if (additionalInfo != null && additionalInfo.isEnabled() && additionalInfo.getTitle() != null) {
-			RouterUtil.openRecipeEdit(activity, additionalInfo, null);
+			RouterUtil.openRecipeAdd(activity, additionalInfo, null);
 		} else if (albumListView != null && albumListView.getVisibility() == View.VISIBLE) {
 			getStatusBarHeight();
 			return;

@@ -120,9 +120,9 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 		actionBar.setTitle(title);
 
 		if (DateTimeUtil.isSameDay(Util.parseLong(mTimestamp), DateTimeUtil.getCurrentTimestamp())) {
-			StatisticsUtil.onEvent(activity, "onesecond", EventContants.ONE_SECOND_SELECT_TODAY);
+			StatisticsUtil.onEvent(activity, "onesecond", EventContants.ONE_SECOND_TODAY_SELECT_PV);
 		} else {
-			StatisticsUtil.onEvent(activity, "onesecond", EventContants.ONE_SECOND_SELECT_OTHER_DAY);
+			StatisticsUtil.onEvent(activity, "onesecond", EventContants.ONE_SECOND_OTHER_DAY_SELECT_PV);
 		}
 
 		previewView = (MediaSelectPreviewView) findViewById(R.id.media_preview_view);

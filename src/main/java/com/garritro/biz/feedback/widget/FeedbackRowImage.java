@@ -76,7 +76,7 @@ public class FeedbackRowImage extends FeedbackRowBase {
             StatisticsUtil.onEvent(mContext, "dialogue", "点击放大对话中图片的点击数");
         }
 
-        RouterUtil.showImageBrowser(filePath, false);
+        RouterUtil.openPreviewSingle(filePath, false);
     }
 
     private ImageUtil.ImageLoadingListener mImageLoadingListener = new ImageUtil.ImageLoadingListener() {

@@ -66,7 +66,7 @@ public class IntroduceActivity extends BaseIntroduceActivity {
 
     @Override
     public void onBackStateChanged() {
-        RouterUtil.openNextPage(activity, false);
+        RouterUtil.openReloginDetailWithContext(activity, false);
     }
 
     @Override

@@ -342,7 +342,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                     break;
 
                 case 3:
-                    RouterUtil.openAbout();
+                    RouterUtil.openSettingAbout();
                     break;
 
                 default:

@@ -127,7 +127,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // selectable timestamp.
         minBirthdayTimestamp = DateTimeUtil.getTimestamp("yyyy-MM-dd", Calendar.getInstance(Locale.getDefault()).get(Calendar.YEAR) - MAX_AGE_YEARS + "-01-01");
 
-        TimerPickerFragment.g = MAX_AGE_YEARS;
+        TimerPickerFragment.maxYearsBack = MAX_AGE_YEARS;
         mineItemView = (MineItemView) findViewById(R.id.user_info_layout);
         loginOutBtn = (TextView) findViewById(R.id.login_out_btn);
         bottomView = (ImageView) findViewById(R.id.bottom_view);
@@ -277,7 +277,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 if (data != null && Util.getCount(data.getList()) > 0) {
 
                                     // 更新成员信息的头像
-                                    MineUtil.updateMemberIcon(activity, data.getList().get(0), new APIBase.ResponseListener<UpdateMemberById.UpdateMemberByIdResponse>() {
+                                    MineUtil.updateMemberName(activity, data.getList().get(0), new APIBase.ResponseListener<UpdateMemberById.UpdateMemberByIdResponse>() {
                                         @Override
                                         public void onSuccess(UpdateMemberById.UpdateMemberByIdResponse data, String url, String cacheKey, String text, boolean isSuccess) {
                                             if (data != null) {
@@ -389,7 +389,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void updateTime(TimerPickerUtil.ChoosedDateInfo dateInfo) {
         // The row text changes only after the server accepts the new birthday. A rejected change
         // shows the server's message instead.
-        MineUtil.updateMemberBirthday(activity, dateInfo.getTimestamp(), new APIBase.ResponseListener<UpdateMemberById.UpdateMemberByIdResponse>() {
+        MineUtil.updateMemberSex(activity, dateInfo.getTimestamp(), new APIBase.ResponseListener<UpdateMemberById.UpdateMemberByIdResponse>() {
             @Override
             public void onSuccess(UpdateMemberById.UpdateMemberByIdResponse data, String url, String cacheKey, String text, boolean isSuccess) {
                 if (data != null && 1 == data.getCode()) {

@@ -165,7 +165,7 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 			String remindDay;
 			// Zero or negative warning days show the first switch option in place of a day count.
 			if (menstrual.getMenstrualWarningDays() <= 0) {
-				remindDay = MenstrualConstants.REMIND_SWITCH_OPTIONS[0];
+				remindDay = MenstrualConstants.SWITCH_OPTIONS[0];
 			} else {
 				remindDay = "提前" + menstrual.getMenstrualWarningDays()+day;
 			}
@@ -174,9 +174,9 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 			remindView.getValueView(0).setText(remindDay);
 			// Remind statuses and delay days are used directly as indexes into the option arrays.
 			// The same values are what the pickers return and what gets saved.
-			remindView.getValueView(1).setText(MenstrualConstants.REMIND_SWITCH_OPTIONS[menstrual.getCurrentDayRemindStatus()]);
-			remindView.getValueView(2).setText(MenstrualConstants.DELAY_REMIND_OPTIONS[menstrual.getDelayRemindDays()]);
-			remindView.getValueView(3).setText(MenstrualConstants.REMIND_SWITCH_OPTIONS[menstrual.getOvulationDayRemindStatus()]);
+			remindView.getValueView(1).setText(MenstrualConstants.SWITCH_OPTIONS[menstrual.getCurrentDayRemindStatus()]);
+			remindView.getValueView(2).setText(MenstrualConstants.DELAY_OPTIONS[menstrual.getDelayRemindDays()]);
+			remindView.getValueView(3).setText(MenstrualConstants.SWITCH_OPTIONS[menstrual.getOvulationDayRemindStatus()]);
 			timeView.getValueView(0).setText(menstrual.getRemindTime()+hour);
 
 			currentDayRemindStatus = menstrual.getCurrentDayRemindStatus();
@@ -226,7 +226,7 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 				case 10: //经期名称
 					// The new name comes back through MenstrualNameChangedEvent, which updates
 					// both labels.
-					RouterUtil.openMenstrualNameSettingForResult(activity, REQUEST_CODE);
+					RouterUtil.openUpdateAuntName(activity, REQUEST_CODE);
 					break;
 				case 11: //经期预警
 					propertyKey = "warning";
@@ -241,7 +241,7 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 					if (currentDayRemindStatus == -1) {
 						currentDayRemindStatus = 1;
 					}
-					GugujiangSinglePickerUtil.showSingleTextPicker(activity, MenstrualConstants.REMIND_SWITCH_OPTIONS, currentDayRemindStatus, 0, MenstrualConstants.REMIND_SWITCH_OPTIONS.length - 1,
+					GugujiangSinglePickerUtil.showSingleTextPicker(activity, MenstrualConstants.SWITCH_OPTIONS, currentDayRemindStatus, 0, MenstrualConstants.SWITCH_OPTIONS.length - 1,
 							getString(R.string.type_remind_currentday), this);
 					break;
 				case 13: //推迟提醒
@@ -249,7 +249,7 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 					if (delayRemindDays == -1) {
 						delayRemindDays = 1;
 					}
-					GugujiangSinglePickerUtil.showSingleTextPicker(activity, MenstrualConstants.DELAY_REMIND_OPTIONS, delayRemindDays, 0, MenstrualConstants.DELAY_REMIND_OPTIONS.length - 1,
+					GugujiangSinglePickerUtil.showSingleTextPicker(activity, MenstrualConstants.DELAY_OPTIONS, delayRemindDays, 0, MenstrualConstants.DELAY_OPTIONS.length - 1,
 							getString(R.string.type_remind_late), this);
 					break;
 				case 14: //排卵期当天
@@ -257,7 +257,7 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 					if (ovulationDayRemindStatus == -1) {
 						ovulationDayRemindStatus = 1;
 					}
-					GugujiangSinglePickerUtil.showSingleTextPicker(activity, MenstrualConstants.REMIND_SWITCH_OPTIONS, ovulationDayRemindStatus, 0, MenstrualConstants.REMIND_SWITCH_OPTIONS.length - 1,
+					GugujiangSinglePickerUtil.showSingleTextPicker(activity, MenstrualConstants.SWITCH_OPTIONS, ovulationDayRemindStatus, 0, MenstrualConstants.SWITCH_OPTIONS.length - 1,
 							getString(R.string.type_ovulation), this);
 					break;
 				case 15: //时间选择
@@ -353,18 +353,18 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 						// Value 0 is counted as turning the reminder off, and any other value as
 						// turning it on.
 						StatisticsUtil.onEvent(activity, "user_home", value == 0 ? "关闭经期当天提醒成功" : "开启经期当天提醒成功");
-						remindView.getValueView(1).setText(MenstrualConstants.REMIND_SWITCH_OPTIONS[value]);
+						remindView.getValueView(1).setText(MenstrualConstants.SWITCH_OPTIONS[value]);
 						memberMenstrual.setCurrentDayRemindStatus(Util.parseInt(declareText));
 						break;
 					case "remind_late":
 						delayRemindDays = value;
-						remindView.getValueView(2).setText(MenstrualConstants.DELAY_REMIND_OPTIONS[value]);
+						remindView.getValueView(2).setText(MenstrualConstants.DELAY_OPTIONS[value]);
 						memberMenstrual.setDelayRemindDays(Util.parseInt(declareText));
 						break;
 					case "remind_ovulation_day":
 						ovulationDayRemindStatus = value;
 						StatisticsUtil.onEvent(activity, "user_home", value == 0 ? "关闭排卵期提醒成功" : "开启排卵期提醒成功");
-						remindView.getValueView(3).setText(MenstrualConstants.REMIND_SWITCH_OPTIONS[value]);
+						remindView.getValueView(3).setText(MenstrualConstants.SWITCH_OPTIONS[value]);
 						memberMenstrual.setOvulationDayRemindStatus(Util.parseInt(declareText));
 						break;
 					case "remind_time":

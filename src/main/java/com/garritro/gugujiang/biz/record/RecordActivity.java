@@ -74,8 +74,8 @@ public class RecordActivity extends BaseActivity implements ViewPager.OnPageChan
             selectedPosition = 1;
         }
         dayAdapter = new RecordDayAdapter(activity, viewPager, mAllInfo.getStart(), mTimestamp);
-        dayAdapter.setSkipCalendar2(mIsSkipCalendar);
-        dayAdapter.setAttachedTipView2(tipView);
+        dayAdapter.setSkipCalendar(mIsSkipCalendar);
+        dayAdapter.setAttachedTipView(tipView);
         viewPager.setAdapter(dayAdapter);
         viewPager.addOnPageChangeListener(this);
         calendarView.setRecordViewPager(viewPager);
@@ -108,7 +108,7 @@ public class RecordActivity extends BaseActivity implements ViewPager.OnPageChan
                 }
             }
         }));
-        dayAdapter.setAttachedTipCountView2(tipCount);
+        dayAdapter.setAttachedTipCountView(tipCount);
     }
 
     @Override

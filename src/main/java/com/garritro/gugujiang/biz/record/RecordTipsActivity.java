@@ -94,7 +94,7 @@ public class RecordTipsActivity extends BaseActivity {
 				return key1.compareTo(key2);
 			}
         });
-		adapter.setData(mData.getList());
+		adapter.appendAll(mData.getList());
 		listView.setAdapter(adapter);
 		// A transparent selector leaves no press highlight on rows.
 		listView.setSelector(getResources().getDrawable(R.color.transparent));
@@ -119,9 +119,9 @@ public class RecordTipsActivity extends BaseActivity {
 						// The skip model is used only when there is no model code. Otherwise the
 						// tweet detail opens with the tweet id and model code.
 						if (TextUtils.isEmpty(feedback.getModelCode()) && feedback.getSkipModel()!=null){
-							ComponentModelUtil.openSkipModel(activity,feedback.getSkipModel());
+							ComponentModelUtil.handleSkipModelWithFrom(activity,feedback.getSkipModel());
 						}else {
-                            TweetRouteUtil.openTweetDetail(feedback.getTweetId(), feedback.getModelCode());
+                            TweetRouteUtil.openDetailById(feedback.getTweetId(), feedback.getModelCode());
                         }
 					}
 				}

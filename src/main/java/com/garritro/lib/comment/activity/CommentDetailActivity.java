@@ -101,7 +101,7 @@ public class CommentDetailActivity extends BaseActivity implements APIBase.Respo
         commentAdapter = new CommentAdapter(activity);
         commentAdapter.setModuleCode(mModuleCode);
         commentAdapter.setStatisticEvent("dialogue_det");
-        commentAdapter.setClickToDetail(false);
+        commentAdapter.setShowDivider(false);
         commentAdapter.setShowTopic(false);
         refreshListView.setAdapter(commentAdapter);
         // Issued before bottomView is looked up. A reply delivered within this call reaches
@@ -266,7 +266,7 @@ public class CommentDetailActivity extends BaseActivity implements APIBase.Respo
                     replyComment.setParentMemberId(authorMemberId);
                 }
                 commentAdapter.setData(comment.getReplyCommentList());
-                commentAdapter.setDetailComment(bottomComment);
+                commentAdapter.prependItem(bottomComment);
 
                 // replyPos is the index of the matching reply in the reply list. It stays -1 when
                 // there are no replies or no match, and then no scroll happens.

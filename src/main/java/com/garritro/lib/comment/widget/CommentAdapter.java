@@ -11,6 +11,8 @@ import com.garritro.lib.comment.util.CommentUtil;
 import com.garritro.lib.ui.adapter.BaseCustomAdapter;
 import com.garritro.lib.util.Util;
 
+import java.util.List;
+
 /**
  * List adapter for comments. When showNoData is set and the list is empty, it shows one
  * placeholder row instead of nothing.
@@ -28,6 +30,10 @@ public class CommentAdapter extends BaseCustomAdapter<Comment> {
     private boolean hidden = false;
 
     private boolean showDivider = true;
+
+    private boolean showTopic = true;
+
+    private boolean hasMore = true;
 
     public CommentAdapter(Context context) {
         super(context);
@@ -59,6 +65,22 @@ public class CommentAdapter extends BaseCustomAdapter<Comment> {
 
     public void setStatisticEvent(String statisticEvent) {
         this.statisticEvent = statisticEvent;
+    }
+
+    /**
+     * Replaces the listed comments with the given list.
+     */
+    public void setData(List<Comment> list) {
+        clear();
+        appendAll(list);
+    }
+
+    public void setShowTopic(boolean showTopic) {
+        this.showTopic = showTopic;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
     @Override

@@ -23,11 +23,11 @@ public class RouterServiceCheckLogin implements BaseRouterService {
         String jumpPath = Util.getUrlParameter(path, "path");
         LogUtil.i(TAG, "process path[" + path + "] jumpPath[" + jumpPath + "]");
         if (Util.isLogin()) {
-            RouterUtil.jumpByPath(jumpPath);
+            RouterUtil.openScheme(jumpPath);
         } else {
             // When logged out, the destination is passed to the login flow instead of being opened
             // directly.
-            RouterUtil.login(new RouterJumpInfo(jumpPath, null));
+            RouterUtil.openReloginDetailWithJump(new RouterJumpInfo(jumpPath, null));
         }
     }
 

@@ -197,13 +197,13 @@ public class TweetHeaderView extends BaseLinearLayout implements SwitchViewWithT
         int id = v.getId();
         if (id == R.id.login) {
             StatisticsUtil.onEvent(getContext(), "home", "去登录点击");
-            RouterUtil.openLogin(null, true);
+            RouterUtil.openReloginDetailWithContext(null, true);
         } else if (id == R.id.record_view) {
             StatisticsUtil.onEvent(getContext(), "home", "添加记录点击");
-            RouterUtil.openAddRecord(getContext(), false);
+            RouterUtil.openMenstrualAddRecord(getContext(), false);
         } else if (id == R.id.user_icon) {
             StatisticsUtil.onEvent(getContext(), "home", "个人中心入口点击");
-            RouterUtil.openUserCenter(getContext());
+            RouterUtil.openMineDetail(getContext());
         } else if (id == R.id.calendar_view) {
             StatisticsUtil.onEvent(getContext(), "home", "月历入口点击");
             RouterUtil.openCalendar(mIsGuest);

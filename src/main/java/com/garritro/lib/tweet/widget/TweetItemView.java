@@ -67,7 +67,7 @@ public class TweetItemView extends BaseLinearLayout {
             }
             StatisticsUtil.onEvent(getContext(), "home", "所有日推点击总数");
             if (mTweet.getCategoryType() == 1) {
-                RouterUtil.openImage(mTweet.getImage());
+                RouterUtil.openPreviewDefault(mTweet.getImage());
             } else {
                 ComponentModelUtil.handleSkipModel(getContext(), mTweet.getSkipModel());
             }

@@ -189,7 +189,7 @@ public class WebViewSupportPayActivity extends WebviewActivity {
             return;
         }
 
-        StatisticsUtil.onEvent(activity, PayUtil.getPayFromTag(mPayBizType), EventContants.vipPayNextEvent());
+        StatisticsUtil.onEvent(activity, PayUtil.getPayFromTag(mPayBizType), EventContants.getNextStepClickStat());
         StatisticsUtil.onGioVipPageNextEvent(mPayBizType);
 
         if (payController != null) {

@@ -905,7 +905,7 @@ public class WebViewFragment extends TitleFragment {
 					if (data.ispay()) {
 						// A pay order without a pay number only shows the server message.
 						if (!TextUtils.isEmpty(data.getPayno())) {
-							PayUtil.startHwPay(mActivity, actionType, orderCode, data, orderId);
+							PayUtil.payHwVipOrder(mActivity, actionType, orderCode, data, orderId);
 						} else {
 							ToastUtil.show(mActivity, errorMsg);
 						}

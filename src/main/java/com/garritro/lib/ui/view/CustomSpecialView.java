@@ -83,7 +83,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
             // With b() true, the end pages are never targeted directly. An advance onto the last
             // page goes to page 1 instead, and a wrap to 0 goes to page count - 2. onPageSelected
             // then overwrites mIndex with the page actually shown.
-            if (mAdapter.b()) {
+            if (mAdapter.isLooping()) {
                 if (mIndex == mAdapter.getCount() - 1) {
                     mPager.setCurrentItem(1, true);
                 } else if (mIndex == 0) {
@@ -176,64 +176,64 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
         // getBannerContent() as an int id.
         switch (banner.getBannerType()) {
             case 1:
-                RouterUtil.b(getContext(), Util.parseInt(banner
+                RouterUtil.openKnowledgeDetailDefault(getContext(), Util.parseInt(banner
                         .getBannerContent()), 0, "banner");
                 break;
             case 2:
                 ArrayList<Integer> ids = new ArrayList<>();
                 ids.add(Util.parseInt(banner.getBannerContent()));
-                RouterUtil.a(ids, "banner");
+                RouterUtil.openCoupDetailWithRefer(ids, "banner");
                 break;
             case 3:
-                RouterUtil.k(Util.parseInt(banner.getBannerContent()));
+                RouterUtil.openSpecialDetail(Util.parseInt(banner.getBannerContent()));
                 break;
             case 4:
-                RouterUtil.a(banner.getBn_title(), banner.getBannerContent());
+                RouterUtil.openWeb(banner.getBn_title(), banner.getBannerContent());
                 break;
             case 5:
-                RouterUtil.c(false);
+                RouterUtil.openBoard(false);
                 break;
             case 6:
-                RouterUtil.b(Util.parseInt(banner.getBannerContent()), "banner");
+                RouterUtil.openCourseDetail(Util.parseInt(banner.getBannerContent()), "banner");
                 break;
             case 7:
-                RouterUtil.a(Util.parseInt(banner.getBannerContent()),(CommentListResponseData.CommentInfo) null,"banner");
+                RouterUtil.openLectureIntro(Util.parseInt(banner.getBannerContent()),(CommentListResponseData.CommentInfo) null,"banner");
                 break;
             case 8:
-                RouterUtil.h(banner.getBannerContent());
+                RouterUtil.openVipBuyUrl(banner.getBannerContent());
                 break;
             case 9:
-                RouterUtil.i(Util.parseInt(banner.getBannerContent()));
+                RouterUtil.openNoteDetail(Util.parseInt(banner.getBannerContent()));
                 break;
             case 10:
-                RouterUtil.b(Util.parseInt(banner.getBannerContent()),(CommentListResponseData.CommentInfo) null,"banner");
+                RouterUtil.openAudioDetail(Util.parseInt(banner.getBannerContent()),(CommentListResponseData.CommentInfo) null,"banner");
                 break;
             case 11:
-                RouterUtil.t(Util.parseInt(banner.getBannerContent()));
+                RouterUtil.openRecipeDetailDefault(Util.parseInt(banner.getBannerContent()));
                 break;
             case 12:
-                RouterUtil.T();
+                RouterUtil.openEvaluationList();
                 break;
             case 13:
                 ArrayList<Integer> mids = new ArrayList<>();
                 int mid = Util.parseInt(banner.getBannerContent());
                 mids.add(mid);
-                RouterUtil.a(mid, mids, 0);
+                RouterUtil.openTaskDetail(mid, mids, 0);
                 break;
             case 14:
-                RouterUtil.q(Util.parseInt(banner.getBannerContent()));
+                RouterUtil.openDiscussDetail(Util.parseInt(banner.getBannerContent()));
                 break;
             case 15:
-                RouterUtil.i("banner");
+                RouterUtil.openSignDetailFromType("banner");
                 break;
             case 50:
-                ComponentModelUtil.a(getContext(), banner.getBannerContent());
+                ComponentModelUtil.handleSkipModelWithFrom(getContext(), banner.getBannerContent());
                 break;
             case 16:
                 // An empty content string opens nothing. goodsId is read from the content's query
                 // string and passed as an extra.
                 if(!TextUtils.isEmpty(banner.getBannerContent())) {
-                    Intent intent = WebviewActivity.a(getContext(), "商品详情", banner.getBannerContent());
+                    Intent intent = WebviewActivity.buildWebviewIntent(getContext(), "商品详情", banner.getBannerContent());
                     intent.putExtra("goodsId", Util.parseInt(Util.getQueryParameter(banner.getBannerContent(), "goodsId")));
                     getContext().startActivity(intent);
                 }
@@ -252,7 +252,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
         if (mAdapter.getCount() == 1) {
             mShowIndicator = false;
         }
-        int startIndex = mAdapter.b() ? 1 : 0;
+        int startIndex = mAdapter.isLooping() ? 1 : 0;
         if (mShowIndicator) {
             // Each indicator slot is 18dp wide and 20 raw pixels high. For example, that is 54
             // pixels wide at density 3.
@@ -286,7 +286,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
 
     private void updateSelectIndex(int index) {
         if (mShowIndicator) {
-            int startIndex = mAdapter.b() ? 1 : 0;
+            int startIndex = mAdapter.isLooping() ? 1 : 0;
             int endIndex = startIndex != 0 ? mAdapter.getCount() - 1 : mAdapter.getCount();
             for (int i = startIndex; i < endIndex; i++) {
 
@@ -444,7 +444,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
                     // shows the last image and the last page shows the first image. On settling
                     // there, the pager jumps without animation to the page showing the same image
                     // (1 or count - 2), so swiping can continue in either direction.
-                    if (state == ViewPager.SCROLL_STATE_IDLE && mAdapter.b()) {
+                    if (state == ViewPager.SCROLL_STATE_IDLE && mAdapter.isLooping()) {
                         if (mPager.getCurrentItem() == mAdapter.getCount() - 1) {
                             mPager.setCurrentItem(1, false);
                         } else if (mPager.getCurrentItem() == 0) {
@@ -468,13 +468,13 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
         // dropped.
         mAdapter = new SpecialAppPagerAdapter(getContext(), res);
 
-        mAdapter.a(loop);
+        mAdapter.setLoopEnabled(loop);
 
         mPager.setAdapter(mAdapter);
         for (int i = 0; i < mAdapter.getCount(); i++) {
             try {
                 int index;
-                if (!mAdapter.b()) {
+                if (!mAdapter.isLooping()) {
                     index  = i;
                 } else {
                     // Page-to-image mapping when b() is true. For example, 3 images on 5 pages
@@ -488,7 +488,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
                         index = i - 1;
                     }
                 }
-                final ImageView imageView = (ImageView) mAdapter.a(i).findViewById(R.id.banner_image);
+                final ImageView imageView = (ImageView) mAdapter.getViewAt(i).findViewById(R.id.banner_image);
                 // CENTER_CROP suits the fixed-ratio box used with a margin. FIT_XY is used without
                 // a margin because the height is then derived from the bitmap's own ratio.
                 imageView.setScaleType(margin != 0 ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_XY);
@@ -568,7 +568,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
                                     if(mAdClickListener != null){
                                         mAdClickListener.onAdClick(adInfo.getSn());
                                     }
-                                    ComponentModelUtil.a(getContext(), adInfo.getTargetLink());
+                                    ComponentModelUtil.handleSkipModel(getContext(), adInfo.getTargetLink());
                                 }
                             }
                         } else {

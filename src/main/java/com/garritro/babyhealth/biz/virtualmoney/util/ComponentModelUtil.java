@@ -142,13 +142,13 @@ public class ComponentModelUtil {
                 PushUtil.jumpTo(context, skipModel.getToUrl(), null, 0, null, false, skipModel.getFrom());
                 break;
             case 3:
-                RouterUtil.openPage("", skipModel.getToUrl());
+                RouterUtil.openVipCenterWithTitle("", skipModel.getToUrl());
                 break;
             case 4:
-                RouterUtil.openPageByUrl(skipModel.getToUrl());
+                RouterUtil.openVipBuyUrl(skipModel.getToUrl());
                 break;
             case 9:
-                RouterUtil.openLinkPage(context, "", skipModel.getToUrl(), null, 0);
+                RouterUtil.openYouzanLoad(context, "", skipModel.getToUrl(), null, 0);
                 break;
             case 10:
                 // Task codes are acted on only for logged-in users. For others type 10 does
@@ -159,33 +159,33 @@ public class ComponentModelUtil {
                             // When the virtual money screen is already showing, it is closed
                             // instead of stacking a second copy. The cast assumes that screen is a
                             // BaseActivity.
-                            if (VirtualMoneyUtil.isVirtualMoneyActivity(context)) {
+                            if (VirtualMoneyUtil.isVirtualMoneyEnabled(context)) {
                                 ((BaseActivity) context).finish();
                             } else {
                                 StatisticsUtil.onEvent(context, "mycoin", "每日签到点击");
-                                RouterUtil.openMyVirtualMoney("我的园豆");
+                                RouterUtil.openYmallBean(true);
                             }
                             break;
                         case "12001":
                             StatisticsUtil.onEvent(context, "mycoin", "新手任务绑定手机号");
-                            RouterUtil.openBindMobile(true, null, null);
+                            RouterUtil.openBindPhone(true, null, null);
                             break;
                         case "13001":
                             StatisticsUtil.onEvent(context, "mycoin", "新手任务完成测评");
-                            RouterUtil.openEvaluation();
+                            RouterUtil.openEvaluationList();
                             break;
                         case "10002":
                             break;
                         case "10005":
-                            RouterUtil.openTaskPage(false);
+                            RouterUtil.openYmallBean(false);
                             break;
                         case "14001":
                             StatisticsUtil.onEvent(context, "mycoin", "新手任务记录育儿身高体重");
-                            RouterUtil.openRecordEditor(7, false, true);
+                            RouterUtil.openAddRecordAction(7, false, true);
                             break;
                         case "14002":
                             StatisticsUtil.onEvent(context, "mycoin", "新手任务记录孕期体重");
-                            RouterUtil.openRecordEditor(50, false, true);
+                            RouterUtil.openAddRecordAction(50, false, true);
                             break;
                         default:
                             break;
@@ -195,19 +195,19 @@ public class ComponentModelUtil {
             case 100:
                 // VIP users go to the VIP tab, and others go to main tab 3 with the same index and
                 // tag.
-                if (VipUtil.isVip(context)) {
-                    RouterUtil.openVipTabWithTag(toUrlInfo.getIndex(), toUrlInfo.getTag());
+                if (VipUtil.isVipUser(context)) {
+                    RouterUtil.openVipZoneWithTag(toUrlInfo.getIndex(), toUrlInfo.getTag());
                 } else {
-                    RouterUtil.openMainTabWithTag(context, 3, toUrlInfo.getIndex(), toUrlInfo.getTag());
+                    RouterUtil.openHomeWithTag(context, 3, toUrlInfo.getIndex(), toUrlInfo.getTag());
                 }
                 break;
             case 101:
                 // Only index 3 goes to the VIP tab for VIP users. Every other index opens the main
                 // tab.
-                if (3 == toUrlInfo.getIndex() && VipUtil.isVip(context)) {
-                    RouterUtil.openVipTab(toUrlInfo.getSubindex());
+                if (3 == toUrlInfo.getIndex() && VipUtil.isVipUser(context)) {
+                    RouterUtil.openVipZone(toUrlInfo.getSubindex());
                 } else {
-                    RouterUtil.openMainTab(context, toUrlInfo.getIndex(), toUrlInfo.getSubindex());
+                    RouterUtil.openHomeIndex(context, toUrlInfo.getIndex(), toUrlInfo.getSubindex());
                 }
                 break;
             case 102:
@@ -215,30 +215,30 @@ public class ComponentModelUtil {
                 // 3 subtab 3 for others. Types 103 and 111 follow the same pattern with 4 and 5.
                 if (toUrlInfo.getId() > 0) {
                     if (toUrlInfo != null && toUrlInfo.getReply() != null && toUrlInfo.getReply().getCommentId() > 0) {
-                        RouterUtil.openCourseDetail(toUrlInfo.getId(), buildReplyComment(toUrlInfo), skipModel.getFrom());
+                        RouterUtil.openLectureIntro(toUrlInfo.getId(), buildReplyComment(toUrlInfo), skipModel.getFrom());
                     } else {
-                        RouterUtil.openCourseDetail(toUrlInfo.getId(), (CommentListResponseData.CommentInfo) null, skipModel.getFrom());
+                        RouterUtil.openLectureIntro(toUrlInfo.getId(), (CommentListResponseData.CommentInfo) null, skipModel.getFrom());
                     }
                 } else {
-                    if (VipUtil.isVip(context)) {
-                        RouterUtil.openVipTab(3);
+                    if (VipUtil.isVipUser(context)) {
+                        RouterUtil.openVipZone(3);
                     } else {
-                        RouterUtil.openMainTab(context, 3, 3);
+                        RouterUtil.openHomeIndex(context, 3, 3);
                     }
                 }
                 break;
             case 103:
                 if (toUrlInfo.getId() > 0) {
                     if (toUrlInfo != null && toUrlInfo.getReply() != null && toUrlInfo.getReply().getCommentId() > 0) {
-                        RouterUtil.openLessonDetail(toUrlInfo.getId(), buildReplyComment(toUrlInfo), skipModel.getFrom());
+                        RouterUtil.openAudioDetail(toUrlInfo.getId(), buildReplyComment(toUrlInfo), skipModel.getFrom());
                     } else {
-                        RouterUtil.openLessonDetail(toUrlInfo.getId(), (CommentListResponseData.CommentInfo) null, skipModel.getFrom());
+                        RouterUtil.openAudioDetail(toUrlInfo.getId(), (CommentListResponseData.CommentInfo) null, skipModel.getFrom());
                     }
                 } else {
-                    if (VipUtil.isVip(context)) {
-                        RouterUtil.openVipTab(4);
+                    if (VipUtil.isVipUser(context)) {
+                        RouterUtil.openVipZone(4);
                     } else {
-                        RouterUtil.openMainTab(context, 3, 4);
+                        RouterUtil.openHomeIndex(context, 3, 4);
                     }
                 }
                 break;
@@ -247,7 +247,7 @@ public class ComponentModelUtil {
                     // toUrl must be a JSON object with title and url. A malformed one is logged
                     // and nothing opens.
                     JSONObject jsonObject = new JSONObject(skipModel.getToUrl());
-                    RouterUtil.openWebPage(jsonObject.optString("title"), jsonObject.optString("url"));
+                    RouterUtil.openWeb(jsonObject.optString("title"), jsonObject.optString("url"));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -259,10 +259,10 @@ public class ComponentModelUtil {
             case 106:
                 break;
             case 107:
-                RouterUtil.openSkipType107Page();
+                RouterUtil.openActivateCode();
                 break;
             case 108:
-                RouterUtil.openSkipType108Page();
+                RouterUtil.openRecipeList();
                 break;
             case 109:
                 try {
@@ -278,12 +278,12 @@ public class ComponentModelUtil {
                 break;
             case 111:
                 if (toUrlInfo.getId() > 0) {
-                    RouterUtil.openVipContentDetail(toUrlInfo.getId(), TextUtils.isEmpty(skipModel.getFrom()) ? "SkipModel" : skipModel.getFrom());
+                    RouterUtil.openCourseDetail(toUrlInfo.getId(), TextUtils.isEmpty(skipModel.getFrom()) ? "SkipModel" : skipModel.getFrom());
                 } else {
-                    if (VipUtil.isVip(context)) {
-                        RouterUtil.openVipTab(5);
+                    if (VipUtil.isVipUser(context)) {
+                        RouterUtil.openVipZone(5);
                     } else {
-                        RouterUtil.openMainTab(context, 3, 5);
+                        RouterUtil.openHomeIndex(context, 3, 5);
                     }
                 }
                 break;
@@ -292,13 +292,13 @@ public class ComponentModelUtil {
                 int recordType = mapRecordType(type);
                 // mapRecordType returns 0 for unknown types, which opens the record home instead.
                 if (recordType > 0) {
-                    RouterUtil.openRecord(recordType, !toUrlInfo.isToRecordTab(), toUrlInfo.isToDetail());
+                    RouterUtil.openAddRecordWithTag(recordType, !toUrlInfo.isToRecordTab(), toUrlInfo.isToDetail());
                 } else {
-                    RouterUtil.openRecordHome(context);
+                    RouterUtil.openAddRecordDefault(context);
                 }
                 break;
             case 115:
-                PayUtil.startPay(context, toUrlInfo.getCouponId(), toUrlInfo.getUrl(), 1, toUrlInfo.getType());
+                PayUtil.openRouter(context, toUrlInfo.getCouponId(), toUrlInfo.getUrl(), 1, toUrlInfo.getType());
                 break;
             case 116:
             case 117:
@@ -311,42 +311,42 @@ public class ComponentModelUtil {
                 // account row nothing happens.
                 AccountInfo accountInfo = AccountDatabaseHelper.getHelper().getAccountInfoByUserId(ProfileUtil.getUserId(context));
                 if (accountInfo != null) {
-                    RouterUtil.openAccountByLoginWay(accountInfo.getLoginWay());
+                    RouterUtil.openLoginMode(accountInfo.getLoginWay());
                 }
                 break;
             case 120:
                 StatisticsUtil.onGioEvent(new GIOInfo("yd_exchange"));
-                RouterUtil.openExchange(1);
+                RouterUtil.openBeanDetail(1);
                 break;
             case 121:
             case 122:
             case 123:
                 break;
             case 124:
-                RouterUtil.openExchange(0);
+                RouterUtil.openBeanDetail(0);
                 break;
             case 125:
-                RouterUtil.openSkipType125Page();
+                RouterUtil.openTalents();
                 break;
             case 126:
                 break;
             case 127:
-                RouterUtil.openSkipType127Page();
+                RouterUtil.openSpecialList();
                 break;
             case 128:
-                RouterUtil.openSkipType128Page();
+                RouterUtil.openMemberDetail();
                 break;
             case 129:
-                RouterUtil.openSkipType129Page();
+                RouterUtil.openDiscussList();
                 break;
             case 130: {
-                RouterUtil.openSkipType130Page(toUrlInfo.getId());
+                RouterUtil.openAudioAlbum(toUrlInfo.getId());
                 break;
             }
             case 131: {
                 try {
                     JSONObject jsonObject = new JSONObject(skipModel.getToUrl());
-                    RouterUtil.openUserPage(jsonObject.optInt("userId"), jsonObject.optString("nick"), mapUserIndex(jsonObject.optInt("index")));
+                    RouterUtil.openPersonalDynamic(jsonObject.optInt("userId"), jsonObject.optString("nick"), mapUserIndex(jsonObject.optInt("index")));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -359,7 +359,7 @@ public class ComponentModelUtil {
                 try {
                     JSONObject jsonObject = new JSONObject(skipModel.getToUrl());
                     // getString throws when "path" is missing, so nothing opens in that case.
-                    RouterUtil.openByPath(jsonObject.getString("path"));
+                    RouterUtil.openScheme(jsonObject.getString("path"));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -405,7 +405,7 @@ public class ComponentModelUtil {
                 // A toUrl that does not parse into PayControlInfo opens nothing.
                 PayControlInfo payControlInfo = Util.parseJson(skipModel.getToUrl(), PayControlInfo.class);
                 if (payControlInfo != null) {
-                    RouterUtil.openPayControl(payControlInfo, skipModel.isBind());
+                    RouterUtil.openPayOriWithBind(payControlInfo, skipModel.isBind());
                 }
                 break;
             }
@@ -460,13 +460,13 @@ public class ComponentModelUtil {
     private static void routeModelJson(Context context, SkipModel model) {
         Gson gson = new Gson();
         String content = gson.toJson(model);
-        RouterUtil.openBySkipModelJson(content);
+        RouterUtil.openSkipModelDefault(content);
     }
 
     private static Intent buildModelIntent(Context context, SkipModel model) {
         Gson gson = new Gson();
         String content = gson.toJson(model);
-        return RouterUtil.getSkipModelJsonIntent(context, content);
+        return RouterUtil.buildSkipModelIntent(context, content);
     }
 
     private static void handleUrl145(Context context, String toUrl) {
@@ -558,10 +558,10 @@ public class ComponentModelUtil {
                 } else {
                     // pushBean is read only in this case: for the content when the data has no
                     // description, and for the title when no login is needed.
-                    content = pushBean.pushContent.title;
+                    content = pushBean.c.title;
                 }
                 if (notNeedLogin) {
-                    title = pushBean.pushContent.title;
+                    title = pushBean.c.title;
                 } else {
                     title = context.getResources().getString(R.string.app_name);
                 }
@@ -570,60 +570,60 @@ public class ComponentModelUtil {
                 // acted.
                 return null;
             case 3:
-                intent = RouterUtil.getPageIntent(context, "", skipModel.getToUrl());
+                intent = RouterUtil.buildVipCenterIntent(context, "", skipModel.getToUrl());
                 break;
             case 4:
-                intent = RouterUtil.getPageByUrlIntent(context, skipModel.getToUrl());
+                intent = RouterUtil.buildVipBuyIntent(context, skipModel.getToUrl());
                 break;
             case 9:
-                intent = RouterUtil.getLinkPageIntent(context, "", skipModel.getToUrl());
+                intent = RouterUtil.buildYouzanIntent(context, "", skipModel.getToUrl());
                 break;
             case 10:
                 break;
             case 100: {
-                intent = RouterUtil.getMainTabIntent(context, 3, toUrlInfo.getIndex());
+                intent = RouterUtil.buildHomeIntent(context, 3, toUrlInfo.getIndex());
                 break;
             }
             case 101:
-                intent = RouterUtil.getMainTabIntent(context, toUrlInfo.getIndex(), toUrlInfo.getSubindex());
+                intent = RouterUtil.buildHomeIntent(context, toUrlInfo.getIndex(), toUrlInfo.getSubindex());
                 break;
             case 102: {
                 if (toUrlInfo.getId() > 0) {
-                    intent = RouterUtil.getCourseDetailIntent(context, toUrlInfo.getId(), buildReplyComment(toUrlInfo), null);
+                    intent = RouterUtil.buildLectureIntroIntent(context, toUrlInfo.getId(), buildReplyComment(toUrlInfo), null);
                 } else {
-                    if (VipUtil.isVip(context)) {
-                        intent = RouterUtil.getVipTabIntent(context, 3);
+                    if (VipUtil.isVipUser(context)) {
+                        intent = RouterUtil.buildVipZoneIntent(context, 3);
                     } else {
-                        intent = RouterUtil.getMainTabIntent(context, 3, 3);
+                        intent = RouterUtil.buildHomeIntent(context, 3, 3);
                     }
                 }
                 break;
             }
             case 103: {
                 if (toUrlInfo.getId() > 0) {
-                    intent = RouterUtil.getLessonDetailIntent(context, toUrlInfo.getId(), buildReplyComment(toUrlInfo), toUrlInfo.getFrom());
+                    intent = RouterUtil.buildAudioDetailIntent(context, toUrlInfo.getId(), buildReplyComment(toUrlInfo), toUrlInfo.getFrom());
                 } else {
-                    if (VipUtil.isVip(context)) {
-                        intent = RouterUtil.getVipTabIntent(context, 4);
+                    if (VipUtil.isVipUser(context)) {
+                        intent = RouterUtil.buildVipZoneIntent(context, 4);
                     } else {
-                        intent = RouterUtil.getMainTabIntent(context, 3, 4);
+                        intent = RouterUtil.buildHomeIntent(context, 3, 4);
                     }
                 }
                 break;
             }
             case 104:
-                intent = RouterUtil.getWebPageIntent(context, toUrlInfo.getTitle(), toUrlInfo.getUrl());
+                intent = RouterUtil.buildWebIntent(context, toUrlInfo.getTitle(), toUrlInfo.getUrl());
                 break;
             case 105:
-                intent = RouterUtil.getCouponIntent(context, toUrlInfo.getCouponId(), toUrlInfo.getType() == 1 ? 4 : 0, toUrlInfo.getPackageId());
+                intent = RouterUtil.buildCouponIntent(context, toUrlInfo.getCouponId(), toUrlInfo.getType() == 1 ? 4 : 0, toUrlInfo.getPackageId());
                 break;
             case 106:
                 break;
             case 107:
-                intent = RouterUtil.getSkipType107Intent(context);
+                intent = RouterUtil.buildActivateCodeIntent(context);
                 break;
             case 108:
-                intent = RouterUtil.getSkipType108Intent(context);
+                intent = RouterUtil.buildRecipeListIntent(context);
                 break;
             case 109:
                 break;
@@ -631,12 +631,12 @@ public class ComponentModelUtil {
                 break;
             case 111: {
                 if (toUrlInfo.getId() > 0) {
-                    intent = RouterUtil.getVipContentDetailIntent(context, toUrlInfo.getId(), null);
+                    intent = RouterUtil.buildCourseDetailIntent(context, toUrlInfo.getId(), null);
                 } else {
-                    if (VipUtil.isVip(context)) {
-                        intent = RouterUtil.getVipTabIntent(context, 5);
+                    if (VipUtil.isVipUser(context)) {
+                        intent = RouterUtil.buildVipZoneIntent(context, 5);
                     } else {
-                        intent = RouterUtil.getMainTabIntent(context, 3, 5);
+                        intent = RouterUtil.buildHomeIntent(context, 3, 5);
                     }
                 }
                 break;
@@ -646,7 +646,7 @@ public class ComponentModelUtil {
                 int recordType = mapRecordType(type);
                 // Unknown record types map to 0 and are still passed on here, whereas
                 // handleSkipModel opens the record home for them.
-                intent = RouterUtil.getRecordIntent(context, recordType, 0L, !toUrlInfo.isToRecordTab(), true);
+                intent = RouterUtil.buildAddRecordIntent(context, recordType, 0L, !toUrlInfo.isToRecordTab(), true);
                 break;
             case 113:
                 break;
@@ -655,10 +655,10 @@ public class ComponentModelUtil {
             case 115:
                 // Non-native pay types open the web purchase page. Native ones open the pay screen
                 // with the from value taken from the url's query.
-                if (!PayUtil.isNativePayType(toUrlInfo.getType())) {
-                    intent = RouterUtil.getPayWebIntent(context, "选择购买方式", toUrlInfo.getUrl(), toUrlInfo.getFrom());
+                if (!PayUtil.isOnlinePayType(toUrlInfo.getType())) {
+                    intent = RouterUtil.buildPayWebIntent(context, "选择购买方式", toUrlInfo.getUrl(), toUrlInfo.getFrom());
                 } else {
-                    intent = RouterUtil.getPayIntent(context, 1, -1, Util.getQueryParameter(toUrlInfo.getUrl(), "from"), toUrlInfo.getCouponId());
+                    intent = RouterUtil.buildPayOriIntent(context, 1, -1, Util.getQueryParameter(toUrlInfo.getUrl(), "from"), toUrlInfo.getCouponId());
                 }
                 break;
             case 116:
@@ -671,11 +671,11 @@ public class ComponentModelUtil {
             case 119:
                 AccountInfo accountInfo = AccountDatabaseHelper.getHelper().getAccountInfoByUserId(ProfileUtil.getUserId(context));
                 if (accountInfo != null) {
-                    intent = RouterUtil.getAccountByLoginWayIntent(context, accountInfo.getLoginWay());
+                    intent = RouterUtil.buildLoginModeIntent(context, accountInfo.getLoginWay());
                 }
                 break;
             case 120:
-                intent = RouterUtil.getExchangeIntent(context, 1);
+                intent = RouterUtil.buildBeanDetailIntent(context, 1);
                 break;
             case 121:
                 break;
@@ -684,29 +684,29 @@ public class ComponentModelUtil {
             case 123:
                 break;
             case 124:
-                intent = RouterUtil.getExchangeIntent(context, 0);
+                intent = RouterUtil.buildBeanDetailIntent(context, 0);
                 break;
             case 125:
-                intent = RouterUtil.getSkipType125Intent(context);
+                intent = RouterUtil.buildTalentsIntent(context);
                 break;
             case 126:
                 break;
             case 127:
-                intent = RouterUtil.getSkipType127Intent(context);
+                intent = RouterUtil.buildSpecialListIntent(context);
                 break;
             case 128:
-                intent = RouterUtil.getSkipType128Intent(context);
+                intent = RouterUtil.buildMemberDetailIntent(context);
                 break;
             case 129:
-                intent = RouterUtil.getSkipType129Intent(context);
+                intent = RouterUtil.buildDiscussListIntent(context);
                 break;
             case 130:
-                intent = RouterUtil.getSkipType130Intent(context, toUrlInfo.getId());
+                intent = RouterUtil.buildAudioAlbumIntent(context, toUrlInfo.getId());
                 break;
             case 131: {
                 try {
                     JSONObject jsonObject = new JSONObject(skipModel.getToUrl());
-                    intent = RouterUtil.getUserPageIntent(context, jsonObject.optInt("userId"), jsonObject.optString("nick"), mapUserIndex(jsonObject.optInt("index")));
+                    intent = RouterUtil.buildPersonalDynamicIntent(context, jsonObject.optInt("userId"), jsonObject.optString("nick"), mapUserIndex(jsonObject.optInt("index")));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -718,7 +718,7 @@ public class ComponentModelUtil {
             case 134: {
                 try {
                     JSONObject jsonObject = new JSONObject(skipModel.getToUrl());
-                    intent = RouterUtil.getPathIntent(context, jsonObject.getString("path"));
+                    intent = RouterUtil.buildSchemeIntent(context, jsonObject.getString("path"));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -752,7 +752,7 @@ public class ComponentModelUtil {
                 break;
             }
             case 137:
-                intent = RouterUtil.getPayControlIntent(context, skipModel.getToUrl());
+                intent = RouterUtil.buildPayActivityIntent(context, skipModel.getToUrl());
                 break;
             case 138:
                 //do nothing
@@ -785,20 +785,20 @@ public class ComponentModelUtil {
             default:
                 break;
         }
-        return RouterUtil.getFinalIntent(context, intent);
+        return RouterUtil.openIntentRoute(context, intent);
     }
 
     public static void notifyPush(Context context, int type, String body, String title, String content, int id, String img, boolean isFromPush, String from) {
         if (2 == type) {
             PushUtil.jumpTo(context, body, content, id, img, isFromPush, from);
         } else if (3 == type) {
-            Intent intent = RouterUtil.getPageIntent(context, title, body);
+            Intent intent = RouterUtil.buildVipCenterIntent(context, title, body);
             PushUtil.notify(context, intent, 0, title, content, id, img, isFromPush);
         } else if (4 == type) {
-            Intent intent = RouterUtil.getPageByUrlIntent(context, body);
+            Intent intent = RouterUtil.buildVipBuyIntent(context, body);
             PushUtil.notify(context, intent, 0, title, content, id, img, isFromPush);
         } else if (5 == type) {
-            Intent intent = RouterUtil.getMessageIntent(context, 2);
+            Intent intent = RouterUtil.buildMessageListIntent(context, 2);
             PushUtil.notify(context, intent, 0, title, content, id, img, isFromPush);
         } else if (50 == type) {
             // body is a SkipModel in JSON form

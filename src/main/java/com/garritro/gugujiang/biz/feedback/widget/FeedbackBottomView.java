@@ -35,7 +35,7 @@ public class FeedbackBottomView extends BaseLinearLayout {
                     public void onClickWithoutDoubleCheck(View v) {
                         // Opened for result with REQUEST_CODE_FEEDBACK so the chat screen can
                         // recognise the returning result.
-                        RouterUtil.startFeedbackEditForResult(context, FeedBackActivity.REQUEST_CODE_FEEDBACK);
+                        RouterUtil.openFeedbackEdit(context, FeedBackActivity.REQUEST_CODE_FEEDBACK);
                     }
                 }));
             }

@@ -68,7 +68,7 @@ public class ResLoginUtil {
                                                         isSuccess) {
                 if (activity != null && activity instanceof PhoneCodeActivity) {
                     if (isSuccess && rsp != null && rsp.getAreaCodes() != null) {
-                        ((PhoneCodeActivity)activity).setAreaCodes(rsp.getAreaCodes());
+                        ((PhoneCodeActivity)activity).updatePhoneCodes(rsp.getAreaCodes());
                     } else {
                         ((PhoneCodeActivity)activity).showNetworkError(true);
                     }

@@ -736,6 +736,27 @@ public abstract class AbstractChartAdapter {
         return SkinCompatResources.a().a(R.color.chart_view_reference);
     }
 
+    /**
+     * 每个条目的参考值个数，取各条目参考值中最多的一个.
+     */
+    public int getReferenceValueCount() {
+        int count = 0;
+        for (ChartData chartData : chartDataList) {
+            float[] values = chartData.getValues();
+            if (values != null && values.length > count) {
+                count = values.length;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * 参考线说明的个数，每条参考线一个.
+     */
+    public int getReferenceCount() {
+        return getReferenceValueCount();
+    }
+
     private static final int NO_VALUE_COLOR_RES = R.color.analysis_preview_no_value;
     private static final int NORMAL_VALUE_COLOR_RES = R.color.analysis_value_normal;
 

@@ -118,7 +118,7 @@ public abstract class AbstractChartItemView extends BaseView {
         if (mAdapter.isSelectedItem(mPosition)) {
             mAxisTextPaint.setColor(mAdapter.getSelectedAxisTextColor());
         } else {
-            mAxisTextPaint.setColor(mAdapter.getCenterAxisTextColor());
+            mAxisTextPaint.setColor(mAdapter.getAxisTextColorNormal());
         }
         StaticLayout layout = new StaticLayout(mAdapter.getChartDataLabel(mPosition), mAxisTextPaint,
                 (int)mXTextWidth, Layout.Alignment.ALIGN_CENTER,

@@ -363,8 +363,8 @@ public class LinearChartItemView extends AbstractChartItemView {
 					}
 				}
 			}
-			// The cast requires getLineInfoList() to hold ChartDataLineInfo entries.
-			int color = SkinCompatResources.a().a(((ChartData.ChartDataLineInfo) data.getLineInfoList().get(i)).getColorIndex());
+			// The cast requires getLines() to hold ChartDataLineInfo entries.
+			int color = SkinCompatResources.a().a(((ChartData.ChartDataLineInfo) data.getLines().get(i)).getColorIndex());
 			if (hasLine) {
 				if (hasLastLine) {
 					mChartValuePaint.setColor(color);

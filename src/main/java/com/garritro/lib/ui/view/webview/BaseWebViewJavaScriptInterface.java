@@ -430,7 +430,7 @@ public class BaseWebViewJavaScriptInterface {
                     shareContent.setImageResId(R.drawable.icon_share);
                 }
                 shareContent.setUrl(url);
-                RouterUtil.openShare(shareContent, null);
+                RouterUtil.openShareWithKey(shareContent, null);
             }
         });
     }
@@ -652,7 +652,7 @@ public class BaseWebViewJavaScriptInterface {
             @Override
             public void run() {
                 LogUtil.d(LOG_TAG, "cyt_vip_bind_mobile url[" + url + "]");
-                RouterUtil.openVerifyPhone(url);
+                RouterUtil.openVipVerifyPhone(url);
             }
         });
     }
