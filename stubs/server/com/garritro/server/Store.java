@@ -85,7 +85,7 @@ public class Store {
         public long createAt;
         public int floor;
         public boolean deleted;
-        /** readers that have seen this reply in "replies to me" */
+        /** the member replied to has seen it in "replies to me" */
         public boolean readByReplied;
     }
 

@@ -66,7 +66,7 @@ public class SplashActivity extends BaseSplashActivity {
     }
 
     @Override
-    public Object getTitleContent() {
+    public Object getPageTitle() {
         return null;
     }
 }

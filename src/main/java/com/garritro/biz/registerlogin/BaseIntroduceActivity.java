@@ -162,7 +162,7 @@ public abstract class BaseIntroduceActivity extends BaseActivity {
 	public abstract boolean getStatusBarHeight();
 
 	@Override
-	public int getContentViewLayoutId() {
+	public int getBarHeight() {
 		return R.layout.activity_introduce;
 	}
 

@@ -93,7 +93,7 @@ public class BasePhoneCodeActivity extends BaseActivity {
     }
 
     @Override
-    public int getContentViewLayoutId() {
+    public int getBarHeight() {
         return R.layout.activity_phone_code;
     }
 

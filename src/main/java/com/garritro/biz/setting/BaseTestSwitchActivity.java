@@ -121,7 +121,7 @@ public abstract class BaseTestSwitchActivity extends BaseActivity implements OnC
     }
 
     @Override
-    public int getLayoutId() {
+    public int getBarHeight() {
         return R.layout.activity_test_switch;
     }
 

@@ -133,6 +133,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 		fragmentManager = getSupportFragmentManager();
 
 		helper.onCreate(getIntent(), savedInstanceState);
+		helper.setFinishOnLogout(isLoginRequired());
 		ExceptionTracker.recordObject(this);
 		rootLayout = (ViewGroup) LayoutInflater.from(BaseActivity.this).inflate(R.layout.activity_base, null);
 		bodyLayout = (RelativeLayout) rootLayout.findViewById(R.id.body);
@@ -201,7 +202,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 			onLeftButton2Ready(actionBar.getRightButton());
 		}
 
-		setContentView(getContentLayoutId());
+		setContentView(getBarHeight());
 		initViews();
 
 		registerFinishReceiver();
@@ -257,7 +258,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 		super.onResume();
 		// Added on every resume and removed only in onDestroy.
 		SkinCompatManager.getInstance().addObserver(this);
-		updatePageState(1);
+		setRequestedOrientation(1);
 
 		ExceptionTracker.recordObject(this);
 		paused = false;
@@ -1158,6 +1159,23 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 	public void onCustomLayoutReady() {
 	}
 
+	/**
+	 * 页面标题，null 或 0 时不显示ActionBar
+	 */
+	public abstract Object getPageTitle();
+
+	/**
+	 * Pages that return false stay open when the user logs out.
+	 */
+	public boolean isLoginRequired() {
+		return true;
+	}
+
+	@Override
+	public void onRefresh() {
+
+	}
+
 	@Override
 	public void onRetry() {
 
@@ -1173,7 +1191,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 
 	}
 
-	@Override
 	public void updateUI() {
 
 	}

@@ -202,12 +202,12 @@ public class BaseExpandableListActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public Object getTitleObject() {
+    public Object getPageTitle() {
         return null;
     }
 
     @Override
-    public int getContentViewId() {
+    public int getBarHeight() {
         return 0;
     }
 

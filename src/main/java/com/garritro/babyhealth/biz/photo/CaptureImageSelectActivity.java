@@ -333,7 +333,7 @@ public class CaptureImageSelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getBarHeight() {
 		return R.layout.capture_photo_select;
 	}
 
@@ -747,7 +747,7 @@ public class CaptureImageSelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public Object getTitleContent() {
+	public Object getPageTitle() {
 		return titleText;
 	}
 

@@ -53,7 +53,7 @@ import java.util.List;
 public class ImagePreviewActivity extends BaseActivity implements PhotoUtil.OnDeleteCallback {
 
     @Override
-    public Object getTitleContent() {
+    public Object getPageTitle() {
         return null;
     }
 
@@ -296,7 +296,7 @@ public class ImagePreviewActivity extends BaseActivity implements PhotoUtil.OnDe
     }
 
     @Override
-    public int getLayoutId() {
+    public int getBarHeight() {
         return R.layout.image_preview;
     }
 

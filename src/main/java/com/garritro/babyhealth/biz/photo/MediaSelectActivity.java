@@ -342,7 +342,7 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 	}
 
 	@Override
-	public int getContentViewId() {
+	public int getBarHeight() {
 		return R.layout.media_select;
 	}
 
@@ -593,7 +593,7 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 	}
 
 	@Override
-	public Object getPageName() {
+	public Object getPageTitle() {
 		return "";
 	}
 

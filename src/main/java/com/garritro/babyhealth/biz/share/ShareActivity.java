@@ -105,7 +105,7 @@ public class ShareActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getContentViewId() {
+	public int getBarHeight() {
 		return R.layout.activity_share;
 	}
 
@@ -125,7 +125,7 @@ public class ShareActivity extends BaseActivity {
 	}
 
 	@Override
-	public Object getTitleContent() {
+	public Object getPageTitle() {
 		return null;
 	}
 }

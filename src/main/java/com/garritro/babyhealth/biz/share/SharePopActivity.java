@@ -28,7 +28,7 @@ public class SharePopActivity extends BaseActivity implements SharePopFragment.S
 	}
 
 	@Override
-	public int getContentViewId() {
+	public int getBarHeight() {
 		return 0;
 	}
 
@@ -39,7 +39,7 @@ public class SharePopActivity extends BaseActivity implements SharePopFragment.S
 	}
 
 	@Override
-	public Object getTitleContent() {
+	public Object getPageTitle() {
 		return null;
 	}
 

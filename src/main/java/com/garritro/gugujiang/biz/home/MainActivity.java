@@ -212,12 +212,12 @@ public class MainActivity extends BaseActivity implements TweetMainFragment.Oper
     }
 
     @Override
-    public int getLayoutId() {
+    public int getBarHeight() {
         return R.layout.activity_main;
     }
 
     @Override
-    public Object getTitleContent() {
+    public Object getPageTitle() {
         return null;
     }
 

@@ -200,7 +200,7 @@ public class UpdateUserNameActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public int getContentViewId() {
+    public int getBarHeight() {
         return R.layout.activity_update_name;
     }
 

@@ -340,7 +340,7 @@ public class UpdateUserPhoneActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public int getContentViewId() {
+    public int getBarHeight() {
         return R.layout.activity_update_user_phone;
     }
 

@@ -109,7 +109,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public int getLayoutId() {
+    public int getBarHeight() {
         return R.layout.activity_userinfo;
     }
 

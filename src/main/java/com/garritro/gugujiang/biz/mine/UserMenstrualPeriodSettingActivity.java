@@ -381,7 +381,7 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public int getContentViewId() {
+	public int getBarHeight() {
 		return R.layout.activity_period_set;
 	}
 }

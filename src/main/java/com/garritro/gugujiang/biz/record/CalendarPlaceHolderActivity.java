@@ -26,7 +26,7 @@ import java.util.List;
 @Route(path = "/menstrual/add_record")
 public class CalendarPlaceHolderActivity extends BaseActivity implements APIBase.ResponseListener<MenstrualListRspData> {
 	@Override
-	public int getLayoutId() {
+	public int getBarHeight() {
 		return R.layout.activity_place_holder;
 	}
 

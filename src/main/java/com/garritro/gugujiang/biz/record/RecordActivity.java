@@ -120,7 +120,7 @@ public class RecordActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public int getLayoutId() {
+    public int getBarHeight() {
         return R.layout.menstrual_record;
     }
 

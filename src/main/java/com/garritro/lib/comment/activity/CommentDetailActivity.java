@@ -70,12 +70,12 @@ public class CommentDetailActivity extends BaseActivity implements APIBase.Respo
     private boolean originalClicked = false;
 
     @Override
-    public Object getTitleContent() {
+    public Object getPageTitle() {
         return R.string.lib_comment_title;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getBarHeight() {
         return R.layout.lib_comment_more;
     }
 

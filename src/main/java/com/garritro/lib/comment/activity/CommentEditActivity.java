@@ -117,7 +117,7 @@ public class CommentEditActivity extends BaseActivity implements APIBase.Respons
     private ExecutorService mExecutor;
 
     @Override
-    public Object getTitleContent() {
+    public Object getPageTitle() {
         return null;
     }
 

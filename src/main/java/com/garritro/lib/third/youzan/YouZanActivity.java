@@ -164,7 +164,7 @@ public class YouZanActivity extends BaseActivity {
 	}
 
 	@Override
-	public Object getBarTitle() {
+	public Object getPageTitle() {
 		return title;
 	}
 

@@ -43,7 +43,7 @@ public class PastTweetActivity extends BaseActivity implements APIBase.ResponseL
     }
 
     @Override
-    public int getLayoutId() {
+    public int getBarHeight() {
         return R.layout.tweet_list;
     }
 

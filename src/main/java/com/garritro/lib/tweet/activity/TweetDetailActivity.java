@@ -72,7 +72,7 @@ public class TweetDetailActivity extends BaseActivity implements APIBase.Respons
     private int pageSize = 20;
 
     @Override
-    public int getLayoutId() {
+    public int getBarHeight() {
         return R.layout.tweet_detail;
     }
 

@@ -100,7 +100,7 @@ public abstract class BaseExpandableListFragment<T, E> extends TitleFragment imp
     protected LoadMoreLayout loadMoreLayout;
 
     @Override
-    public int getLayoutResId() {
+    public int getBarHeight() {
         return R.layout.fragment_expandable_list;
     }
 

@@ -82,7 +82,7 @@ public abstract class BaseRefreshFragment<T, E> extends TitleFragment implements
 	protected int eventPosition = 0;
 
 	@Override
-	public int getContentViewId() {
+	public int getBarHeight() {
 		return R.layout.fragment_ptr_list;
 	}
 

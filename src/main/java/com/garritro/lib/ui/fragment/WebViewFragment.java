@@ -105,7 +105,7 @@ public class WebViewFragment extends TitleFragment {
 	private WebviewInteractionListener listener = null;
 
 	@Override
-	public int getLayoutId() {
+	public int getBarHeight() {
 		return R.layout.fragment_webview;
 	}
 
