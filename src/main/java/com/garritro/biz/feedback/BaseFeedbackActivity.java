@@ -292,6 +292,12 @@ public abstract class BaseFeedbackActivity extends BaseActivity {
         }
     }
 
+    /**
+     * 长按菜单的第二项，由子类处理
+     */
+    protected void onContextMenuSecondItem() {
+    }
+
     public void loadMoreMessages() {
         LogUtil.i(TAG, "loadMoreMsg mIsLoadingNew[" + loadingNew + "]");
         if (!loadingNew) {

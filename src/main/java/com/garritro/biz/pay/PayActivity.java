@@ -397,7 +397,7 @@ public class PayActivity extends BaseActivity implements PayInfoUpdateListener {
             if (confirmOrder != null && confirmOrder.getProtocolLink() != null && confirmOrder.getProtocolLink().getSkipModel() != null) {
                 ComponentModelUtil.handleSkipModel(activity, confirmOrder.getProtocolLink().getSkipModel());
             } else {
-                RouterUtil.openWeb("会员服务规则", Url.VIP_PROVISIONS_URL);
+                RouterUtil.openWeb("会员服务规则", Url.vipProvisionsUrl);
             }
         }
     }

@@ -354,7 +354,7 @@ public abstract class BaseTestSwitchActivity extends BaseActivity implements OnC
     }
 
     @Override
-    public void initRightButton(Button button) {
+    public void onRightButtonReady(Button button) {
         button.setVisibility(View.VISIBLE);
         button.setText(R.string.save);
     }

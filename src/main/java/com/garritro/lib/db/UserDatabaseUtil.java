@@ -33,7 +33,7 @@ public class UserDatabaseUtil {
      * here checks for that before using it.
      */
     public static <T extends BaseUserDatabaseHelper> T getHelper() {
-        return GgjUserDatabaseUtil.getHelper();
+        return GgjUserDatabaseUtil.getUserDatabaseHelper();
     }
 
     /**

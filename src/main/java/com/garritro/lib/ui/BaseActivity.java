@@ -258,7 +258,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 		super.onResume();
 		// Added on every resume and removed only in onDestroy.
 		SkinCompatManager.getInstance().addObserver(this);
-		setRequestedOrientation(1);
+		updatePageState(1);
 
 		ExceptionTracker.recordObject(this);
 		paused = false;
@@ -1173,6 +1173,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 
 	@Override
 	public void onRefresh() {
+
+	}
+
+	/**
+	 * Called with 1 on every resume; pages that track their own state override it.
+	 */
+	protected void updatePageState(int state) {
 
 	}
 

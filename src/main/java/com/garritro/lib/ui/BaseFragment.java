@@ -522,8 +522,8 @@ public abstract class BaseFragment extends RxFragment implements FragmentBackLis
         showTipContentWithAction(R.drawable.tip_to_record, message, null);
         // INVISIBLE hides the action bar's right button but keeps its space; the host must be a
         // BaseActivity.
-        if(((BaseActivity) mActivity).getAppActionBar()!=null&&((BaseActivity) mActivity).getAppActionBar().getRightButton()!=null){
-            ((BaseActivity) mActivity).getAppActionBar().getRightButton().setVisibility(View.INVISIBLE);
+        if(((BaseActivity) mActivity).getBabyHealthActionBar()!=null&&((BaseActivity) mActivity).getBabyHealthActionBar().getRightButton()!=null){
+            ((BaseActivity) mActivity).getBabyHealthActionBar().getRightButton().setVisibility(View.INVISIBLE);
         }
     }
 

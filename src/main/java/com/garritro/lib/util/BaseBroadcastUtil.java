@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.garritro.lib.api.comment.CommentListResponseData;
 import com.garritro.lib.db.table.MultimediaData;
 

@@ -860,7 +860,7 @@ public class ShareUtil {
         LinearLayout picLayout = (LinearLayout) snapshootLayout.findViewById(R.id.share_snapshoot_coup_pic_layout);
         ImageView waveDownView = (ImageView) snapshootLayout.findViewById(R.id.share_snapshoot_coup_wave_down);
         QRCodeLogoView qrCodeView = (QRCodeLogoView) snapshootLayout.findViewById(R.id.share_snapshoot_coup_qrcode);
-        qrCodeView.setQRcode(Url.getCoupUrl(coupDetail.getId()));
+        qrCodeView.setQRcode(Url.getSnapshotUrl(coupDetail.getId()));
         // Any Throwable, Errors included, is caught. A failed drawable load then leaves only that
         // decoration blank instead of aborting the snapshot.
         try {

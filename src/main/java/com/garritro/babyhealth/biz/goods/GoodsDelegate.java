@@ -91,7 +91,7 @@ public class GoodsDelegate implements APIBase.ResponseListener<GetGoodsButton.Ge
         }
         // Context must be a BaseActivity or this cast throws. With no network, an error state is
         // reported instead of a request.
-        if (((BaseActivity) context).checkNetwork(true)) {
+        if (((BaseActivity) context).checkNetworkAvailable(true)) {
             requestGoodsButton(false);
         } else if (listener != null) {
             listener.onPurchaseStateChanged(true);

@@ -666,7 +666,7 @@ public class CaptureImageSelectActivity extends BaseActivity implements
 				if (previewView != null) {
 					previewView.setVisibility(View.VISIBLE);
 					previewView.setCurPositionByImageUri((String)v.getTag());
-					showStatusBar(false);
+					setSwipeBackEnable(false);
 
 					if(null!= actionBar) {
 						actionBar.show(false);
@@ -929,7 +929,7 @@ public class CaptureImageSelectActivity extends BaseActivity implements
 		if (previewView != null) {
 			previewView.setVisibility(View.GONE);
 			FloatControllerServiceUtil.startServiceController(activity, true, replaceLength);
-			showStatusBar(true);
+			setSwipeBackEnable(true);
 
 			if (null != actionBar) {
 				actionBar.show(true);

@@ -219,7 +219,7 @@ public class ImagePreviewActivity extends BaseActivity implements PhotoUtil.OnDe
                     currentItem = size - 1;
                 }
                 selectView.setImageResource(photoList.get(currentItem).isSelected() ? R.drawable.yixuan : R.drawable.xuanze);
-                titleBar.getLeftButton().setBackgroundResource(R.drawable.navigationbar_cancelbtn);
+                actionBar.getLeftButton().setBackgroundResource(R.drawable.navigationbar_cancelbtn);
             }
         }
         updateMaskVisibility();
@@ -263,7 +263,7 @@ public class ImagePreviewActivity extends BaseActivity implements PhotoUtil.OnDe
         });
 
         // Opaque black behind the images.
-        setBackgroundColor(0xFF000000);
+        setBodyBackgroundColor(0xFF000000);
         additionalInfo = intent.getStringExtra("additional_info");
         examRecordInfoView = (TextView) findViewById(R.id.exam_record_info);
         // Exam-record mode: the bottom bar shows the record text in place of the ok and finish

@@ -237,7 +237,7 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
 
 		mediaType = mediaBean.getType();
 		LogUtil.d(TAG, "type: " + mediaType);
-		if (HybridImageVideoUtil.isImage(mediaType)) {
+		if (HybridImageVideoUtil.isImageType(mediaType)) {
 			if (imageView != null) {
 				showImage(path);
 			}
@@ -505,10 +505,10 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
 		}
 
 		mediaBean.setTimestamp(timestamp);
-		if (HybridImageVideoUtil.isImage(mediaType)) {
-			PhotoUtil.handleSelectedImage(activity, mediaBean, currentBitmap);
+		if (HybridImageVideoUtil.isImageType(mediaType)) {
+			PhotoUtil.saveCover(activity, mediaBean, currentBitmap);
 		} else {
-			if (HybridImageVideoUtil.isVideo(mediaType)) {
+			if (HybridImageVideoUtil.isVideoType(mediaType)) {
 				pausePlayback();
 
 				long end = currentPosition + ONE_SECOND_MS;
@@ -528,7 +528,7 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
 						public void run() {
 							// currentPosition is read when this runs, 500 ms later, while clipEnd
 							// is fixed now. A scroll in between moves the start but not the end.
-							PhotoUtil.handleSelectedVideo(activity, mediaBean, editSetting, editor, currentPosition, clipEnd);
+							PhotoUtil.trimVideo(activity, mediaBean, editSetting, editor, currentPosition, clipEnd);
 						}
 					}, 500);
 				}

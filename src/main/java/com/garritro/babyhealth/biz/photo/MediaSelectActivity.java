@@ -396,12 +396,12 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 							if (DateTimeUtil.isSameDay(videoBean.getTimestamp(), Long.parseLong(mTimestamp))) {
 								sameDayList.add(videoBean);
 
-								if (HybridImageVideoUtil.isMultiPreviewType(videoBean.getType())) {
+								if (HybridImageVideoUtil.isImageType(videoBean.getType())) {
 									sameDayHybridMedia.add(videoBean);
 								}
 							}
 
-							if (HybridImageVideoUtil.isMultiPreviewType(videoBean.getType())) {
+							if (HybridImageVideoUtil.isImageType(videoBean.getType())) {
 								hybridMedia.add(videoBean);
 							}
 						}
@@ -456,12 +456,12 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 						if (DateTimeUtil.isSameDay(videoBean.getTimestamp(), Long.parseLong(mTimestamp))) {
 							sameDayList.add(videoBean);
 
-							if (HybridImageVideoUtil.isMultiPreviewType(videoBean.getType())) {
+							if (HybridImageVideoUtil.isImageType(videoBean.getType())) {
 								sameDayHybridMedia.add(videoBean);
 							}
 						}
 
-						if (HybridImageVideoUtil.isMultiPreviewType(videoBean.getType())) {
+						if (HybridImageVideoUtil.isImageType(videoBean.getType())) {
 							hybridMedia.add(videoBean);
 						}
 					}
@@ -512,7 +512,7 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 				if (null != media) {
 					// Single-preview types open alone. Other types open their whole hybrid list,
 					// positioned on the clicked item by path.
-					if (HybridImageVideoUtil.isSinglePreviewType(media.getType())) {
+					if (HybridImageVideoUtil.isVideoType(media.getType())) {
 						previewView.setVisibility(View.VISIBLE);
 						previewView.initMediaList(activity, media);
 					} else {
@@ -580,7 +580,7 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 	}
 
 	@Override
-	public void onDirectorySelected(ArrayList<PhotoVideoBean> list) {
+	public void onPhotosSelected(ArrayList<PhotoVideoBean> list) {
 		DialogUtil.showLoadingDialog(activity);
 		onMediaPreparedForDirectory(list);
 	}

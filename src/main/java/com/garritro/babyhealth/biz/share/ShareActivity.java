@@ -57,7 +57,7 @@ public class ShareActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentBackgroundColor(getResources().getColor(R.color.half_transparent));
+		setBodyBackgroundColor(getResources().getColor(R.color.half_transparent));
 		if (shareView != null) {
 			shareView.setVisibility(View.VISIBLE);
 			// A positive layout id takes precedence. Otherwise, whether snapshot info exists

@@ -116,12 +116,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        initUserInfoViews();
         initListeners();
         loadUserInfo();
     }
 
-    private void initViews() {
+    private void initUserInfoViews() {
         // Lower bound for the birthday picker is 1 January of (current year − MAX_AGE_YEARS). A
         // current year Y gives the string "(Y−60)-01-01", which is parsed as the earliest
         // selectable timestamp.

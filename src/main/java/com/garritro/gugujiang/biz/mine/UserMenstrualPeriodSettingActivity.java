@@ -62,17 +62,17 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The views must be bound before refreshData, because the response writes into them.
+		// The views must be bound before onRefresh, because the response writes into them.
 		updateMaskVisibility();
-		refreshData();
+		onRefresh();
 		// Registered here and unregistered in onDestroy so name-change events reach only a live
 		// screen.
 		EventBusUtil.register(this);
 	}
 
 	@Override
-	public void refreshData() {
-		super.refreshData();
+	public void onRefresh() {
+		super.onRefresh();
 		hasSmartBar();
 	}
 

@@ -41,7 +41,7 @@ public class CalendarActivity extends CalendarPlaceHolderActivity {
 	private LinearLayoutManager layoutManager;
 
 	@Override
-	public int getLayoutId() {
+	public int getBarHeight() {
 		return R.layout.calendar;
 	}
 
@@ -137,7 +137,7 @@ public class CalendarActivity extends CalendarPlaceHolderActivity {
 				// does for a signed-in user.
 				isGuest = false;
 				// 标志变化，重新推一下状态
-				reloadData();
+				onRefresh();
 			} else {
 				GugujiangDialogUtil.showCalendarNotLoginDialog(activity);
 			}
@@ -150,7 +150,7 @@ public class CalendarActivity extends CalendarPlaceHolderActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void reloadCalendar(CalendarReloadMsg event) {
 		if (event != null && checkNetworkAvailable(false)) {
-			reloadData();
+			onRefresh();
 		}
 	}
 

@@ -65,7 +65,7 @@ public class CalendarPlaceHolderActivity extends BaseActivity implements APIBase
 		// Signed-in users load data. Guests from outside the calendar go to login, and guests from
 		// the calendar load nothing here.
 		if (!isGuest) {
-			reloadData();
+			onRefresh();
 		} else if (!mIsFromCalendar) {
 			// 登录处理
 			RouterUtil.openReloginDetailWithContext(activity, true);
@@ -73,8 +73,8 @@ public class CalendarPlaceHolderActivity extends BaseActivity implements APIBase
 	}
 
 	@Override
-	public void reloadData() {
-		super.reloadData();
+	public void onRefresh() {
+		super.onRefresh();
 		onBackStateChanged();
 	}
 

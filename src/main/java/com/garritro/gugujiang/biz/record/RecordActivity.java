@@ -85,7 +85,7 @@ public class RecordActivity extends BaseActivity implements ViewPager.OnPageChan
         // Read after setCurrentItem, so the first onPageSelected compares against the page
         // actually shown.
         currentPage = viewPager.getCurrentItem();
-        showLoadingView(false);
+        setSwipeBackEnable(false);
         updateMaskVisibility();
 
         // The title area works as the tip button. A click opens tips only when the current day has

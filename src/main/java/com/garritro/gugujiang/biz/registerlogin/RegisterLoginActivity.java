@@ -157,7 +157,7 @@ public class RegisterLoginActivity extends BaseResLoginActivity implements TextW
         // Read before getStatusBarHeight, which uses it to pick the page-view statistics to send.
         isNewUser = GgjUserInforUtil.isAccountOnlyLogin();
         getStatusBarHeight();
-        initLoginMode(mIsAddAccount);
+        setSwipeBackEnable(mIsAddAccount);
         EventBusUtil.register(this);
     }
 

@@ -148,7 +148,7 @@ public class SkipModel implements Serializable {
 
         private String from;
 
-        private int yuanDou;
+        private String yuanDou;
 
         private String userName;
 
@@ -262,7 +262,7 @@ public class SkipModel implements Serializable {
             this.from = from;
         }
 
-        public int getYuanDou() {
+        public String getYuanDou() {
             return yuanDou;
         }
 

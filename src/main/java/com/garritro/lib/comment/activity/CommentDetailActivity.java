@@ -106,7 +106,7 @@ public class CommentDetailActivity extends BaseActivity implements APIBase.Respo
         refreshListView.setAdapter(commentAdapter);
         // Issued before bottomView is looked up. A reply delivered within this call reaches
         // showDetail while bottomView is still null, and the bottom bar is skipped there.
-        loadData();
+        onRefresh();
         refreshListView.getLoadMoreLayout().getContentView().setBackgroundResource(R.color.white);
 
         StatisticsUtil.onEvent(activity, "dialogue_det", "评论详情页pv");
@@ -220,8 +220,8 @@ public class CommentDetailActivity extends BaseActivity implements APIBase.Respo
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onRefresh() {
+        super.onRefresh();
 
         updateMaskVisibility();
     }

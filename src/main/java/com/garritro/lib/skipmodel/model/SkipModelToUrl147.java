@@ -95,7 +95,7 @@ public class SkipModelToUrl147 implements Serializable {
                     DialogManager.getInstance().enqueue(new CheerfulDialogBuilder(context)
                             .setTitle(title)
                             .setContent(content)
-                            .setOkText(okText)
+                            .setGotoText(okText)
                             .setGotoListener(new View.OnClickListener() {
                                 @Override
                                 @Instrumented

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.garritro.lib.R;
 import com.garritro.lib.api.APIBase;
 import com.garritro.lib.third.youzan.api.GetYouZanToken;
 import com.garritro.lib.ui.BaseActivity;

@@ -71,7 +71,7 @@ public class PastTweetActivity extends BaseActivity implements APIBase.ResponseL
         listView.getLoadMoreLayout().setNoMoreDataTip(activity.getResources().getString(R.string.tweet_no_more_data), activity.getResources().getColor(R.color.author));
 
         cursorTime = System.currentTimeMillis();
-        loadData();
+        onRefresh();
     }
 
     @Override
@@ -100,8 +100,8 @@ public class PastTweetActivity extends BaseActivity implements APIBase.ResponseL
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onRefresh() {
+        super.onRefresh();
 
         // cursorTime is read when the request is built, so each pull continues from the last page
         // received.
@@ -115,7 +115,7 @@ public class PastTweetActivity extends BaseActivity implements APIBase.ResponseL
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (checkNetworkAvailable(true)) {
-            loadData();
+            onRefresh();
         } else {
             // Without network no request is sent, so the spinner must be stopped here or it keeps
             // spinning.

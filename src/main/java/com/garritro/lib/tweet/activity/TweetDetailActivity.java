@@ -215,7 +215,7 @@ public class TweetDetailActivity extends BaseActivity implements APIBase.Respons
 
             }
         });
-        loadData();
+        onRefresh();
         // Registered here and unregistered in onDestroy, so the event handlers run only while the
         // activity exists.
         EventBusUtil.register(this);
@@ -286,12 +286,12 @@ public class TweetDetailActivity extends BaseActivity implements APIBase.Respons
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onRefresh() {
+        super.onRefresh();
 
         RetrofitAPIRequest.request(activity, TweetRetrofit.getTweetAPIService().fetchPath(new PathBody(new ModuleParams(mModuleCode, mTweetId))), this, this);
         // The path is fetched on every call, but comments only when starting from page 1. A later
-        // loadData, for example after login, leaves deeper pages alone.
+        // onRefresh, for example after login, leaves deeper pages alone.
         if (nextPage == 1) {
             updateMaskVisibility();
         }
@@ -439,7 +439,7 @@ public class TweetDetailActivity extends BaseActivity implements APIBase.Respons
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRegisterLoginEvent(RegisterLoginEvent event) {
         if (event != null && event.hasRegisterOrLogin()) {
-            loadData();
+            onRefresh();
         }
     }
 

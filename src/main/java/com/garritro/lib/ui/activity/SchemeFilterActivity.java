@@ -71,8 +71,8 @@ public class SchemeFilterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LogUtil.i(TAG, "onCreate mSkipModelString[" + mSkipModelString + "]");
         if (!TextUtils.isEmpty(mSkipModelString)) {
-            setActionBarColor(getResources().getColor(R.color.transparent));
-            setHelperVisible(false);
+            setBodyBackgroundColor(getResources().getColor(R.color.transparent));
+            setHelperEnabled(false);
             try {
                 Gson gson = new Gson();
                 skipModel = gson.fromJson(mSkipModelString, SkipModel.class);

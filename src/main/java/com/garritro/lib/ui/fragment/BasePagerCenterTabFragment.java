@@ -136,7 +136,7 @@ public abstract class BasePagerCenterTabFragment extends TitleFragment {
 					if (cache) {
 						BasePagerCenterTabFragment.this.onLoadSuccess(data, url, jsonData, rawData, cache);
 					} else {
-						BasePagerCenterTabFragment.this.onResponseError(0, rawData);
+						BasePagerCenterTabFragment.this.onLoadFailed(0, rawData);
 					}
 					DialogUtil.dismissLoadingDialog(mActivity);
 				}

@@ -122,7 +122,7 @@ public abstract class BasePagerTabFragment extends TitleFragment {
                     if (cache) {
                         BasePagerTabFragment.this.onLoadSuccess(data, url, jsonData, rawData, cache);
                     } else {
-                        BasePagerTabFragment.this.onResponseError(0, rawData);
+                        BasePagerTabFragment.this.onLoadFailed(0, rawData);
                     }
                     DialogUtil.dismissLoadingDialog(mActivity);
                 }

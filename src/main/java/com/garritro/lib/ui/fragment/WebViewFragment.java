@@ -25,6 +25,7 @@ import com.garritro.lib.api.hwpay.HwUnifiedOrder;
 import com.garritro.lib.api.v66.SkipModel;
 import com.garritro.lib.router.RouterUtil;
 import com.garritro.lib.ui.activity.WebviewActivity;
+import com.garritro.lib.ui.view.BabyHealthActionBar;
 import com.garritro.lib.ui.view.DisableClickableButton;
 import com.garritro.lib.ui.view.TipView;
 import com.garritro.lib.ui.view.webview.BaseWebView;
@@ -289,7 +290,7 @@ public class WebViewFragment extends TitleFragment {
 			}
 
 			@Override
-			public void showTitleShareButton(final boolean show) {
+			public void onLoadingStateChanged(final boolean show) {
 				if (isAdded()) {
 					// Views are touched only on the UI thread.
 					mActivity.runOnUiThread(new Runnable() {
@@ -308,7 +309,7 @@ public class WebViewFragment extends TitleFragment {
 								rightButton.setVisibility(View.VISIBLE);
 								rightButton.setBackgroundResource(darkTitle
 										? R.drawable.icon_shareout_black : R.drawable.icon_shareout);
-								prepareTitleButton(rightButton);
+								BabyHealthActionBar.initTitleButton(mActivity, rightButton);
 								rightButton.setOnClickListener(new View.OnClickListener() {
 									@Override
 									@Instrumented

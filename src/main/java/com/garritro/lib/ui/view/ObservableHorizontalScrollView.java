@@ -40,6 +40,13 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
         mOnScrollListener = listener;
     }
 
+    /**
+     * True while a finger is down on the strip.
+     */
+    public boolean getIsScrolling() {
+        return mTouching;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();

@@ -194,7 +194,7 @@ public class MediaDirectoryView extends BaseLinearLayout {
                 // Use only file name
                 holder.directoryName.setText(new File(item.name).getName());
                 // Shows the count in brackets, e.g. "(12)" for a directory of 12 items.
-                holder.fileCount.setText("(" + item.directory.getCount() + ")");
+                holder.fileCount.setText("(" + item.directory.getItemCount() + ")");
             }
 
             // The listener is read at click time, so one set after binding still receives clicks.
@@ -215,7 +215,7 @@ public class MediaDirectoryView extends BaseLinearLayout {
                         // closes it.
                         DialogUtil.showLoadingDialog(mContext);
 
-                        mOnItemClickListener.onPhotosSelected(item.directory.mediaList);
+                        mOnItemClickListener.onPhotosSelected(item.directory.items);
                     }
                 }
             });

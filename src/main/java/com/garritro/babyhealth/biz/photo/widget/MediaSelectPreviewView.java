@@ -134,11 +134,11 @@ public class MediaSelectPreviewView extends RelativeLayout {
         // Requires the context to be a MediaSelectActivity; this branch is outside the try, so a
         // failed cast propagates.
         if (visibility==VISIBLE) {
-            ((MediaSelectActivity)mContext).getMainLayout().setVisibility(GONE);
+            ((MediaSelectActivity)mContext).getBabyHealthActionBar().setVisibility(GONE);
         } else {
 
             try {
-                ((MediaSelectActivity)mContext).getMainLayout().setVisibility(VISIBLE);
+                ((MediaSelectActivity)mContext).getBabyHealthActionBar().setVisibility(VISIBLE);
 
                 // Before the data is cleared, pending callbacks and frame tasks of the current
                 // page are cancelled so they stop working on a removed item.

@@ -121,7 +121,7 @@ public class MenstrualTipView extends LinearLayout implements GestureDetector.On
 			// The skip model is used only when there is no model code; otherwise the tweet opens
 			// by id with the model code.
 			if (TextUtils.isEmpty(feedback.getModelCode()) && feedback.getSkipModel() != null) {
-				ComponentModelUtil.handleSkipModel(getContext(), feedback.getSkipModel());
+				ComponentModelUtil.handleSkipModelWithFrom(getContext(), feedback.getSkipModel());
 			} else {
 				TweetRouteUtil.openDetailById(feedback.getTweetId(), feedback.getModelCode());
 			}

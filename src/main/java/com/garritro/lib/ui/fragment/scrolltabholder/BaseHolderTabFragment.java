@@ -457,7 +457,7 @@ public abstract class BaseHolderTabFragment extends TitleFragment implements API
     private class HolderTabScrollListener implements DiscoverScrollView.OnScrollListener {
 
 		@Override
-		public void onScrollChanged(int deltaX, int deltaY) {
+		public void onScroll(int deltaX, int deltaY) {
 			int maxExpectScrollHeight = getHeaderContentHeight() - getTabLayoutHeight();
 			// While the tab is held, nothing is reported, but lastScrollY is still updated.
 			if (!tabHeld) {

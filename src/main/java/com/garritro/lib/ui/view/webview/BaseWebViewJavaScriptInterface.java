@@ -422,7 +422,7 @@ public class BaseWebViewJavaScriptInterface {
                         LogUtil.e(LOG_TAG, "actionShare e[" + e + "]");
                     }
                     if (bitmap != null) {
-                        shareContent.setImageBitmap(bitmap);
+                        shareContent.setImage(bitmap);
                     } else {
                         shareContent.setImageResId(R.drawable.icon_share);
                     }
