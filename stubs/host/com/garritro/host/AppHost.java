@@ -16,6 +16,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garritro.lib.db.AccountDatabaseHelper;
+import com.garritro.lib.ui.dialog.DialogManager;
 import com.garritro.lib.util.Util;
 import com.garritro.server.BackendServer;
 
@@ -27,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -42,6 +45,9 @@ public final class AppHost {
 
     private static BackendServer server;
 
+    /** the activities follow() started, ended by reset() */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private AppHost() {
     }
 
@@ -52,7 +58,11 @@ public final class AppHost {
         return server;
     }
 
-    /** writes the override file that points every host key at the backend replacement */
+    /**
+     * writes the override file that points every host key at the backend replacement; and, as a test
+     * is a new process of the app, makes the accounts database singleton again for this test's
+     * application (the sandbox keeps the one of an earlier test, whose database Robolectric closed)
+     */
     public static void pointHostsAtServer() {
         Context context = RuntimeEnvironment.getApplication();
         File file = new File(Util.getBaseDir(context) + Util.getPathName());
@@ -60,6 +70,14 @@ public final class AppHost {
         try (OutputStream out = new FileOutputStream(file)) {
             server().hostOverrides().store(out, "hosts of the backend replacement");
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            Field accounts = Class.forName(AccountDatabaseHelper.class.getName() + "$AccountDatabaseHelperHolder")
+                    .getDeclaredField("sInstance");
+            accounts.setAccessible(true);
+            accounts.set(null, new AccountDatabaseHelper(context));
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -99,11 +117,23 @@ public final class AppHost {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            STARTED.add(controller);
             shadowOf(Looper.getMainLooper()).idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** the lifecycle of an activity follow() started, to drive it as the system does (pause, stop, restart...) */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) {
+                return (ActivityController<T>) controller;
+            }
+        }
+        throw new IllegalArgumentException(activity + " was not started by follow()");
     }
 
     /** the texts of the visible text views under a view, in view order */
@@ -159,8 +189,19 @@ public final class AppHost {
         return texts;
     }
 
-    /** ARouter keeps static state across tests of one sandbox: forget it, so the next start inits it again */
+    /**
+     * The end of the app's process between tests: the activities the host started are destroyed
+     * (they leave the event bus), the dialog queue is emptied, and ARouter, which keeps static state
+     * across tests of one sandbox, is forgotten, so the next start inits it again.
+     */
     public static void reset() {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        DialogManager.getInstance().clear();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }

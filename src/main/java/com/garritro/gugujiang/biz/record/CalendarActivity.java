@@ -136,6 +136,8 @@ public class CalendarActivity extends CalendarPlaceHolderActivity {
 				// Cleared before reloading so that a later load failure finishes the page as it
 				// does for a signed-in user.
 				isGuest = false;
+				// The guest's cycle data skipped the locally predicted cycles; a member's does not.
+				cycleInfoUtil = new MenstrualCycleInfoUtil(activity, isGuest);
 				// 标志变化，重新推一下状态
 				onRefresh();
 			} else {

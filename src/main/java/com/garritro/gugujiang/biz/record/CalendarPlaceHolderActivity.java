@@ -49,7 +49,7 @@ public class CalendarPlaceHolderActivity extends BaseActivity implements APIBase
 
 	protected boolean isGuest;
 
-	private MenstrualCycleInfoUtil cycleInfoUtil;
+	protected MenstrualCycleInfoUtil cycleInfoUtil;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
