@@ -229,9 +229,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Local sign-out happens only when the server reports success. Then the dialog that holds the
-     * button is dismissed, local login state and the user database are released, the stored
-     * account row is deleted, and the re-login page opens. Otherwise the server's message is
-     * shown.
+     * button is dismissed, the stored account row is deleted (while the user id is still known),
+     * local login state and the user database are released, and the re-login page opens.
+     * Otherwise the server's message is shown.
      */
     private void logout(final View view) {
         new LoginOut().request(activity, new APIBase.ResponseListener<LoginOut.LoginOutResponseData>() {
@@ -239,10 +239,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(LoginOut.LoginOutResponseData data, String url, String cacheKey, String text, boolean isSuccess) {
                 if (isSuccess) {
                     GugujiangDialogUtil.cancelDialog(view);
+                    AccountDatabaseHelper.getHelper().delete(UserInforUtil.getUserId());
                     Util.logout(activity);
                     releaseUserDatabase();
 
-                    AccountDatabaseHelper.getHelper().delete(UserInforUtil.getUserId());
                     RouterUtil.openReloginDetailWithContext(activity, false);
                 } else {
                     ToastUtil.show(activity, text);
