@@ -119,6 +119,7 @@ public class Store {
         public String token;
         public long accountId;
         public long memberId;
+        public long createAt;
     }
 
     private long nextId = 10000;
@@ -143,6 +144,8 @@ public class Store {
     public final Map<String, Upload> uploads = new HashMap<>();
     /** push client ids bound per account */
     public final Map<Long, String> pushClients = new HashMap<>();
+    /** the switch a member's app last reported closed: 1 system notifications, 2 in-app messages */
+    public final Map<Long, Integer> closedPushSwitches = new HashMap<>();
 
     public synchronized long newId() {
         return ++nextId;

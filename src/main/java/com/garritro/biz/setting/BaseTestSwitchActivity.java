@@ -354,7 +354,7 @@ public abstract class BaseTestSwitchActivity extends BaseActivity implements OnC
     }
 
     @Override
-    public void onRightButtonReady(Button button) {
+    public void onLeftButton2Ready(Button button) {
         button.setVisibility(View.VISIBLE);
         button.setText(R.string.save);
     }

@@ -48,7 +48,7 @@ public class AlarmUtil {
 			while (iterator.hasNext()) {
 				AlarmTaskInfo task = iterator.next();
 				if (task != null && task.getType() == type) {
-					iterator.remove();
+					pendingTasks.remove(task);
 				}
 			}
 		} catch (Throwable e) {

@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements TweetMainFragment.Oper
 
         super.onStart();
         if (tweetFragment != null) {
-            tweetFragment.setMenstrualSwitch(GgjMenstrualUtil.getCurrentDayRemindStatus());
+            tweetFragment.refreshData();
         }
     }
 

@@ -101,8 +101,8 @@ public class TweetMainFragment extends BaseFragment implements APIBase.ResponseL
                 }
             }
         });
-
-        loadData();
+        // The host loads the page when it starts (refreshData from its onStart), and again each
+        // time the user comes back to it.
     }
 
     /**
@@ -132,7 +132,7 @@ public class TweetMainFragment extends BaseFragment implements APIBase.ResponseL
     }
 
     /**
-     * 重新加载首页（登录后、姨妈数据变化后、下拉时）
+     * 重新加载首页（回到首页时、登录后、姨妈数据变化后、下拉时）
      */
     public void refreshData() {
         if (mListView == null) {
@@ -195,13 +195,6 @@ public class TweetMainFragment extends BaseFragment implements APIBase.ResponseL
         if (mHeaderView != null) {
             mHeaderView.updateSwitchViews(isOn);
         }
-    }
-
-    /**
-     * Status form of setMenstrualSwitch: only 1 counts as on.
-     */
-    public void setMenstrualSwitch(int status) {
-        setMenstrualSwitch(status == 1);
     }
 
     /**
