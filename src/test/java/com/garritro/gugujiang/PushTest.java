@@ -14,14 +14,17 @@ import android.content.Intent;
 import com.garritro.gugujiang.biz.feedback.FeedBackActivity;
 import com.garritro.gugujiang.biz.home.MainActivity;
 import com.garritro.host.AppHost;
+import com.garritro.lib.third.umeng.push.UmengPushService;
 import com.garritro.lib.tweet.activity.TweetDetailActivity;
 import com.garritro.lib.ui.activity.WebviewActivity;
 import com.garritro.lib.util.PushUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,12 +47,13 @@ public class PushTest {
     }
 
     @Test
-    public void supportReplyPushPostsANotificationThatOpensTheChat() {
+    public void supportReplyPushPostsANotificationThatOpensTheChat() throws Exception {
         AppFlows.logIn("13800051001");
         DeepLinkTest.supportReply("13800051001", "您的问题已经处理好了");
-        // what the Umeng push service does with a message: a broadcast to the app's own receiver
-        PushUtil.sendPushBroadcast(RuntimeEnvironment.getApplication(),
-                "{\"id\":7001,\"t\":4,\"c\":{\"title\":\"客服回复了您\",\"desc\":\"意见反馈\"}}", "umeng");
+        // the Umeng SDK hands a message to the app's service as its "body" extra
+        String push = "{\"id\":7001,\"t\":4,\"c\":{\"title\":\"客服回复了您\",\"desc\":\"意见反馈\"}}";
+        UmengPushService service = Robolectric.setupService(UmengPushService.class);
+        service.onMessage(service, new Intent().putExtra("body", new JSONObject().put("extra", new JSONObject().put("c", push)).toString()));
         AppHost.run(300);
         Notification notification = onlyNotification();
         assertEquals("意见反馈", notification.extras.getString(Notification.EXTRA_TITLE));
