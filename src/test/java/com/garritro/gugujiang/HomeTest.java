@@ -132,10 +132,12 @@ public class HomeTest {
         AppHost.run(500);
         Store.Member member = member("13800070004");
         assertEquals(5, AppHost.server().store().settings(member.id).menstrualDuration);
+        assertTrue(AppHost.show(main, "home-closed").contains("距下次姨妈还有25天"));
 
         tapSwitch(main);
         assertFalse("no date to pick and nothing to calibrate", ShadowDialog.getLatestDialog().isShowing());
         assertTrue(switchOf(main).isSwitchOn());
+        assertTrue(AppHost.show(main, "home-reopened").contains("姨妈第4天"));
         List<Store.Period> periods = AppHost.server().store().periods(member.id);
         assertEquals(1, periods.size());
         assertEquals(0, periods.get(0).end);

@@ -189,11 +189,12 @@ public class TweetMainFragment extends BaseFragment implements APIBase.ResponseL
     }
 
     /**
-     * 更新姨妈开关的显示
+     * 更新姨妈开关的显示，并重新加载首页
      */
     public void setMenstrualSwitch(boolean isOn) {
         if (mHeaderView != null) {
             mHeaderView.updateSwitchViews(isOn);
+            loadData();
         }
     }
 
