@@ -388,14 +388,14 @@ final class Cycles {
         tip.put("cycleDayNum", dayNum);
         if (today <= lastDay(p, today)) {
             int n = duration(s);
-            tip.put("period", "姨妈第" + dayNum + "天");
+            tip.put("period", s.menstrualName + "第" + dayNum + "天");
             tip.put("pregnancyChance", "1");
             if (p.end != 0) {
-                tip.put("menstrualRemid", "本次姨妈" + monthDay(p.end) + "结束");
+                tip.put("menstrualRemid", "本次" + s.menstrualName + monthDay(p.end) + "结束");
             } else if (dayNum <= n) {
-                tip.put("menstrualRemid", "姨妈预计" + monthDay(addDays(p.start, n - 1)) + "结束");
+                tip.put("menstrualRemid", s.menstrualName + "预计" + monthDay(addDays(p.start, n - 1)) + "结束");
             } else {
-                tip.put("menstrualRemid", "姨妈已经来了" + dayNum + "天，结束后记得关闭开关");
+                tip.put("menstrualRemid", s.menstrualName + "已经来了" + dayNum + "天，结束后记得关闭开关");
             }
             tip.put("warmWords", "经期注意保暖，少吃生冷，好好休息。");
             tip.put("menstrualSwitchStatus", 1);
@@ -411,22 +411,22 @@ final class Cycles {
         String remind;
         String words;
         if (today < next) {
-            tip.put("period", "距下次姨妈还有" + days(today, next) + "天");
+            tip.put("period", "距下次" + s.menstrualName + "还有" + days(today, next) + "天");
             if (offset >= w[1] && offset <= w[2]) {
                 chance = Math.max(10, 33 - 4 * Math.abs(offset - w[0]));
                 remind = offset == w[0] ? "今天是排卵日" : "今天是易孕期";
                 words = "易孕期有备孕计划的可以把握时机，没有计划请做好防护。";
             } else {
-                remind = "姨妈预计" + monthDay(next) + "来访";
+                remind = s.menstrualName + "预计" + monthDay(next) + "来访";
                 words = offset < w[1] ? "经期刚过，适合运动和调整作息。" : "临近经期，情绪容易波动，放松心情，早点休息。";
             }
         } else if (today == next) {
-            tip.put("period", "姨妈预计今天来访");
-            remind = "姨妈来了记得打开开关哦";
+            tip.put("period", s.menstrualName + "预计今天来访");
+            remind = s.menstrualName + "来了记得打开开关哦";
             words = "临近经期，情绪容易波动，放松心情，早点休息。";
         } else {
-            tip.put("period", "姨妈已推迟" + days(next, today) + "天");
-            remind = "姨妈推迟了，来了记得打开开关哦";
+            tip.put("period", s.menstrualName + "已推迟" + days(next, today) + "天");
+            remind = s.menstrualName + "推迟了，来了记得打开开关哦";
             words = "经期推迟可能与压力、作息有关，持续推迟请咨询医生。";
         }
         tip.put("pregnancyChance", String.valueOf(chance));
@@ -458,8 +458,8 @@ final class Cycles {
             if (p.end != 0 || dayNum <= n + ASK_OVER_DAYS) {
                 return null;
             }
-            popup.put("title", "姨妈走了吗？");
-            popup.put("menstrualTip", "姨妈已经来了" + dayNum + "天，比平时的" + n + "天长，她走了吗？");
+            popup.put("title", s.menstrualName + "走了吗？");
+            popup.put("menstrualTip", s.menstrualName + "已经来了" + dayNum + "天，比平时的" + n + "天长，她走了吗？");
             links.add(link("去记录", 134, "/menstrual/add_record"));
             links.add(link("还没走", 0, null));
             popup.put("dialStartTime", 0L);
@@ -470,9 +470,9 @@ final class Cycles {
                 return null;
             }
             long dial = dialStart(periods, today);
-            popup.put("title", "姨妈来了吗？");
-            popup.put("menstrualTip", before > 0 ? "姨妈预计" + monthDay(next) + "来访，她来了吗？"
-                    : before == 0 ? "姨妈预计今天来访，她来了吗？" : "姨妈已推迟" + (-before) + "天，她来了吗？");
+            popup.put("title", s.menstrualName + "来了吗？");
+            popup.put("menstrualTip", before > 0 ? s.menstrualName + "预计" + monthDay(next) + "来访，她来了吗？"
+                    : before == 0 ? s.menstrualName + "预计今天来访，她来了吗？" : s.menstrualName + "已推迟" + (-before) + "天，她来了吗？");
             links.add(link("来了", 134, "/home/main?addrecord=true&starttime=" + dial));
             links.add(link("还没来", 0, null));
             popup.put("dialStartTime", dial);

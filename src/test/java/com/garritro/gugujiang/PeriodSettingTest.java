@@ -104,8 +104,11 @@ public class PeriodSettingTest {
         assertTrue(rename.isFinishing());
         List<String> texts = AppHost.show(settings, "period-renamed");
         assertTrue(texts.toString(), texts.contains("例假") && texts.contains("例假预警"));
+        // the user goes back to the home
+        AppHost.controller(main).pause().stop().restart().resume();
+        AppHost.run(1500);
         List<String> home = AppHost.show(main, "home-renamed");
-        assertTrue(home.toString(), home.contains("例假来了"));
+        assertTrue(home.toString(), home.contains("例假来了") && home.contains("例假第1天"));
         boolean reminder = false;
         for (String text : home) {
             reminder |= text.startsWith("例假预计");
