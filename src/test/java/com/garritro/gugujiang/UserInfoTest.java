@@ -7,25 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garritro.babyhealth.biz.photo.CaptureImageSelectActivity;
 import com.garritro.gugujiang.biz.mine.MineActivity;
 import com.garritro.gugujiang.biz.mine.UpdateUserNameActivity;
 import com.garritro.gugujiang.biz.mine.UpdateUserPhoneActivity;
@@ -38,36 +27,24 @@ import com.garritro.lib.util.ProfileUtil;
 import com.garritro.lib.util.UserInforUtil;
 import com.garritro.lib.util.Util;
 import com.garritro.server.Store;
-import com.imagecrop.CropActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
-/** The profile (G-17): nickname, avatar, birthday, change of phone number, log-out. */
+/** The profile (G-17): nickname, birthday, change of phone number, log-out (the avatar: PhotoTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoTest {
 
-    private static final int AVATAR = 0;
     private static final int NICKNAME = 1;
     private static final int PHONE = 2;
     private static final int BIRTHDAY = 3;
@@ -254,38 +231,6 @@ public class UserInfoTest {
         assertNull(AccountDatabaseHelper.getHelper().getAccountInfoByUserId(userId));
     }
 
-    @Test
-    public void theAvatarPickedFromTheGalleryIsCroppedSquareUploadedAndStored() throws IOException {
-        File picture = makePicture();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        UserInfoActivity info = openProfile("13800030108");
-
-        Intent pickRequest = tapRow(info, AVATAR);
-        CaptureImageSelectActivity gallery = AppHost.follow(pickRequest);
-        AppHost.run(1500);
-        AppHost.show(gallery, "gallery");
-        View thumbnail = findByTag(gallery.getWindow().getDecorView(), picture.getPath());
-        assertNotNull("the picture is not in the gallery", thumbnail);
-        thumbnail.performClick();
-
-        Intent cropRequest = AppHost.nextStartedActivity(3000);
-        assertEquals(CropActivity.class.getName(), cropRequest.getComponent().getClassName());
-        returnResult(gallery, cropRequest, AppHost.follow(cropRequest));
-        returnResult(info, pickRequest, gallery);
-        AppHost.run(2000);
-
-        Store.Member me = member("13800030108");
-        assertNotNull("no avatar was stored", me.ico);
-        Store.Upload upload = AppHost.server().store().uploads.get(me.ico.substring(me.ico.lastIndexOf('/') + 1));
-        assertNotNull("the avatar is not an uploaded file", upload);
-        BufferedImage avatar = ImageIO.read(new ByteArrayInputStream(upload.bytes));
-        assertEquals(300, avatar.getWidth());
-        assertEquals(300, avatar.getHeight());
-        assertEquals(me.ico, UserInforUtil.getUserIcon());
-    }
-
     // ---- steps
 
     /** logs in, opens the personal centre from the home avatar and the profile from the nickname */
@@ -343,94 +288,6 @@ public class UserInfoTest {
             member.dialCode = "+86";
             store.members.put(member.id, member);
             return member;
-        }
-    }
-
-    private static View findByTag(View view, Object tag) {
-        if (tag.equals(view.getTag())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByTag(((ViewGroup) view).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    // ---- the device's gallery: one picture taken with the camera
-
-    private static File picturePath() {
-        return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/IMG_0001.jpg");
-    }
-
-    /** a 400 x 300 photo, in the gallery of the device */
-    private static File makePicture() throws IOException {
-        File file = picturePath();
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(230, 120, 150));
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
-    /** the media store of the device, with the one picture */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                switch (projection[i]) {
-                    case MediaStore.Images.Media.DATA:
-                        row[i] = picturePath().getPath();
-                        break;
-                    case MediaStore.Images.Media.DATE_TAKEN:
-                        row[i] = picturePath().lastModified();
-                        break;
-                    case MediaStore.Images.Media.DATE_ADDED:
-                        row[i] = picturePath().lastModified() / 1000;
-                        break;
-                    case MediaStore.Images.Media.MIME_TYPE:
-                        row[i] = "image/jpeg";
-                        break;
-                    default:
-                        row[i] = 0;
-                        break;
-                }
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }
