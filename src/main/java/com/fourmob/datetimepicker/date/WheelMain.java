@@ -139,6 +139,8 @@ public class WheelMain {
 			this.endYear = endCal.get(Calendar.YEAR);
 			this.endMonth = endCal.get(Calendar.MONTH) + 1;
 			this.endDay = endCal.get(Calendar.DAY_OF_MONTH);
+			this.endHour = endCal.get(Calendar.HOUR_OF_DAY);
+			this.endMinute = endCal.get(Calendar.MINUTE);
 		}
 
 		
@@ -209,6 +211,9 @@ public class WheelMain {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				// 判断大小月及是否闰年,用来确定"日"的数据
+				if (startMillis > 0 && yearPicker.getValue() == startYear && newVal < startMonth) {
+					newVal = startMonth;
+				}
 				if (days31.contains(String.valueOf(newVal))) {
 					dayPicker.setMaxValue(31);
 					dayPicker.setMinValue(1);
@@ -315,7 +320,7 @@ public class WheelMain {
 								dayPicker.setValue(startDay);
 								return;
 							}
-						} else if (month == endMonth) {
+						} else if (year == endYear && month == endMonth) {
 							if (newVal > endDay) {
 								dayPicker.setValue(endDay);
 								return;
