@@ -114,12 +114,8 @@ public class WheelMain2 {
 		yearPicker.setFocusable(true);
 		yearPicker.setFocusableInTouchMode(true);
 		yearPicker.setValue(year);
-		// Full picker setup runs only when a lower bound was given or the span reaches back to the
-		// epoch year (for example 2024 - 1970 = 54). Otherwise only the year picker is configured
-		// and no listeners are attached.
-		if (minMillis > 0 || yearSpan >= nowCalendar.get(Calendar.YEAR) - 1970) {
-			initPickers(year, month, day, hour, minute, longMonths, shortMonths);
-		}
+		// Full picker setup always runs, so every column is configured before getDate reads it.
+		initPickers(year, month, day, hour, minute, longMonths, shortMonths);
 
 	}
 
@@ -133,13 +129,19 @@ public class WheelMain2 {
 		this.startDay = calendar.get(Calendar.DAY_OF_MONTH);
 
 		Calendar todayCalendar = Calendar.getInstance();
-		todayCalendar.setTimeInMillis(maxMillis);
-		// This overrides maxYear, so the static maxYear caps the year only when initPickers does
-		// not run. A maxMillis of 0 gives an end year of 1970 in UTC.
+		if (maxMillis != 0) {
+			todayCalendar.setTimeInMillis(maxMillis);
+		} else {
+			todayCalendar.set(maxYear, Calendar.DECEMBER, 31, 23, 59);
+		}
+		// This overrides maxYear with the end of the range. Without an upper bound (a maxMillis
+		// of 0), the end falls on the last minute of the static maxYear.
 		yearPicker.setMaxValue(todayCalendar.get(Calendar.YEAR));
 		this.endYear = todayCalendar.get(Calendar.YEAR);
 		this.endMonth = 1 + todayCalendar.get(Calendar.MONTH);
 		this.endDay = todayCalendar.get(Calendar.DAY_OF_MONTH);
+		this.maxHour = todayCalendar.get(Calendar.HOUR_OF_DAY);
+		this.maxMinute = todayCalendar.get(Calendar.MINUTE);
 		// February's length depends on the year, so a year change recomputes the day range from
 		// the current month before clamping to the start and end dates.
 		NumberPicker.OnValueChangeListener yearListener = new NumberPicker.OnValueChangeListener() {
@@ -203,6 +205,9 @@ public class WheelMain2 {
 
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+				if (yearPicker.getValue() == startYear && newVal < startMonth) {
+					newVal = startMonth;
+				}
 				if (longMonths.contains(String.valueOf(newVal))) {
 					dayPicker.setMaxValue(31);
 					dayPicker.setMinValue(1);
@@ -306,7 +311,7 @@ public class WheelMain2 {
 							return;
 						}
 					} else{
-						if(currentMonth == endMonth){
+						if(currentYear == endYear && currentMonth == endMonth){
 							if(newVal > endDay){
 								dayPicker.setValue(endDay);
 								return;
