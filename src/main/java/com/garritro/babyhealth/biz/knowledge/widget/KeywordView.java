@@ -285,7 +285,7 @@ public class KeywordView extends ViewGroup implements SkinCompatSupportable {
                 }
                 // 重新开启新行，开始记录
                 // 叠加当前高度
-                height += childHeight;
+                height += lineHeight == 0 ? childHeight : lineHeight;
                 // 开启记录下一行的高度
                 lineHeight = childHeight;
                 // In single-line mode, measuring stops once the first row closes.
@@ -309,8 +309,8 @@ public class KeywordView extends ViewGroup implements SkinCompatSupportable {
         }
 
 
-        // Width and height here exclude padding; resolveSize caps them to the spec.
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        // Width includes horizontal padding; height excludes padding; resolveSize caps them to the spec.
+        setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
 
