@@ -163,6 +163,9 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 			this.payId = payId;
 			this.from = from;
 			this.couponId = couponId;
+			this.goodsId = goodsId;
+			this.payBizType = payBizType;
+			this.orderCode = orderCode;
 			int v66Id = ProfileUtil.getUserId(context);
 			newPay.setPayParams(goodsId, couponId, v66Id, payId, from, payBizType);
 			newPay.setNeedBind(onlyPay);
@@ -265,7 +268,9 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 		
 		this.wxPayType = wxPayType;
 		
-		newPay.requestCommonPay(confirmOrder, payControlInfo, wxPayType);
+		if (newPay != null) {
+			newPay.requestCommonPay(confirmOrder, payControlInfo, wxPayType);
+		}
 		
 		return true;
 	}
@@ -456,7 +461,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 			Util.finish(context);
 		}
 
-		if (hasJump || (skipModel != null)) {					
+		if (skipModel != null) {					
 			LogUtil.debug("paySuccessJumpProcess : " + skipModel.getToUrl());
 			ComponentModelUtil.handleSkipModel(context, skipModel);
 		}
