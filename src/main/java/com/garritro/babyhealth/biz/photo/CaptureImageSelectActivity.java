@@ -417,6 +417,9 @@ public class CaptureImageSelectActivity extends BaseActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // grantResults is for permissions
+        if (grantResults.length == 0) {
+            return;
+        }
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             switch (requestCode) {
@@ -514,7 +517,7 @@ public class CaptureImageSelectActivity extends BaseActivity implements
                         scanIntent.setData(Uri.fromFile(new File(picPath)));
                         sendBroadcast(scanIntent);
 
-                        PosPhotoBean photo = new PosPhotoBean(picPath, timeStamp);
+                        PosPhotoBean photo = new PosPhotoBean(picPath, timeStamp / 1000);
 
                         // 图片列表已加载，直接加入列表
                         if (null != photoAdapter) {
@@ -791,8 +794,9 @@ public class CaptureImageSelectActivity extends BaseActivity implements
             }
 
             // normal pic loading
+            Cursor cursor = null;
             try {
-				Cursor cursor = queryImages(getContentResolver());
+				cursor = queryImages(getContentResolver());
 
                 if (null != cursor) {
                     while (cursor.moveToNext()) {
@@ -865,6 +869,10 @@ public class CaptureImageSelectActivity extends BaseActivity implements
                 }
             } catch (SQLiteException e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
 
 
