@@ -593,6 +593,9 @@ public class ImagePreviewActivity extends BaseActivity implements PhotoUtil.OnDe
             Util.scanFileAsync(activity, filePath);
         } catch (Throwable e) {
             e.printStackTrace();
+            // A partly written file would pass for a saved image on the next tap.
+            new File(filePath).delete();
+            ToastUtil.show(activity, R.string.image_saved_failed);
         }
     }
 
