@@ -38,4 +38,8 @@ public class PLMediaFile {
             }
         }
     }
+
+    /** Each frame call opens and releases its own retriever, so nothing is held between calls. */
+    public void release() {
+    }
 }

@@ -286,9 +286,9 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
 	private void stepSeek(boolean isLeft) {
 		if (scrollPerMs == 0) {
 			// Computed only once, from the duration and range at the first call. Despite its name
-			// it holds pixels per SEEK_STEP_MS step. Example: 100 / 12,400 * 2160 gives about 17.4
+			// it holds pixels per SEEK_STEP_MS step. Example: 100 / 11,400 * 2160 gives about 18.9
 			// px.
-			scrollPerMs = ((float) SEEK_STEP_MS / videoDuration) * getScrollRange();
+			scrollPerMs = ((float) SEEK_STEP_MS / (videoDuration - ONE_SECOND_MS)) * getScrollRange();
 		}
 
 		long newScrollX = 0;
@@ -305,10 +305,13 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
 			}
 		} else {
 			currentPosition += SEEK_STEP_MS;
-			// Keeps a full second after the start. For a video shorter than one second this yields
-			// a negative start, e.g. 800 ms gives -200.
+			// Keeps a full second after the start. For a video shorter than one second the start
+			// stays at 0.
 			if (currentPosition + ONE_SECOND_MS > videoDuration) {
 				currentPosition = videoDuration - ONE_SECOND_MS;
+			}
+			if (currentPosition < 0) {
+				currentPosition = 0;
 			}
 			newScrollX = (int) (scrollView.getScrollX() + scrollPerMs);
 			if (newScrollX > getScrollRange()) {
@@ -769,6 +772,16 @@ public class MediaPreviewFragment extends Fragment implements View.OnClickListen
 				videoView.pause();
 			}
 			videoView.stopPlayback();
+		}
+
+		if (frameTasks != null) {
+			for (AsyncTask task : frameTasks) {
+				task.cancel(true);
+			}
+		}
+		if (mediaFile != null) {
+			mediaFile.release();
+			mediaFile = null;
 		}
 
 		super.onDestroy();
