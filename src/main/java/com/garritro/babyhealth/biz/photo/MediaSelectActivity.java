@@ -135,7 +135,8 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 
 			@Override
 			public void handleMessages(Message msg) {
-				if (msg.what == MSG_MEDIA_PREPARED) {
+				if (msg.what == MSG_MEDIA_PREPARED && msg.obj == selectTask) {
+					allMedia = selectTask.media;
 					onMediaPrepared();
 				}
 			}
@@ -220,7 +221,7 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 					previewView.setVisibility(View.GONE);
 				}
 
-				if (selectView.getVisibility() != View.VISIBLE) {
+				if (selectView.getVisibility() == View.VISIBLE) {
 					selectView.setVisibility(View.GONE);
 				}
 
@@ -254,6 +255,9 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Only one permission is ever requested here, so the first result decides.
+		if (grantResults.length == 0) {
+			return;
+		}
 		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			switch (requestCode) {
 			case REQUEST_CODE_PERMISSION:
@@ -603,20 +607,24 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 
 	/**
 	 * Scans the image store and, when PhotoUtil.isSupported() is true, the video store on a worker
-	 * thread. It refills allMedia with existing files, sorts it, then posts MSG_MEDIA_PREPARED so
-	 * onMediaPrepared runs through the handler.
+	 * thread. It fills its own list with existing files, sorts it, then posts MSG_MEDIA_PREPARED so
+	 * onMediaPrepared runs through the handler with that list as allMedia.
 	 */
 	public class MediaSelectTask extends Thread {
+		private ArrayList<PhotoVideoBean> media;
+
 		@Override
 		public void run() {
-			if (allMedia == null) {
-				allMedia = new ArrayList<PhotoVideoBean>();
+			if (media == null) {
+				media = new ArrayList<PhotoVideoBean>();
 			} else {
-				allMedia.clear();
+				media.clear();
 			}
+			Cursor imageCursor = null;
+			Cursor fileCursor = null;
 			try {
 				// 手机图片
-				Cursor imageCursor = MediaUtil.getImageQueryCursor(activity.getContentResolver());
+				imageCursor = MediaUtil.getImageQueryCursor(activity.getContentResolver());
 				if (null != imageCursor) {
 					while (imageCursor.moveToNext()) {
 						// 获取图片的路径
@@ -655,14 +663,14 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 								videoBean.setLatitude(0);
 								videoBean.setLongitude(0);
 							}
-							allMedia.add(videoBean);
+							media.add(videoBean);
 						}
 					}
 					imageCursor.close();
 				}
 
 				if (PhotoUtil.isSupported()) {
-					Cursor fileCursor = MediaUtil.getVideoQueryCursor(activity.getContentResolver());
+					fileCursor = MediaUtil.getVideoQueryCursor(activity.getContentResolver());
 
 					if (null != fileCursor) {
 						while (fileCursor.moveToNext()) {
@@ -702,7 +710,7 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 										videoBean.setLatitude(0);
 										videoBean.setLongitude(0);
 									}
-									allMedia.add(videoBean);
+									media.add(videoBean);
 								}
 							}
 						}
@@ -713,16 +721,24 @@ public class MediaSelectActivity extends BaseActivity implements MediaDirectoryV
 
 				// Sorting uses PhotoVideoBean's own ordering, so every list derived in
 				// onMediaPrepared keeps that order.
-				if (Util.getCount(allMedia) > 0) {
-					Collections.sort(allMedia);
+				if (Util.getCount(media) > 0) {
+					Collections.sort(media);
 				}
 				if (null != handler) {
 					Message msg = Message.obtain();
 					msg.what = MSG_MEDIA_PREPARED;
+					msg.obj = this;
 					handler.sendMessage(msg);
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
+			} finally {
+				if (imageCursor != null && !imageCursor.isClosed()) {
+					imageCursor.close();
+				}
+				if (fileCursor != null && !fileCursor.isClosed()) {
+					fileCursor.close();
+				}
 			}
 
 		}
