@@ -184,6 +184,11 @@ public class GridImageAdapter extends BaseAdapter {
 			// Requests an image cropped to the cell size.
 			ImageUtil.displayImage(Util.getCropImageUrl(p, itemSize, itemSize), holder.thumbnail, R.drawable.load_start);
 
+		} else {
+			holder.thumbnail.setTag(null);
+			holder.thumbnail.setOnClickListener(null);
+			// An empty url also cancels a load still pending for this reused cell.
+			ImageUtil.displayImage(null, holder.thumbnail, R.drawable.load_start);
 		}
 
 		return convertView;
