@@ -53,7 +53,8 @@ public class ImagePreviewPagerAdapter extends FragmentStatePagerAdapter {
         try {
             // Tags the fragment with the photo path. Any failure is only printed, and the fragment
             // is still returned.
-            fragmentTransaction.replace(container.getId(), fragment, photos.get(position).getPath());
+            int pos = includeFirst ? position : position + 1;
+            fragmentTransaction.replace(container.getId(), fragment, photos.get(pos).getPath());
         } catch (Throwable e) {
             e.printStackTrace();
         }
