@@ -289,7 +289,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 if (selectedCount > maxSelect) {
                     selectedCount = maxSelect;
                     upToMax = true;
-                    break;
+                    photoBean.setIsSelected(false);
                 } else {
                     photoBean.setIsSelected(true);
                 }
