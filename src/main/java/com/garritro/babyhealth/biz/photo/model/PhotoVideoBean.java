@@ -121,8 +121,8 @@ public class PhotoVideoBean extends PosPhotoBean implements Parcelable, Comparab
     }
 
     /**
-     * Orders by the decimal text of the timestamps, comparing the argument's text against this
-     * one's, so larger text sorts first. With this 1700 and o 1600, "1600".compareTo("1700") < 0,
+     * Orders by the numeric value of the timestamps, comparing the argument's value against this
+     * one's, so larger values sort first. With this 1700 and o 1600, Long.compare(1600, 1700) < 0,
      * so this sorts first. Any exception yields -1.
      */
     @Override
@@ -134,7 +134,7 @@ public class PhotoVideoBean extends PosPhotoBean implements Parcelable, Comparab
                 return 1;
             if (TextUtils.isEmpty(String.valueOf(getTimestamp())))
                 return -1;
-            return String.valueOf(o.getTimestamp()).compareTo(String.valueOf(getTimestamp()));
+            return Long.compare(o.getTimestamp(), getTimestamp());
         } catch (Throwable e) {
             e.printStackTrace();
         }
