@@ -306,7 +306,7 @@ public class MediaSelectWithTitleView extends BaseLinearLayout {
 					}
 					return TYPE_ALL_MEDIA;
 				} else {
-					return TYPE_ALL_MEDIA;
+					return position == 0 ? TYPE_TODAY_TITLE : TYPE_ALL_TITLE;
 				}
 
 			}
