@@ -80,10 +80,10 @@ public class ShareContent extends ObjectParcelable {
     private int imageResId = 0;
 
     /**
-     * Static, so one value is shared by every ShareContent. The copy constructor, the parcel
-     * constructor and writeToParcel each replace it for all instances.
+     * Held per instance. The copy constructor, the parcel constructor and writeToParcel each
+     * replace it for this instance.
      */
-    private static byte[] thumbData;
+    private byte[] thumbData;
 
     // 分享的内容
     private String content = null;
@@ -146,7 +146,7 @@ public class ShareContent extends ObjectParcelable {
             setDescription(shareContent.getDescription());
             setSourceId(shareContent.getSourceId());
             setTitle(shareContent.getTitle());
-            setShortTitle(shareContent.getTitle());
+            setShortTitle(shareContent.getShortTitle());
             setWxTitle(shareContent.getWxTitle());
             setQzoneTitle(shareContent.getQzoneTitle());
             setContent(shareContent.getContent());
@@ -225,7 +225,7 @@ public class ShareContent extends ObjectParcelable {
         dest.writeByteArray(thumbnail);
         dest.writeInt(imageResId);
         // Recomputed at every write from the current bitmap, giving PNG bytes or null when there
-        // is no bitmap. This overwrites the shared thumbData.
+        // is no bitmap. This overwrites this instance's thumbData.
         thumbData = compressBitmap(bitmap);
         dest.writeByteArray(thumbData);
         dest.writeInt(shareMode);
@@ -368,7 +368,7 @@ public class ShareContent extends ObjectParcelable {
     }
 
     public byte[] getThumbData() {
-        // Returns the shared static value, which is null until some instance sets it.
+        // Returns this instance's value, which is null until it is set.
         if (thumbData == null) {
             return null;
         }
