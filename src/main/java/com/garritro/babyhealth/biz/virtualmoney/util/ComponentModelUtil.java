@@ -133,6 +133,9 @@ public class ComponentModelUtil {
             e.printStackTrace();
             toUrlInfo = new SkipModel.ToUrlInfo();
         }
+        if (toUrlInfo == null) {
+            toUrlInfo = new SkipModel.ToUrlInfo();
+        }
         switch (skipModel.getType()) {
             case 0:
                 break;
@@ -370,7 +373,7 @@ public class ComponentModelUtil {
                     // The ad click is reported first, then the nested SkipModel is handled with
                     // the default overload (logged in, no listener). Only the outer call notifies
                     // the listener.
-                    String sn = String.valueOf(toUrlInfo.getSn());
+                    String sn = toUrlInfo.getSn() == null ? null : String.valueOf(toUrlInfo.getSn());
                     ClickAd clickAd = null;
                     if (!TextUtils.isEmpty(sn)) {
                         clickAd = new ClickAd(sn, new Gson().toJson(toUrlInfo.getSkipModel()));
@@ -529,7 +532,7 @@ public class ComponentModelUtil {
     }
 
     /**
-     * Builds the intent to open for a SkipModel and passes it through RouterUtil.getFinalIntent,
+     * Builds the intent to open for a SkipModel and passes it through RouterUtil.openIntentRoute,
      * even when no case produced one. Types 141, 142 and 145 to 147 run their side effects here
      * while building. Type 2 acts at once and returns null.
      */
@@ -539,6 +542,9 @@ public class ComponentModelUtil {
             toUrlInfo = new Gson().fromJson(skipModel.getToUrl(), SkipModel.ToUrlInfo.class);
         } catch (Throwable e) {
             e.printStackTrace();
+            toUrlInfo = new SkipModel.ToUrlInfo();
+        }
+        if (toUrlInfo == null) {
             toUrlInfo = new SkipModel.ToUrlInfo();
         }
         Intent intent = null;
@@ -566,7 +572,7 @@ public class ComponentModelUtil {
                     title = context.getResources().getString(R.string.app_name);
                 }
                 PushUtil.jumpTo(context, title, skipModel.getToUrl(), content, pushBean.id, pushBean.img, isFromPush, skipModel.getFrom());
-                // Returns null without going through getFinalIntent, because jumpTo has already
+                // Returns null without going through openIntentRoute, because jumpTo has already
                 // acted.
                 return null;
             case 3:
