@@ -171,6 +171,9 @@ public class GoodsExchangeBottomView extends BaseRelativeLayout implements Compo
                     // INVISIBLE rather than GONE, so the button still takes up its layout space
                     // under the pay view.
                     mBtn.setVisibility(android.view.View.INVISIBLE);
+                } else {
+                    mPayView.setVisibility(GONE);
+                    mBtn.setVisibility(VISIBLE);
                 }
             }
         }
@@ -193,7 +196,7 @@ public class GoodsExchangeBottomView extends BaseRelativeLayout implements Compo
         // Dispatches taps on the main button, cancel and pay.
         switch (v.getId()) {
             case R.id.btn:
-                if (mInfo != null && mInfo.getPaySkipModel() != null) {
+                if (mInfo != null && mInfo.getPreExchangeButton() != null) {
                     // Passes this view as the listener, so the operation code of the skip model
                     // comes back through dynamicButtonClick.
                     ComponentModelUtil.handleSkipModel(getContext(), mInfo.getPreExchangeButton().getSkipModel(), true, this);
