@@ -2,6 +2,7 @@ package com.garritro.biz.feedback.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -102,6 +103,10 @@ public class FeedbackRowImage extends FeedbackRowBase {
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+            // Ignore a result that belongs to a message this row no longer shows.
+            if (!TextUtils.equals(imageUri, ImageUtil.getPath(message.getContent()))) {
+                return;
+            }
             if (!message.isSender()) {
                 setProgressBarVisibility(View.GONE);
             }
