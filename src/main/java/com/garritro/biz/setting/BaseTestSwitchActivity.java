@@ -392,13 +392,24 @@ public abstract class BaseTestSwitchActivity extends BaseActivity implements OnC
                     if (!d.exists()) {
                         d.mkdirs();
                     }
+                    FileOutputStream stream = null;
                     try {
                         // append is false, so the file is rewritten with only the keys built now,
                         // and every earlier entry is dropped.
-                        FileOutputStream stream = new FileOutputStream(Util.getBaseDir(activity) + Util.getPathName(), false);
+                        stream = new FileOutputStream(Util.getBaseDir(activity) + Util.getPathName(), false);
                         buildProperties().store(stream, null);
+                        stream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (null != stream) {
+                            try {
+                                stream.close();
+                            } catch (Exception closeError) {
+                                closeError.printStackTrace();
+                            }
+                        }
+                        ToastUtil.show(activity, R.string.save_fail);
+                        return;
                     }
                     ToastUtil.show(activity, R.string.save_success_and_clear, Toast.LENGTH_LONG);
                     Util.showInstalledAppDetails(activity, getAppPackageName());
@@ -432,15 +443,17 @@ public abstract class BaseTestSwitchActivity extends BaseActivity implements OnC
         TestSwitchIpItemInfo[] items = getIpItems();
         for (int i = 0; i < items.length; i++) {
             TestSwitchIpItemInfo item = items[i];
-            // A ListView has child views only for visible rows, and child i matches row i only
-            // while the list is scrolled to the top. A row with no child view is skipped with a
-            // toast, and its key is left out of the file.
-            View itemView = ipListView.getChildAt(i);
+            // A ListView has child views only for visible rows, so row i is child i minus the
+            // first visible position. A row with no child view saves its stored value, or is
+            // skipped with a toast when it has none.
+            View itemView = ipListView.getChildAt(i - ipListView.getFirstVisiblePosition());
             if (null != itemView) {
                 AutoCompleteTextView ipView = (AutoCompleteTextView) itemView.findViewById(R.id.test_switch_ip_item_ip);
                 // Saves the edited text, trimmed, rather than item.value.
                 properties.put(item.key, ipView.getText().toString().trim());
                 LogUtil.i(TAG, "getPropertiesData " + item.key + "[" + item.value + "]");
+            } else if (null != item.value) {
+                properties.put(item.key, item.value);
             } else {
                 ToastUtil.show(activity, "获取属性失败！" + item.key);
             }
