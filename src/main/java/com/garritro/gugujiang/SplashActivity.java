@@ -16,6 +16,8 @@ public class SplashActivity extends BaseSplashActivity {
 
     private final static int SPLASH_DELAY_MILLIS = 2000;
 
+    private final Handler mSplashHandler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +38,7 @@ public class SplashActivity extends BaseSplashActivity {
 
         // After SPLASH_DELAY_MILLIS (2000 ms), logged-in or account-only users go home; others see
         // the introduce page or the relogin page.
-        new Handler().postDelayed(new Runnable() {
+        mSplashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //已登录则进入首页，否则进入引导页或登录页
@@ -51,6 +53,12 @@ public class SplashActivity extends BaseSplashActivity {
                 }
             }
         }, SPLASH_DELAY_MILLIS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSplashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
