@@ -38,6 +38,7 @@ public class FeedBackEditActivity extends CommentEditActivity {
         // Text only goes out through showImage. Image only goes out through submitReply. With
         // both, the image is sent first and the text is chained after it. With neither, nothing is
         // sent.
+        quotedText = "";
         if (Util.getCount(mImagePaths) > 0) {
             quotedText = mImagePaths.get(0);
         }
