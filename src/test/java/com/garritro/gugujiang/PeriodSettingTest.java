@@ -117,6 +117,19 @@ public class PeriodSettingTest {
     }
 
     @Test
+    public void aNameWithADollarSignIsShownAsTyped() {
+        MainActivity main = AppFlows.logIn("13800030205");
+        UpdateAuntNameActivity rename = openRename(openSettings(main));
+        EditText name = rename.findViewById(R.id.name_view);
+        name.setText("例$");
+        rename.findViewById(R.id.save_btn).performClick();
+        AppHost.run(1000);
+        // the settings page opened again builds its rows with the new name
+        List<String> texts = AppHost.show(openSettings(main), "period-renamed-dollar");
+        assertTrue(texts.toString(), texts.contains("例$预警"));
+    }
+
+    @Test
     public void theNameTakesAtMostThreeWordsAndAnUnchangedNameIsNotSent() {
         UserMenstrualPeriodSettingActivity settings = openSettings(AppFlows.logIn("13800030204"));
         UpdateAuntNameActivity rename = openRename(settings);

@@ -201,7 +201,7 @@ public class GgjMenstrualUtil {
         }
         // Every occurrence is replaced. For example, with the name 大姨, "姨妈第1天" becomes "大姨第1天".
         if (originName.contains(DEFAULT_MENSTRUAL_NAME)) {
-            return originName.replaceAll(DEFAULT_MENSTRUAL_NAME, menstrualName);
+            return originName.replace(DEFAULT_MENSTRUAL_NAME, menstrualName);
         }
         return originName;
     }
