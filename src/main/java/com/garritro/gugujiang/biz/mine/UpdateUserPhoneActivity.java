@@ -290,6 +290,7 @@ public class UpdateUserPhoneActivity extends BaseActivity implements View.OnClic
         // Reformats the number into 3-4-4 groups, e.g. "13812345678" becomes "138 1234 5678".
         try {
             if (editable == null || editable.length() == 0) {
+                cleanView.setVisibility(View.GONE);
                 return;
             }
 
@@ -332,6 +333,14 @@ public class UpdateUserPhoneActivity extends BaseActivity implements View.OnClic
         } else {
             cleanView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
