@@ -308,6 +308,7 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 	private void saveMenstrualProperty(String declareText, int value, String updateName) {
 		UpdateMemberMenstrualInfoBody menstrualInfoBody = new UpdateMemberMenstrualInfoBody();
 		menstrualInfoBody.setProperty(propertyKey, declareText);
+		final String savedKey = propertyKey;
 
 		RetrofitAPIRequest.request(activity, GGJRetrofit.getAPIService().updateMemberMenstrualInfo(menstrualInfoBody), new APIBase.ResponseListener() {
 			@Override
@@ -324,13 +325,15 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 			}
 
 			public void handleUpdateResponse(UpdateMemberMenstrualInfoRspData data, String url, String errorMsg, String jsonStr, boolean cache) {
-				// This switch reads the propertyKey field when the response arrives, while value,
-				// updateName and declareText are the ones captured when the request was made.
-				switch (propertyKey) {
+				// This switch reads the key captured when the request was made, as are value,
+				// updateName and declareText.
+				switch (savedKey) {
 					case "cycle":
 						menstrualCycle = value;
 						periodSetView.getValueView(0).setText(updateName);
-						memberMenstrual.setMenstrualCycle(value);
+						if (memberMenstrual != null) {
+							memberMenstrual.setMenstrualCycle(value);
+						}
 						// Only cycle and duration changes post a home refresh. Reminder settings
 						// only update this screen and the saved copy.
 						EventBusUtil.post(new HomeRefreshEvent(true));
@@ -338,7 +341,9 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 					case "duration":
 						menstrualDuration = value;
 						periodSetView.getValueView(1).setText(updateName);
-						memberMenstrual.setMenstrualDuration(value);
+						if (memberMenstrual != null) {
+							memberMenstrual.setMenstrualDuration(value);
+						}
 						EventBusUtil.post(new HomeRefreshEvent(true));
 						break;
 					case "warning":
@@ -346,7 +351,9 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 						// gets the day count parsed back from declareText.
 						warningDays = value;
 						remindView.getValueView(0).setText(MenstrualConstants.WARNING_OPTIONS[value]);
-						memberMenstrual.setMenstrualWarningDays(Util.parseInt(declareText));
+						if (memberMenstrual != null) {
+							memberMenstrual.setMenstrualWarningDays(Util.parseInt(declareText));
+						}
 						break;
 					case "remind_that_day":
 						currentDayRemindStatus = value;
@@ -354,28 +361,38 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 						// turning it on.
 						StatisticsUtil.onEvent(activity, "user_home", value == 0 ? "关闭经期当天提醒成功" : "开启经期当天提醒成功");
 						remindView.getValueView(1).setText(MenstrualConstants.SWITCH_OPTIONS[value]);
-						memberMenstrual.setCurrentDayRemindStatus(Util.parseInt(declareText));
+						if (memberMenstrual != null) {
+							memberMenstrual.setCurrentDayRemindStatus(Util.parseInt(declareText));
+						}
 						break;
 					case "remind_late":
 						delayRemindDays = value;
 						remindView.getValueView(2).setText(MenstrualConstants.DELAY_OPTIONS[value]);
-						memberMenstrual.setDelayRemindDays(Util.parseInt(declareText));
+						if (memberMenstrual != null) {
+							memberMenstrual.setDelayRemindDays(Util.parseInt(declareText));
+						}
 						break;
 					case "remind_ovulation_day":
 						ovulationDayRemindStatus = value;
 						StatisticsUtil.onEvent(activity, "user_home", value == 0 ? "关闭排卵期提醒成功" : "开启排卵期提醒成功");
 						remindView.getValueView(3).setText(MenstrualConstants.SWITCH_OPTIONS[value]);
-						memberMenstrual.setOvulationDayRemindStatus(Util.parseInt(declareText));
+						if (memberMenstrual != null) {
+							memberMenstrual.setOvulationDayRemindStatus(Util.parseInt(declareText));
+						}
 						break;
 					case "remind_time":
 						remindTime = value;
 						timeView.getValueView(0).setText(updateName);
-						memberMenstrual.setRemindTime(Util.parseInt(declareText));
+						if (memberMenstrual != null) {
+							memberMenstrual.setRemindTime(Util.parseInt(declareText));
+						}
 						break;
 				}
-				// Persists the whole updated object after every successful save, not just the
-				// changed field.
-				GgjMenstrualUtil.saveMemberMenstrual(memberMenstrual);
+				// Persists the whole updated object, when one was loaded, after every successful
+				// save, not just the changed field.
+				if (memberMenstrual != null) {
+					GgjMenstrualUtil.saveMemberMenstrual(memberMenstrual);
+				}
 			}
 		});
 	}
