@@ -225,7 +225,7 @@ public class RecordUtil {
             calendar.setTimeInMillis(menstrualStartMillis);
         } else {
             if (!isFuture) {
-                addCycleInfo(getDayStart(lastStartTime), cycleInfos, false, n, ovulationDays, easyPregnancyStart, easyPregnancyEnd);
+                addCycleInfo(getDayStart(menstrualStart), cycleInfos, false, n, ovulationDays, easyPregnancyStart, easyPregnancyEnd);
             }
             calendar.setTimeInMillis(todayMillis);
         }
@@ -237,9 +237,9 @@ public class RecordUtil {
                 calendar.add(Calendar.DAY_OF_MONTH, m);
             }
             if (!isFuture) {
-                // A past cycle's length is the day distance from lastStartTime to now, not the
+                // A past cycle's length is the day distance from its start to now, not the
                 // configured duration.
-                calendar = addCycleInfo(calendar, cycleInfos, false, (int) Math.abs(DateTimeUtil.getDiffDay(lastStartTime, System.currentTimeMillis())), ovulationDays, easyPregnancyStart, easyPregnancyEnd);
+                calendar = addCycleInfo(calendar, cycleInfos, false, (int) Math.abs(DateTimeUtil.getDiffDay(menstrualStart, System.currentTimeMillis())), ovulationDays, easyPregnancyStart, easyPregnancyEnd);
             } else {
                 calendar = addCycleInfo(calendar, cycleInfos, true, n, ovulationDays, easyPregnancyStart, easyPregnancyEnd);
             }
