@@ -106,8 +106,8 @@ public class CalendarWeekAdapter extends PagerAdapter implements MenstrualCycleV
         rangeEndMillis = calendar.getTimeInMillis();
 
 
-        // Whole weeks between the range ends. One more page is added below when the range does not
-        // begin on a Sunday.
+        // Whole weeks between the range ends. More pages are added below until the pages reach the
+        // range end.
         pageCount = (int)DateTimeUtil.getDiffWeek(rangeEndMillis, rangeStartMillis);
 
 
@@ -122,6 +122,12 @@ public class CalendarWeekAdapter extends PagerAdapter implements MenstrualCycleV
             ++pageCount;
             firstWeekOffset = weekday - Calendar.SUNDAY;
             calendar.add(Calendar.DATE, -Math.abs(firstWeekOffset));
+        }
+        Calendar pageEndCal = (Calendar) calendar.clone();
+        pageEndCal.add(Calendar.WEEK_OF_YEAR, pageCount);
+        while (pageEndCal.getTimeInMillis() < rangeEndMillis) {
+            ++pageCount;
+            pageEndCal.add(Calendar.WEEK_OF_YEAR, 1);
         }
 
 
@@ -138,7 +144,7 @@ public class CalendarWeekAdapter extends PagerAdapter implements MenstrualCycleV
 
             // Both flags compare against this week's start before calendar moves on to the next
             // week's start.
-            boolean calendarIsAfter = todayCal.after(calendar);
+            boolean calendarIsAfter = !todayCal.before(calendar);
             boolean isSelectCalendarAfter = selectCal.after(calendar);
 
             calendar.add(Calendar.WEEK_OF_YEAR, 1);
