@@ -120,7 +120,7 @@ public class LineControlView extends BaseLinearLayout {
                         @Instrumented
                         public void onClick(View view) {
                             VdsAgent.onClick(this, view);
-                            int tempIndex = 0;
+                            int tempIndex = lineLayout.indexOfChild(lineView);
                             int lastSelectIndex = -1;
                             // In single-choice mode this clears every highlight and finds the
                             // tapped position. It also remembers which position was selected
@@ -147,6 +147,9 @@ public class LineControlView extends BaseLinearLayout {
                             if (mSelectOptMap.containsKey(tempIndex) && mSelectOptMap.get(tempIndex) || lastSelectIndex == tempIndex) {
                                 mSelectOptMap.remove(tempIndex);
                                 isCancel = true;
+
+                                textView.setSelected(false);
+                                textView.setTextColor(getResources().getColor(R.color.author));
                             } else {
                                 mSelectOptMap.put(tempIndex, true);
 
@@ -354,7 +357,7 @@ public class LineControlView extends BaseLinearLayout {
                                 // A tap on a selected image removes it and hides its marks (a
                                 // cancel). Otherwise it is recorded and its circle and arrow are
                                 // shown.
-                                if (!mIsMultiChoiceMode && lastSelectIndex == i || mSelectOptMap.containsKey(tempIndex) && mSelectOptMap.get(tempIndex)) {
+                                if (!mIsMultiChoiceMode && lastSelectIndex == tempIndex || mSelectOptMap.containsKey(tempIndex) && mSelectOptMap.get(tempIndex)) {
                                     mSelectOptMap.remove(tempIndex);
                                     if (null != backImage) {
                                         backImage.setVisibility(View.GONE);
@@ -406,9 +409,8 @@ public class LineControlView extends BaseLinearLayout {
         LinearLayout lineLayout = (LinearLayout) getChildAt(0);
         if (lineLayout != null) {
             for (Integer temp : optionList) {
-                // Here the bound is strict, so an option equal to minOption is still highlighted
-                // in this style.
-                if (minOption == 0 && temp > LINE_IMAGE_COUNT || minOption > 0 && temp < minOption) {
+                // As in the other styles, an option equal to minOption is not highlighted.
+                if (minOption == 0 && temp > LINE_IMAGE_COUNT || minOption > 0 && temp <= minOption) {
                     continue;
                 }
                 for (int i = 0; i < lineLayout.getChildCount(); i++) {
