@@ -447,7 +447,7 @@ public class MenstrualCycleView extends BaseView implements View.OnTouchListener
         if (0 <= x && x < mWidth && 0 <= y && y < mHeight) {
             // Each column and row spans one cell plus one gap. The leading gap and mStartTop are
             // not subtracted, so touches in a gap map to a neighbouring cell.
-            int col = (int) Math.floor(x / (mCellSize + mCellGap));
+            int col = Math.min((int) Math.floor(x / (mCellSize + mCellGap)), WEEK_DAYS - 1);
             int row = (int) Math.floor(y / (mCellSize + mCellGap));
             index = row * WEEK_DAYS + col;
         }
@@ -469,7 +469,7 @@ public class MenstrualCycleView extends BaseView implements View.OnTouchListener
             	// mHeight is 0, so index is -1 and the null array is never read.
             	if (index == mDownIndex && index >= 0 && index < mCellInfoArray.length) {
             		final MenstrualCycleInfo info = mCellInfoArray[index];
-            		if (mOnItemClickListener != null && info != null) {
+            		if (mOnItemClickListener != null && info != null && !TextUtils.isEmpty(info.getDateStr())) {
 	            		// clear other selected
             			for (MenstrualCycleInfo menstrualCycleInfo : mCellInfoArray) {
             				menstrualCycleInfo.setSelected(false);
