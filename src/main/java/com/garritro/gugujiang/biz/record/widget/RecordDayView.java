@@ -1082,7 +1082,11 @@ public class RecordDayView extends LinearLayout implements RecordScrollView.OnSc
                 }
             }
 
-            oldList.addAll(newList);
+            for (Integer newLevel : newList) {
+                if (!oldList.contains(newLevel)) {
+                    oldList.add(newLevel);
+                }
+            }
 
         }
 
