@@ -39,7 +39,10 @@ public class PhoneCodeActivity extends BasePhoneCodeActivity {
             phoneCodeList.clear();
         }
         Gson gson = new Gson();
-        phoneCodeList = gson.fromJson(data,new TypeToken<List<PhoneCodeInfo>>(){}.getType());
+        List<PhoneCodeInfo> parsed = gson.fromJson(data,new TypeToken<List<PhoneCodeInfo>>(){}.getType());
+        if (parsed != null) {
+            phoneCodeList.addAll(parsed);
+        }
         if (adapter != null){
             adapter.notifyDataSetChanged();
         }else{
