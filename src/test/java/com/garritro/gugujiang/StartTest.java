@@ -1,10 +1,12 @@
 package com.garritro.gugujiang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.garritro.gugujiang.biz.introduce.IntroduceActivity;
 import com.garritro.gugujiang.biz.registerlogin.RegisterLoginActivity;
@@ -56,5 +58,18 @@ public class StartTest {
         List<String> texts = AppHost.show(AppFlows.logIn("13812345678"), "home");
         assertTrue(texts.toString(), texts.contains("姨妈第1天"));
         assertTrue(AppHost.server().requestLog().toString().contains("homePage/getHomePage"));
+    }
+
+    @Test
+    public void clearingThePhoneNumberDisablesLogIn() {
+        RegisterLoginActivity login = AppFlows.openLoginPage();
+        EditText phone = login.findViewById(R.id.account);
+        phone.setText("13800070031");
+        login.findViewById(R.id.button_get_verifycode).performClick();
+        AppHost.run(1000);
+        ((EditText) login.findViewById(R.id.verifycode)).setText(AppHost.server().lastSmsCode("13800070031"));
+        assertTrue(login.findViewById(R.id.ok).isEnabled());
+        phone.setText("");
+        assertFalse(login.findViewById(R.id.ok).isEnabled());
     }
 }

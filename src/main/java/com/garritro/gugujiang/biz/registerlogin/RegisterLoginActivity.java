@@ -165,6 +165,9 @@ public class RegisterLoginActivity extends BaseResLoginActivity implements TextW
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     /**
@@ -592,6 +595,7 @@ public class RegisterLoginActivity extends BaseResLoginActivity implements TextW
 
         try {
             if (editable == null || editable.length() == 0) {
+                updateSubmitButton();
                 return;
             }
 
