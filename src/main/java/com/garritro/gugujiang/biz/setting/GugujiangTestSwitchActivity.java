@@ -55,8 +55,8 @@ public class GugujiangTestSwitchActivity extends BaseTestSwitchActivity {
                     "https://prewebapp2.parenting.example/yxy-view/appview/goodsMall"}),
             new TestSwitchIpItemInfo("goods_detail:", "goods_detail", new String[]{
                     "https://webapp2.parenting.example/yxy-view/appview/goodsDetail?goodsId=",
-                    "http://testwwebapp2.parenting.example/yxy-view/appview/goodsDetail?goodsId=",
-                    "https://testwwebapp2.parenting.example/yxy-view/appview/goodsDetail?goodsId=",
+                    "http://testwebapp2.parenting.example/yxy-view/appview/goodsDetail?goodsId=",
+                    "https://testwebapp2.parenting.example/yxy-view/appview/goodsDetail?goodsId=",
                     "http://devwebapp2.parenting.example/yxy-view/appview/goodsDetail?goodsId=",
                     "https://devwebapp2.parenting.example/yxy-view/appview/goodsDetail?goodsId=",
                     "https://prewebapp2.parenting.example/yxy-view/appview/goodsDetail?goodsId="}),
