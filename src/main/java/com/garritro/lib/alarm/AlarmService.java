@@ -132,8 +132,8 @@ public class AlarmService extends Service {
 					AlarmTaskInfo task = (AlarmTaskInfo) getTaskFromBundle(msg.getData());
 					LogUtil.i(TAG, "dispatchMessage task[" + task + "]");
 					if (contextRef != null && contextRef.get() != null) {
-						// startTask appends the task to the pending list again and schedules its
-						// next time.
+						// startTask replaces the pending entry of this task's type and schedules
+						// its next time.
 						AlarmUtil.startTask(contextRef.get(), task);
 					}
 				} catch (Throwable e) {

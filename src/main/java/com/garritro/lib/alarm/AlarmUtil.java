@@ -36,6 +36,9 @@ public class AlarmUtil {
 
 	private static void addTask(AlarmTaskInfo task) {
 		try {
+			if (task != null) {
+				removeTasksOfType(task.getType());
+			}
 			pendingTasks.add(task);
 		} catch (Throwable e) {
 			e.printStackTrace();
