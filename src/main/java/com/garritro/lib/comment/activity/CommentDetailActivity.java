@@ -287,7 +287,8 @@ public class CommentDetailActivity extends BaseActivity implements APIBase.Respo
 
             if (null != refreshListView) {
                 if (replyPos != -1) {
-                    refreshListView.getRefreshableView().smoothScrollToPosition(replyPos);
+                    // Header rows and the original comment come before the replies.
+                    refreshListView.getRefreshableView().smoothScrollToPosition(refreshListView.getRefreshableView().getHeaderViewsCount() + 1 + replyPos);
                 }
                 refreshListView.setLoadNoData();
                 refreshListView.onRefreshComplete();
