@@ -176,8 +176,8 @@ public class CommentEditActivity extends BaseActivity implements APIBase.Respons
 
         // Button是否可用
         if (null != mSendView) {
-            // Only the text counts here: whitespace-only input disables send.
-            setSendEnabled(s.toString().trim().length() > 0);
+            // Text that is not only whitespace, or a picked image, enables send.
+            setSendEnabled(s.toString().trim().length() > 0 || null != mImagePath);
         }
     }
 
@@ -221,6 +221,7 @@ public class CommentEditActivity extends BaseActivity implements APIBase.Respons
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
+                    ToastUtil.show(activity, R.string.upload_image_failed);
                 }
             });
         } else {
@@ -272,6 +273,9 @@ public class CommentEditActivity extends BaseActivity implements APIBase.Respons
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
+        if (!TextUtils.isEmpty(errorMsg)) {
+            ToastUtil.show(activity, errorMsg);
+        }
     }
 
     /**
