@@ -213,6 +213,7 @@ public class CommentItemView extends BaseLinearLayout {
                 mNicknameTv.setText(user.getNickName());
             } else {
                 ImageUtil.displayImage(ImageUtil.getDrawableResUri(defaultDrawable), mUserIv);
+                mNicknameTv.setText("");
             }
 
             if (TextUtils.isEmpty(mData.getContent())) {
@@ -222,8 +223,8 @@ public class CommentItemView extends BaseLinearLayout {
                 // The prefix is shown only when all of these hold: the replied member has a
                 // nickname, a parent member id exists, the replied member is not the parent's
                 // member, and the replied member is not the commenter. Once the earlier tests
-                // pass, the replied member id and the commenter info must both be non-null.
-                if (mData.getRepliedMemberInfo() != null && !TextUtils.isEmpty(mData.getRepliedMemberInfo().getNickName()) && mData.getParentMemberId() != null && !mData.getParentMemberId().equals(mData.getRepliedMemberInfo().getMemberId()) && !mData.getRepliedMemberInfo().getMemberId().equals(mData.getCommentMemberInfo().getMemberId())) {
+                // pass, the replied member id must be non-null. Missing commenter info hides the prefix.
+                if (mData.getRepliedMemberInfo() != null && !TextUtils.isEmpty(mData.getRepliedMemberInfo().getNickName()) && mData.getParentMemberId() != null && !mData.getParentMemberId().equals(mData.getRepliedMemberInfo().getMemberId()) && mData.getCommentMemberInfo() != null && !mData.getRepliedMemberInfo().getMemberId().equals(mData.getCommentMemberInfo().getMemberId())) {
                     StringBuilder builder = new StringBuilder();
                     String replyString = getContext().getResources().getString(R.string.lib_comment_reply);
                     String nicknameSuffi = getResources().getString(R.string.lib_comment_reply_nickname_suffix);
