@@ -78,6 +78,9 @@ public class CommentReplayView extends BaseLinearLayout implements WithoutDouble
         // The view is rebuilt from scratch on every bind, because the item may be reused for
         // another comment.
         removeAllViews();
+        if (mItemList != null) {
+            mItemList.clear();
+        }
 
         if (Util.getCount(replyList) > 0) {
             setVisibility(VISIBLE);
