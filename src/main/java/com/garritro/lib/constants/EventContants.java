@@ -1145,7 +1145,7 @@ public class EventContants {
 
     public static final String PRESCHOOL_REPORT1_BOTTOM_MOTION = "3-6\u6d4b\u8bc4\u62a5\u544a1-\u5e95\u90e8\u52a8\u4f5c";
     public static final String PRESCHOOL_REPORT1_BOTTOM_LANGUAGE = "3-6\u6d4b\u8bc4\u62a5\u544a1-\u5e95\u90e8\u8bed\u8a00";
-    public static final String PRESCHOOL_REPORT1_BOTTOM_SOCIAL = "3-6\u6d4b\u8bc4\u62a5\u544a1-\u5e95\u90e8\u8bed\u8a00";
+    public static final String PRESCHOOL_REPORT1_BOTTOM_SOCIAL = "3-6\u6d4b\u8bc4\u62a5\u544a1-\u5e95\u90e8\u793e\u4f1a\u9002\u5e94";
     public static final String PRESCHOOL_REPORT1_BOTTOM_COGNITION = "3-6\u6d4b\u8bc4\u62a5\u544a1-\u5e95\u90e8\u8ba4\u77e5";
     public static final String PRESCHOOL_REPORT1_BOTTOM_LITERACY = "3-6\u6d4b\u8bc4\u62a5\u544a1-\u5e95\u90e8\u5e38\u8bc6\u4e0e\u7d20\u517b";
 
