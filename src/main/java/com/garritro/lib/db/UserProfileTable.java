@@ -268,7 +268,7 @@ public class UserProfileTable {
 
                     String raw = "delete from user_profile where key in(" + params + ")";
 
-                    dao.queryRaw(raw);
+                    dao.executeRaw(raw);
                 }
             }
         } catch (Throwable t) {
