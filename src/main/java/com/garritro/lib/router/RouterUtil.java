@@ -932,8 +932,9 @@ public class RouterUtil {
 		if (TextUtils.isEmpty(url)) {
 			url = APIConfig.VIP_MARK;
 		}
-		// Here the suffix is always joined with '&', whatever query the url already holds.
-		Bundle bundle = WebViewFragment.createArgs("成为会员", url + "&isnative=1");
+		// The suffix is joined with '&' when the url already holds a query and with '?' otherwise.
+		String separator = TextUtils.isEmpty(Uri.parse(url).getQuery()) ? "?" : "&";
+		Bundle bundle = WebViewFragment.createArgs("成为会员", url + separator + "isnative=1");
 		return SchemeFilterActivity.buildJumpInfoIntent(context, new RouterJumpInfo("/vip/buy", bundle));
 	}
 
@@ -1161,22 +1162,17 @@ public class RouterUtil {
 						},
 						"去设置",
 							new View.OnClickListener() {
-								// This button ends the app rather than opening a settings screen
-								// itself.
+								// This button opens the app's settings screen.
 								@Override
 								public void onClick(View v) {
-									// The fast-double-click guard keeps the exit sequence from
-									// running twice.
+									// The fast-double-click guard keeps the settings screen from
+									// opening twice.
 									if (!ButtonClickUtil.isFastDoubleClick((v))) {
 										DialogUtil.cancelDialog(v);
-										// The floating window is hidden and the activity finished
-										// before the process is killed, because nothing after
-										// killProcess on the app's own pid can be relied on to
-										// run. System.exit(0) follows as a further exit.
-										FloatControllerServiceUtil.startServiceController(context, false, "replace".length());
-										context.finish();
-										android.os.Process.killProcess(android.os.Process.myPid());
-										System.exit(0);
+										// The app details screen lets the user grant the permission.
+										Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+												Uri.fromParts("package", context.getPackageName(), null));
+										context.startActivity(intent);
 									}
 								}
 							});
