@@ -4,7 +4,10 @@ import io.reactivex.Scheduler;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
 import io.reactivex.internal.schedulers.ScheduledRunnable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -143,13 +146,15 @@ public class PriorityScheduler {
 
         @Override
         public Disposable schedule(@NonNull Runnable action, long delayTime, @NonNull TimeUnit unit) {
-            final ComparableRunnable task = new ComparableRunnable(action, priority);
-            ScheduledRunnable scheduledRunnable = new ScheduledRunnable(task, disposables);
+            ScheduledRunnable scheduledRunnable = new ScheduledRunnable(action, disposables);
+            final ComparableRunnable task = new ComparableRunnable(scheduledRunnable, priority);
+            final SequentialDisposable delay = new SequentialDisposable();
             scheduledRunnable.setFuture(new Future<Object>() {
                 @Override
                 public boolean cancel(boolean mayInterruptIfRunning) {
                     // Cancelling only succeeds while the task is still queued; once a worker has
                     // taken it, remove returns false and the task runs on.
+                    delay.dispose();
                     return queue.remove(task);
                 }
 
@@ -176,7 +181,16 @@ public class PriorityScheduler {
             // Keeping it in the worker's group lets dispose() cancel every task this worker still
             // has queued.
             disposables.add(scheduledRunnable);
-            queue.offer(task, delayTime, unit);
+            if (delayTime <= 0) {
+                queue.offer(task);
+            } else {
+                delay.replace(Schedulers.computation().scheduleDirect(new Runnable() {
+                    @Override
+                    public void run() {
+                        queue.offer(task);
+                    }
+                }, delayTime, unit));
+            }
             return scheduledRunnable;
         }
 
@@ -220,7 +234,11 @@ public class PriorityScheduler {
                                     // Blocks until a task arrives, then takes the highest priority
                                     // one queued by any scheduler of this instance.
                                     ComparableRunnable runnable = taskQueue.take();
-                                    runnable.run();
+                                    try {
+                                        runnable.run();
+                                    } catch (RuntimeException e) {
+                                        RxJavaPlugins.onError(e);
+                                    }
                                 }
                             } catch (InterruptedException e) {
                                 // Restores the interrupt flag and leaves the loop, so an interrupt
