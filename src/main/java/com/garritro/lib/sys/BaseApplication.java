@@ -450,7 +450,7 @@ public class BaseApplication extends MultiDexApplication {
 	}
 
 	public Activity getCurrentActivity() {
-        // Entries are pushed on resume and popped on stop, so this reflects the last resumed
+        // Entries are pushed on resume and removed on stop, so this reflects the last resumed
         // activity still on the stack.
         return activityStack != null && !activityStack.empty() ? activityStack.peek().get() : null ;
 	}
@@ -494,11 +494,15 @@ public class BaseApplication extends MultiDexApplication {
 
 			@Override
 			public void onActivityStopped(Activity arg0) {
-				// This pops the top entry whichever activity stopped. The empty check keeps pop()
-				// from throwing EmptyStackException.
+				// This removes the entries of the activity that stopped, wherever they sit in the
+				// stack.
 				if (null != activityStack && !activityStack.empty()) {
 					LogUtil.debug("onActivityStopped : " + arg0.toString());
-					activityStack.pop();
+					for (int i = activityStack.size() - 1; i >= 0; i--) {
+						if (activityStack.get(i).get() == arg0) {
+							activityStack.remove(i);
+						}
+					}
 				}
 			}
 
