@@ -12,7 +12,7 @@ import java.util.Map;
 public class ExceptionTracker {
 	public static final String EXCEPTION_KEY = "exception";
 	public static final String DEBUG_KEY = "debug";
-	private static ExceptionTracker instance;
+	private static volatile ExceptionTracker instance;
 	private LruCache<String, Object> recentEvents;
 	private Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -34,7 +34,9 @@ public class ExceptionTracker {
 	private static ExceptionTracker getInstance() {
 		if (instance == null) {
 			synchronized (ExceptionTracker.class) {
-				instance = new ExceptionTracker();
+				if (instance == null) {
+					instance = new ExceptionTracker();
+				}
 			}
 		}
 		return instance;
@@ -70,9 +72,10 @@ public class ExceptionTracker {
 	public static String dumpRecent(int count){
 		StringBuilder sb = new StringBuilder();
 		try {
-			int size = getInstance().recentEvents.size();
+			Map<String, Object> snapshot = getInstance().recentEvents.snapshot();
+			int size = snapshot.size();
 			Map.Entry<String, Object>[] events = new Map.Entry[size];
-			getInstance().recentEvents.snapshot().entrySet().toArray(events);
+			snapshot.entrySet().toArray(events);
 			for (int i = size - 1; i >= 0; i--) {
 				if (size - i > count) break;
 				Map.Entry<String, Object> event = events[i];
