@@ -650,11 +650,10 @@ public class UmengShareUtil {
                 media = new UMImage(activity, content.getImageUrl());
             } else {//分享图片是Drawable
                 int icon = R.drawable.icon_share;
-                // getContentType() must be non-null when neither thumb data nor an image URL is
-                // set.
-                if (content.getContentType().equals(ShareContent.ContentType.Coup)) {
+                // A null getContentType() keeps the default share icon.
+                if (ShareContent.ContentType.Coup.equals(content.getContentType())) {
                     icon = R.drawable.coup_share;
-                } else if (content.getContentType().equals(ShareContent.ContentType.NOTE)) {
+                } else if (ShareContent.ContentType.NOTE.equals(content.getContentType())) {
                     icon = R.drawable.note_share;
                 }
                 media = new UMImage(activity, icon);
