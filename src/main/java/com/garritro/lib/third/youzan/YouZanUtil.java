@@ -15,12 +15,10 @@ public class YouZanUtil {
 
 	@Insert(target = InitUtil.class)
 	public static void initSdk(Application application, boolean isDebug, String versionCode) {
-		if (isDebug) {
-			try {
-				YouzanSDK.init(application, appKey, new YouzanBasicSDKAdapter());
-			} catch (Throwable e) {
-				e.printStackTrace();
-			}
+		try {
+			YouzanSDK.init(application, appKey, new YouzanBasicSDKAdapter());
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 
