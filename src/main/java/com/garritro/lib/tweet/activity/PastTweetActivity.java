@@ -166,6 +166,8 @@ public class PastTweetActivity extends BaseActivity implements APIBase.ResponseL
      */
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-
+        if (listView != null) {
+            listView.onRefreshComplete();
+        }
     }
 }
