@@ -302,10 +302,14 @@ public class TweetDetailActivity extends BaseActivity implements APIBase.Respons
      * Requests comment page nextPage and renders it. Page 1 replaces the list, later pages append.
      */
     private void updateMaskVisibility() {
-        CommentUtil.getComments2(activity, mModuleCode, mTweetId, nextPage, pageSize, new APIBase.ResponseListener() {
+        final int requestedPage = nextPage;
+        CommentUtil.getComments2(activity, mModuleCode, mTweetId, requestedPage, pageSize, new APIBase.ResponseListener() {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
+                if (listView != null) {
+                    listView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -318,12 +322,12 @@ public class TweetDetailActivity extends BaseActivity implements APIBase.Respons
                 // A response arriving after the activity started finishing is dropped, and
                 // nextPage is not advanced.
                 if (commentAdapter != null && !isFinishing()) {
-                    if (nextPage == 1) {
+                    if (requestedPage == 1) {
                         commentAdapter.clear();
                     }
                     // Advanced only here, on success. Example: after page 1 succeeds, both
                     // counters are 2 and the next pull-up asks for page 2.
-                    nextPage++;
+                    nextPage = requestedPage + 1;
                     committedPage = nextPage;
                     if (Util.getCount(commentList.getCommentList()) > 0) {
                         commentAdapter.appendAll(commentList.getCommentList());
