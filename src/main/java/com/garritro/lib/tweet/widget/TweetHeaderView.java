@@ -2,6 +2,7 @@ package com.garritro.lib.tweet.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -39,6 +40,8 @@ public class TweetHeaderView extends BaseLinearLayout implements SwitchViewWithT
     private TextView mTipContentTv;
 
     private View mRateView;
+
+    private Drawable mRateDefaultBg;
 
     private TextView mRateTv;
 
@@ -166,6 +169,7 @@ public class TweetHeaderView extends BaseLinearLayout implements SwitchViewWithT
             mCycleTv = contentView.findViewById(R.id.cycle_info);
             mNoCycleTvView = contentView.findViewById(R.id.no_cycle_info_view);
             mRateView = contentView.findViewById(R.id.rate_view);
+            mRateDefaultBg = null != mRateView ? mRateView.getBackground() : null;
             mRateTv = contentView.findViewById(R.id.rate);
             mTipContentTv = contentView.findViewById(R.id.tip_content);
             mMenstrualRemindTv = contentView.findViewById(R.id.menstrual_remind);
@@ -259,9 +263,7 @@ public class TweetHeaderView extends BaseLinearLayout implements SwitchViewWithT
                 // changes later.
                 mRemindStr = tip.getMenstrualRemid();
                 if (!TextUtils.isEmpty(mRemindStr)) {
-                    // replaceAll treats the resource string as a regex and mMenstrualName as a
-                    // replacement string, so pattern syntax in either applies.
-                    mMenstrualRemindTv.setText(mRemindStr.replaceAll(getContext().getResources().getString(R.string.tweet_menstrual_name), mMenstrualName));
+                    mMenstrualRemindTv.setText(mRemindStr.replace(getContext().getResources().getString(R.string.tweet_menstrual_name), mMenstrualName));
                     mMenstrualRemindTv.setVisibility(VISIBLE);
                 } else {
                     mMenstrualRemindTv.setVisibility(INVISIBLE);
@@ -277,6 +279,8 @@ public class TweetHeaderView extends BaseLinearLayout implements SwitchViewWithT
                     mRateView.setVisibility(VISIBLE);
                     if (chance >= 20) {
                         mRateView.setBackgroundResource(R.drawable.shape_rate_20_bg);
+                    } else {
+                        mRateView.setBackground(mRateDefaultBg);
                     }
                 }
             }
@@ -370,7 +374,7 @@ public class TweetHeaderView extends BaseLinearLayout implements SwitchViewWithT
         // without new data.
         if (null != mMenstrualRemindTv) {
             if (!TextUtils.isEmpty(mRemindStr)) {
-                mMenstrualRemindTv.setText(mRemindStr.replaceAll(getContext().getResources().getString(R.string.tweet_menstrual_name), mMenstrualName));
+                mMenstrualRemindTv.setText(mRemindStr.replace(getContext().getResources().getString(R.string.tweet_menstrual_name), mMenstrualName));
                 mMenstrualRemindTv.setVisibility(VISIBLE);
             } else {
                 mMenstrualRemindTv.setVisibility(INVISIBLE);
