@@ -218,9 +218,11 @@ public class TweetItemView extends BaseLinearLayout {
                         // A flag of 1 puts the decoration on the left; any other value puts it on
                         // the right.
                         if (isShowLeft(tweet.getFlag())) {
+                            mRightIv.setVisibility(GONE);
                             mLeftIv.setVisibility(VISIBLE);
                             ImageUtil.displayImage(ImageUtil.getDrawableResUri(R.drawable.ggj_home_leftdecorate), mLeftIv);
                         } else {
+                            mLeftIv.setVisibility(GONE);
                             mRightIv.setVisibility(VISIBLE);
                             ImageUtil.displayImage(ImageUtil.getDrawableResUri(R.drawable.ggj_home_rightdecorate), mRightIv);
                         }
