@@ -2,6 +2,7 @@ package com.garritro.lib.tweet.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -97,9 +98,11 @@ public class TweetPastDayView extends BaseLinearLayout {
     }
 
     private void constructViewByTweet(DayTweet tweet) {
-        // Only categories 0 and 1 produce a row. Other categories add nothing.
+        // Category 1 uses the untitled layout. Every other category uses the titled one, as
+        // TweetPastDayItemView does.
         switch (tweet.getCategoryType()) {
             case 0:
+            default:
                 constructTweetItemViewByLayout(R.layout.tweet_passed_style_with_title, tweet);
                 break;
             case 1:
@@ -230,7 +233,7 @@ public class TweetPastDayView extends BaseLinearLayout {
             // The padding view is shown only when another day follows.
             mLastItemPaddingView.setVisibility(hasNext ? VISIBLE : GONE);
         } catch (Throwable e) {
-
+            Log.e("TweetPastDayView", "updateViewByData failed", e);
         }
     }
 }
