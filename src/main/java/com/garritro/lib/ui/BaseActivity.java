@@ -263,7 +263,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 		ExceptionTracker.recordObject(this);
 		paused = false;
 		helper.onResume();
-		if (bodyLayout != null) {
+		if (bodyLayout != null && !keyboardListenerAdded) {
+			keyboardListenerAdded = true;
 			// Detects the soft keyboard from layout changes. The first pass with a positive bottom
 			// records the baseline in keyboardBottom. A later bottom below the baseline counts as
 			// the keyboard showing and hides the float controller. Returning to the baseline or
@@ -549,6 +550,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 	private SparseArray<Intent> popupIntents;
 	private int keyboardBottom = -1;
 	private boolean keyboardShown = false;
+	private boolean keyboardListenerAdded = false;
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
@@ -791,6 +793,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) refreshView.getLayoutParams();
 			if (layoutParams != null) {
 				layoutParams.topMargin = topMargin;
+				refreshView.setLayoutParams(layoutParams);
 			}
 		}
 	}
@@ -800,11 +803,12 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 			header.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
-					// Only the first positive header height is applied. refreshViewAdjusted is
-					// never reset, so later size changes are ignored.
+					// Only the first positive header height is applied, and the listener then
+					// removes itself.
 					if (!refreshViewAdjusted && header.getHeight() > 0) {
 						refreshViewAdjusted = true;
 						setRefreshViewTopMargin(header.getHeight());
+						header.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					}
 				}
 			});
@@ -1355,7 +1359,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements UIUpdate
 	}
 
 	public boolean isAppInBackground() {
-		return ((BaseApplication) getApplication()).hasResumedActivity();
+		return !((BaseApplication) getApplication()).hasResumedActivity();
 	}
 
 	@NonNull
