@@ -406,10 +406,11 @@ public abstract class BaseFragment extends RxFragment implements FragmentBackLis
 
     public void setRefreshViewTopMargin(int top) {
         if (mRefreshView != null) {
-            // Only stores the margin; it takes effect on the next layout pass.
+            // Stores the margin and requests a layout pass so it takes effect.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)mRefreshView.getLayoutParams();
             if (params != null) {
                 params.topMargin = top;
+                mRefreshView.setLayoutParams(params);
             }
         }
     }
@@ -432,6 +433,9 @@ public abstract class BaseFragment extends RxFragment implements FragmentBackLis
                         mTopMarginSet = true;
                         setRefreshViewTopMargin(barView.getHeight() + getResources().getDimensionPixelSize(R.dimen.actionbar_title_height));
                     }
+                    if (mTopMarginSet) {
+                        barView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    }
                 }
             });
         }
@@ -447,6 +451,9 @@ public abstract class BaseFragment extends RxFragment implements FragmentBackLis
                         mTopMarginSet = true;
                         // Here the margin is the bar's height alone.
                         setRefreshViewTopMargin(barView.getHeight());
+                    }
+                    if (mTopMarginSet) {
+                        barView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 }
             });
