@@ -78,6 +78,7 @@ public class SchemeFilterActivity extends BaseActivity {
                 skipModel = gson.fromJson(mSkipModelString, SkipModel.class);
             } catch (Throwable e) {
                 e.printStackTrace();
+                finish();
             }
             if (skipModel != null) {
                 if (skipModel.getType() != 143) {
@@ -120,6 +121,8 @@ public class SchemeFilterActivity extends BaseActivity {
                                             }
                                         });
                                     }
+                                } else {
+                                    finish();
                                 }
                             }
                         } else {
@@ -155,11 +158,11 @@ public class SchemeFilterActivity extends BaseActivity {
                             int typeIndex = path.indexOf("type");
                             int yxyIndex = path.indexOf("yxy_src");
                             if (typeIndex != -1 && yxyIndex != -1 && !TextUtils.isEmpty(Util.getQueryParameter(uri.toString(), "yxy_src"))) {
-                                path = path.replace("yxy_src", "refer");
+                                path = path.replaceFirst("([?&])yxy_src=", "$1refer=");
                             } else if (typeIndex != -1) {
                                 String type = Util.getQueryParameter(uri.toString(), "type");
                                 if (!TextUtils.isEmpty(type) && !TextUtils.isDigitsOnly(type)) {
-                                    path = path.replace("type", "refer");
+                                    path = path.replaceFirst("([?&])type=", "$1refer=");
                                 }
                             }
                             uri = Uri.parse(path);
