@@ -259,8 +259,7 @@ public abstract class BaseCustomAdapter<T> extends BaseAdapter {
 	 */
 	public void removeRange(int start, int end) {
 		// Both ends are exclusive: start=1, end=4 removes indices 2 and 3. Items are gathered
-		// first and then removed by equality, so an equal item earlier in the list may be removed
-		// instead.
+		// first and then removed by position, so only items inside the range are removed.
 		if(0 != getCount() && 0 <= start && end < getCount() && start < end) {
 			List<T> tmp = new ArrayList<T>();
 			for(int i = start + 1; i < end; i++) {
@@ -269,7 +268,7 @@ public abstract class BaseCustomAdapter<T> extends BaseAdapter {
 			
 			// Remove
 			for(T item : tmp) {
-				this.items.remove(item);
+				this.items.remove(start + 1);
 			}
 		}
 	}
