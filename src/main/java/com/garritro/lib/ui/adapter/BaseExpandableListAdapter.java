@@ -258,8 +258,7 @@ public abstract class BaseExpandableListAdapter<T> extends android.widget.BaseEx
 	 * @param end
 	 */
 	public void removeRange(int start, int end) {
-		// Both ends are exclusive: start=1, end=4 removes groups 2 and 3. Removal is by equality,
-		// so an equal group earlier in the list may go instead.
+		// Both ends are exclusive: start=1, end=4 removes groups 2 and 3, by position.
 		if(!isEmpty() && 0 <= start && end < getGroupCount() && start < end) {
 			List<T> tmp = new ArrayList<T>();
 			for(int i = start + 1; i < end; i++) {
@@ -268,7 +267,7 @@ public abstract class BaseExpandableListAdapter<T> extends android.widget.BaseEx
 			
 			// Remove
 			for(T item : tmp) {
-				this.groups.remove(item);
+				this.groups.remove(start + 1);
 			}
 		}
 	}
@@ -335,6 +334,6 @@ public abstract class BaseExpandableListAdapter<T> extends android.widget.BaseEx
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 }
