@@ -188,7 +188,7 @@ public abstract class BaseRefreshAdapter<T> extends BaseCustomAdapter<T> {
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			// Height is fixed at 1 pixel.
-			setMeasuredDimension(widthMeasureSpec, 1);
+			setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), 1);
 		}
 	}
 }
