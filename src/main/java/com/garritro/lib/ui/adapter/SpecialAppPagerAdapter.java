@@ -57,6 +57,12 @@ public class SpecialAppPagerAdapter extends PagerAdapter {
 		for (int i = 0; i < viewIds.length; i++) {
 			views.add(inflater.inflate(viewIds[i], null));
 		}
+		
+		// 增加数据循环WIDGET
+		if (viewIds.length > 1) {
+			headView = inflater.inflate(viewIds[viewIds.length - 1], null);
+			tailView = inflater.inflate(viewIds[0], null);
+		}
 		this.count = views.size();
 	}
 
@@ -83,7 +89,7 @@ public class SpecialAppPagerAdapter extends PagerAdapter {
 	}
 	
 	public View getViewAt(int index) {
-		if (count <= 1) {
+		if (!isLooping()) {
 			return views.get(index);
 		}
 		
@@ -114,7 +120,7 @@ public class SpecialAppPagerAdapter extends PagerAdapter {
 		if(views == null) {
 			return;
 		}
-		if (count <= 1) {
+		if (!isLooping()) {
 			((ViewPager) container).removeView(views.get(position));
 			return;
 		}
@@ -134,7 +140,7 @@ public class SpecialAppPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, int position) {
 		View view;
-		if (count > 1) {
+		if (isLooping()) {
 			int realIndex = position == 0 ? count -1 : (position == (count + 1) ? 0 : position - 1);
 			view = position == 0 ? headView : (position == (count + 1) ? tailView : views.get(realIndex));
 		} else {
@@ -142,8 +148,8 @@ public class SpecialAppPagerAdapter extends PagerAdapter {
 		}
 
 		try {
-			// Only add the view when the pager has no child at this position yet
-			if(((ViewPager) container).getChildAt(position) == null) {
+			// Only add the view when the pager does not already hold it
+			if(((ViewPager) container).indexOfChild(view) < 0) {
 				if(position < ((ViewPager) container).getChildCount()) {
 					((ViewPager) container).addView(view, position);
 				} else {
