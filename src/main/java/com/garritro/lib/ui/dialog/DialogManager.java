@@ -23,7 +23,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 public class DialogManager implements DialogInterface.OnDismissListener {
     private static final String TAG = "DialogManager";
 
-    private static DialogManager instance;
+    private static volatile DialogManager instance;
 
     /**
      * Ordered by BaseDialogBuilder.compareTo. Builders with equal priority have no guaranteed
@@ -176,6 +176,7 @@ public class DialogManager implements DialogInterface.OnDismissListener {
             queue.clear();
             // The queue is cleared first, so it empties even when nothing is current.
             currentBuilder.dismiss();
+            currentBuilder.removeOnDismissListener(this);
             currentBuilder = null;
         } catch (Throwable e) {
             e.printStackTrace();
