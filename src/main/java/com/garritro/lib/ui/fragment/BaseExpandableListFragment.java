@@ -97,6 +97,8 @@ public abstract class BaseExpandableListFragment<T, E> extends TitleFragment imp
 
     private OnScrollListener scrollListener = null;
 
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener = null;
+
     protected LoadMoreLayout loadMoreLayout;
 
     @Override
@@ -194,7 +196,7 @@ public abstract class BaseExpandableListFragment<T, E> extends TitleFragment imp
         // Covers scrollY changes the AbsListView callback does not report. When the first row is
         // at offset 0 and scrollY is negative, the distance goes out as positive: scrollY -30
         // sends 30.
-        listView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 ListView list = listView.getRefreshableView();
@@ -209,7 +211,8 @@ public abstract class BaseExpandableListFragment<T, E> extends TitleFragment imp
                     BaseExpandableListFragment.this.notifyScroll(-top, 0, 0, 0);
                 }
             }
-        });
+        };
+        listView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
         if (!shouldShowGroupIndicator()) {
             listView.getRefreshableView().setGroupIndicator(null);
@@ -256,11 +259,23 @@ public abstract class BaseExpandableListFragment<T, E> extends TitleFragment imp
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (listView != null && scrollChangedListener != null) {
+            ViewTreeObserver observer = listView.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnScrollChangedListener(scrollChangedListener);
+            }
+            scrollChangedListener = null;
+        }
+        super.onDestroyView();
+    }
+
     private boolean isLastItemVisible() {
         ListView list = listView.getRefreshableView();
         int itemCount = 0;
         if (list != null) {
-            itemCount = list.getHeaderViewsCount() + list.getFooterViewsCount() + 1;
+            itemCount = list.getCount();
         }
         return list != null && list.getLastVisiblePosition() == (itemCount - 1);
     }
@@ -473,7 +488,7 @@ public abstract class BaseExpandableListFragment<T, E> extends TitleFragment imp
 
     public void appendData(List<T> data) {
         if (null != adapter) {
-            adapter.prependAll(data);
+            adapter.appendAll(data);
             expandAllGroups();
         }
     }
@@ -487,7 +502,7 @@ public abstract class BaseExpandableListFragment<T, E> extends TitleFragment imp
 
     public void removeItem(T data) {
         if (null != adapter) {
-            adapter.appendItem(data);
+            adapter.removeItem(data);
             expandAllGroups();
         }
     }
