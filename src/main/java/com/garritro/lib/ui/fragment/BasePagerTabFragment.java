@@ -155,7 +155,11 @@ public abstract class BasePagerTabFragment extends TitleFragment {
             }
         });
 
-        // The populate methods add to the same field lists on every call of initViews.
+        // The field lists are emptied first, so each call of initViews repopulates them from scratch.
+        fragments.clear();
+        titles.clear();
+        iconResIds.clear();
+        selectedIconResIds.clear();
         populateFragments(fragments);
         populateTitles(titles);
         populateIconResIds(iconResIds);
