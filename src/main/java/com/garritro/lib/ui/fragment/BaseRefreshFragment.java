@@ -77,6 +77,8 @@ public abstract class BaseRefreshFragment<T, E> extends TitleFragment implements
 
 	private int listScrollY = 0;
 
+	private ViewTreeObserver.OnScrollChangedListener scrollChangedListener = null;
+
 	private View placeholderView;
 
 	protected int eventPosition = 0;
@@ -195,7 +197,7 @@ public abstract class BaseRefreshFragment<T, E> extends TitleFragment implements
 			}
 		});
 
-		refreshListView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+		scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
 			@Override
 			public void onScrollChanged() {
 				ListView listView = refreshListView.getRefreshableView();
@@ -214,7 +216,20 @@ public abstract class BaseRefreshFragment<T, E> extends TitleFragment implements
 					}
 				}
 			}
-		});
+		};
+		refreshListView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (refreshListView != null && scrollChangedListener != null) {
+			ViewTreeObserver observer = refreshListView.getViewTreeObserver();
+			if (observer.isAlive()) {
+				observer.removeOnScrollChangedListener(scrollChangedListener);
+			}
+			scrollChangedListener = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
@@ -243,15 +258,14 @@ public abstract class BaseRefreshFragment<T, E> extends TitleFragment implements
 	}
 
 	/**
-	 * True only when the last visible position equals headers + footers. With 1 header and 1
-	 * footer that is position 2.
+	 * True when the last row of the list, headers and footers included, is visible.
 	 */
 	private boolean isLastItemVisible() {
 		final ListView listView = refreshListView.getRefreshableView();
 		int count = 0;
 
 		if (null != listView) {
-			count = listView.getHeaderViewsCount() + listView.getFooterViewsCount() + 1;
+			count = listView.getCount();
 		}
 		if (listView != null) {
 			return listView.getLastVisiblePosition() == (count - 1);
@@ -728,7 +742,7 @@ public abstract class BaseRefreshFragment<T, E> extends TitleFragment implements
 
 	public void removeItemAt(int position) {
 		if (adapter != null) {
-			adapter.setTipHeight(position);
+			adapter.removeItemAt(position);
 		}
 	}
 
