@@ -378,10 +378,10 @@ public class WebViewFragment extends TitleFragment {
 					listener.onBackStateChanged();
 				}
 				WebViewFragment.this.onPageFinished();
-				// The close button exists only after onRightButtonReady, and is shown only while
-				// there is history to go back to.
+				// The close button exists only after onRightButtonReady, and is shown only when
+				// closing is allowed and there is history to go back to.
 				if (webView != null && closeButton != null) {
-					if (webView.canGoBack()) {
+					if (canClose && webView.canGoBack()) {
 						closeButton.setVisibility(View.VISIBLE);
 					} else {
 						closeButton.setVisibility(View.GONE);
