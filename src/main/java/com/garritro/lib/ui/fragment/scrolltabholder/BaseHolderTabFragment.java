@@ -332,7 +332,7 @@ public abstract class BaseHolderTabFragment extends TitleFragment implements API
 		int curPos = viewPager.getCurrentItem();
 		if (curPos >= 0 && curPos < fragments.size()) {
 			BaseFragment fragment = fragments.get(curPos);
-			if (fragment != null) {
+			if (fragment != null && fragment instanceof BaseRefreshFragment) {
 				BaseRefreshFragment refreshFragment = (BaseRefreshFragment) fragment;
 				refreshFragment.scrollToTop();
 			}
