@@ -35,14 +35,13 @@ public class CircleProgressBar extends BaseView {
     private int mTextSize = 40; // 文字大小
     private int mBackgroundWidth = 100; // 背景宽度
     /**
-     * These literal defaults have a zero alpha byte, so they draw transparent unless an XML
-     * attribute replaces them.
+     * These literal defaults are opaque and apply unless an XML attribute replaces them.
      */
-    private int mCircleColor = 0xFF0000; // 进度条颜色
-    private int mTextColor = 0xF0FFFF; // 字体颜色
+    private int mCircleColor = 0xFFFF0000; // 进度条颜色
+    private int mTextColor = 0xFFF0FFFF; // 字体颜色
     private int mCurrentProgress = 0; // 当前进度
     private float mStartAngel = 0; // 进度条起始角度
-    private int mBackgroundColor = 0xcfcfcf; // 进度条背景颜色
+    private int mBackgroundColor = 0xFFcfcfcf; // 进度条背景颜色
     private boolean mArcInsideCircle = true; // 圆弧在圆内侧 默认true
 
     private Rect mTextRect;
@@ -130,8 +129,7 @@ public class CircleProgressBar extends BaseView {
         // 3 / 2 = 1, so the rect runs from 2 to background width + 1.
         float inside = mArcInsideCircle ? 0 : mCircleWidth / 2;
 
-        // The rect is anchored at the view's top-left, while the background circle is centred on
-        // the measured size.
+        // The rect is re-centred on the view in onSizeChanged, matching the background circle.
         mRectF = new RectF(mCircleWidth - inside, mCircleWidth - inside, mBackgroundWidth + inside, mBackgroundWidth + inside);
 
         // Progress 0 gives -90, which is 12 o'clock; 25 gives 0. This is computed once, and
@@ -139,6 +137,12 @@ public class CircleProgressBar extends BaseView {
         mStartAngel = (float) (mCurrentProgress * 3.6 - 90);
 
         mTimeHandler = new WeakHandler(context.getApplicationContext(), null);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mRectF.offset(w / 2f - mRectF.centerX(), h / 2f - mRectF.centerY());
     }
 
     @Override
@@ -170,9 +174,9 @@ public class CircleProgressBar extends BaseView {
     }
 
     public void setProgress(int progress) {
-        // Clamped to 0..100 rather than to mMaxProgress. The sweep is progress * 360 / max, so 50
+        // Clamped to 0..mMaxProgress. The sweep is progress * 360 / max, so 50
         // with max 100 gives 180 degrees.
-        progress = progress > 100 ? 100 : progress;
+        progress = progress > mMaxProgress ? mMaxProgress : progress;
         progress = progress < 0 ? 0 : progress;
 
         mSwipeAngel = progress * 360f / mMaxProgress;
@@ -200,7 +204,7 @@ public class CircleProgressBar extends BaseView {
                                 mTimeContent = mTimeContent - delayTime;
                                 mCurrentProgress = mCurrentProgress + 2;
                                 LogUtil.d(TAG, "run mTimeContent[" + mTimeContent + "] mCurrentProgress[" + mCurrentProgress + "]");
-                                setProgress(mCurrentProgress);
+                                setProgress(mCurrentProgress * mMaxProgress / 100);
                                 // After finishing, mIsStart stays true, so another start() does
                                 // nothing until reset() or stop().
                                 if (mCurrentProgress >= 100) {
@@ -239,11 +243,14 @@ public class CircleProgressBar extends BaseView {
     }
 
     /**
-     * Clears state only. Ticks already posted are not cancelled, and the view is not redrawn.
+     * Clears state and cancels ticks already posted; the view is not redrawn.
      */
     public void reset() {
         mIsStart = false;
         this.mCurrentProgress = 0;
+        if (mTimeHandler != null) {
+            mTimeHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
@@ -251,6 +258,7 @@ public class CircleProgressBar extends BaseView {
      */
     public void setContent(String txt) {
         this.mContent = txt;
+        mTextPaint.getTextBounds(mContent, 0, mContent.length(), mTextRect);
         invalidate();
     }
 
