@@ -115,6 +115,8 @@ public class CircularProgressBar extends BaseView {
     public void setBackgroundColor(int backgroundColor) {
 
         this.mBackgroundColor = backgroundColor;
+        mBgPaint.setColor(backgroundColor);
+        invalidate();
     }
 
     /**
@@ -123,6 +125,8 @@ public class CircularProgressBar extends BaseView {
     public void setPrimaryColor(int primaryColor) {
 
         this.mPrimaryColor = primaryColor;
+        mPrimayPaint.setColor(primaryColor);
+        invalidate();
     }
 
     /**
@@ -131,6 +135,8 @@ public class CircularProgressBar extends BaseView {
     public void setCircleWidth(float CircleWidth) {
 
         this.mStrokeWidth = CircleWidth;
+        mBgPaint.setStrokeWidth(CircleWidth);
+        invalidate();
     }
 
     @Override
