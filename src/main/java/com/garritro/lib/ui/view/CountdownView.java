@@ -3,6 +3,7 @@ package com.garritro.lib.ui.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,6 +71,29 @@ public class CountdownView extends BaseLinearLayout {
         mLeftTs = 0;
 
         mHandler.removeMessages(HANDLER_MSG);
+    }
+
+    /**
+     * SystemClock.elapsedRealtime() at the last detach, or 0 while attached.
+     */
+    private long mDetachedAt = 0;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Ticks stopped at detach start again with the time spent away taken off, unless a
+        // setTime while detached has already started them.
+        if (mDetachedAt > 0 && mLeftTs > 0 && !mHandler.hasMessages(HANDLER_MSG)) {
+            setTime(mLeftTs - (SystemClock.elapsedRealtime() - mDetachedAt));
+        }
+        mDetachedAt = 0;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(HANDLER_MSG);
+        mDetachedAt = SystemClock.elapsedRealtime();
+        super.onDetachedFromWindow();
     }
 
     private long mLeftTs = 0;
