@@ -382,7 +382,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
     }
 
     public void initSpecialPagerView(final int size, final List<T> specialList, boolean loop, int margin) {
-        mSpecialList = specialList;
+        mSpecialList = new ArrayList<T>();
         if (mParentPager != null) {
             mParentPager.requestDisallowInterceptTouchEvent(true);
         }
@@ -391,6 +391,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
         // the image list can be shorter than size.
         for (int i = 0; i < size; i++) {
             if (specialList.get(i) != null) {
+                mSpecialList.add(specialList.get(i));
                 banner.add(specialList.get(i).getBannerImg());
             }
         }
