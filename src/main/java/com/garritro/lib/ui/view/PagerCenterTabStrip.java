@@ -187,7 +187,9 @@ public class PagerCenterTabStrip extends HorizontalCenterRecyclerView {
         public void bindItem(ItemViewHolder holder, final int position) {
             // Without a pager adapter no title is set, but tapping still scrolls.
             if (mPagerAdapter != null) {
-                holder.text.setTextSize(mTextSize);
+                if (mTextSize > 0) {
+                    holder.text.setTextSize(mTextSize);
+                }
                 holder.text.setText(mPagerAdapter.getPageTitle(position));
             }
             holder.layout.setOnClickListener(new View.OnClickListener() {
