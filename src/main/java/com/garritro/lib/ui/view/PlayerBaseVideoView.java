@@ -42,6 +42,11 @@ public class PlayerBaseVideoView extends BaseVideoView {
             e.printStackTrace();
         }
         DataSource dataSource = new DataSource(rawResourceDataSource.getUri().toString());
+        try {
+            rawResourceDataSource.close();
+        } catch (RawResourceDataSource.RawResourceDataSourceException e) {
+            e.printStackTrace();
+        }
         setDataSource(dataSource);
     }
 }
