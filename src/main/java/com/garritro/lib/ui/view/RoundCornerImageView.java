@@ -14,8 +14,8 @@ import android.util.AttributeSet;
 import com.garritro.lib.R;
 
 /**
- * Draws the image into an offscreen layer, then multiplies a rounded-rectangle path in the paint
- * color over it.
+ * Draws the image into an offscreen layer, then erases everything outside a rounded-rectangle
+ * path.
  */
 public class RoundCornerImageView extends BaseImageView {
 
@@ -86,7 +86,7 @@ public class RoundCornerImageView extends BaseImageView {
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setColor(paintColor);
-        mPorterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY);
+        mPorterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
     }
 
     /**
@@ -99,6 +99,8 @@ public class RoundCornerImageView extends BaseImageView {
         // The path is rebuilt on every draw so it follows the current size.
         RectF rectF = new RectF(0, 0, getWidth(), getHeight());
         path.addRoundRect(rectF, mRadiusArray, Path.Direction.CW);
+        // Inverse fill so the path covers the area outside the rounded rectangle.
+        path.setFillType(Path.FillType.INVERSE_WINDING);
         return path;
     }
 
