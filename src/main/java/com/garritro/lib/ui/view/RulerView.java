@@ -74,7 +74,7 @@ public class RulerView extends BaseView {
     }
 
     public RulerView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public RulerView(Context context) {
