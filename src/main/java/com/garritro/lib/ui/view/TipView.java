@@ -107,6 +107,13 @@ public class TipView extends com.garritro.lib.ui.view.BaseFrameLayout {
 
     public void setTipMessage(int resId) {
         if (resId != 0) {
+            View child = getChildAt(0);
+            // A panel collapsed by an empty message opens again as for a String message; any other
+            // panel keeps its height.
+            if (child != null && child.getLayoutParams() != null && child.getLayoutParams().height == 1) {
+                setTipMessage(getContext().getString(resId));
+                return;
+            }
             updateVisibility(true);
             textView.setText(getContext().getString(resId));
         }
