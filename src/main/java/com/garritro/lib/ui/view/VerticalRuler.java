@@ -65,7 +65,7 @@ public class VerticalRuler extends BaseScrollView {
 		super.onScrollChanged(l, t, oldl, oldt);
 
 		if (null != mOnScrollListener) {
-			mOnScrollListener.onScrollValueChanged(getScrollX(), getValue());
+			mOnScrollListener.onScrollValueChanged(getScrollY(), getValue());
 		}
 	}
 
