@@ -117,6 +117,22 @@ public class WaveView extends BaseView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mXAnimator != null && !mXAnimator.isStarted()) {
+            mXAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mXAnimator != null) {
+            mXAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The circle diameter equals the view height; width is not used.
@@ -161,13 +177,15 @@ public class WaveView extends BaseView {
                 if (mPaint.getShader() == null) {
                     mPaint.setShader(mShader);
                 }
-                mShaderMatrix.setTranslate(offsetX, 0);
+                mShaderMatrix.setScale(mScale, mScale);
+                mShaderMatrix.postTranslate(offsetX, 0);
                 mShader.setLocalMatrix(mShaderMatrix);
                 canvas.drawCircle(mRadius, mRadius, mRadius, mPaint);
 
                 // The second pass uses the mirrored offset, so the two layers slide past each
                 // other.
-                mShaderMatrix.setTranslate(-offsetX, 0);
+                mShaderMatrix.setScale(mScale, mScale);
+                mShaderMatrix.postTranslate(-offsetX, 0);
                 mShader.setLocalMatrix(mShaderMatrix);
                 canvas.drawCircle(mRadius, mRadius, mRadius, mPaint);
             }
