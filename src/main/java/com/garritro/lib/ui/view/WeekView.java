@@ -90,6 +90,7 @@ public class WeekView extends BaseLinearLayout {
         // The result indexes the seven-entry day list, so it must lie in 0..6.
         mSelectPosition = DateTimeUtil.getDayOfWeek(mStartTimestamp) - 1;
         mViewPager.setCurrentItem(mStartPosition);
+        mAdapter.notifyDataSetChanged();
     }
 
     public void setDate(long timestamp) {
@@ -180,7 +181,7 @@ public class WeekView extends BaseLinearLayout {
 
             /**
              * Fills mDayList with the seven days of the week that contains timestamp, Sunday
-             * first, stepping in 86400000 ms days. For a Wednesday, DAY_OF_WEEK is 4 and index is
+             * first, stepping by calendar days. For a Wednesday, DAY_OF_WEEK is 4 and index is
              * 3. The first loop adds offsets -3 to 0 days and the second adds +1 to +3.
              */
             public void setDate(long timestamp) {
@@ -194,10 +195,8 @@ public class WeekView extends BaseLinearLayout {
                 for (int i = count; i >= 0; --i) {
                     calendar = Calendar.getInstance();
 
-                    // one day in milliseconds
-                    long time = timestamp - i * 86400000L;
-
-                    calendar.setTimeInMillis(time);
+                    calendar.setTimeInMillis(timestamp);
+                    calendar.add(Calendar.DAY_OF_MONTH, -i);
                     mDayList.add(calendar);
                 }
 
@@ -205,9 +204,8 @@ public class WeekView extends BaseLinearLayout {
                 for (int i = count + 1; i <= 6; ++i) {
                     calendar = Calendar.getInstance();
 
-                    long time = timestamp + (i - index) * 86400000L;
-
-                    calendar.setTimeInMillis(time);
+                    calendar.setTimeInMillis(timestamp);
+                    calendar.add(Calendar.DAY_OF_MONTH, i - index);
                     mDayList.add(calendar);
                 }
 
@@ -360,8 +358,11 @@ public class WeekView extends BaseLinearLayout {
             gridView.setGravity(Gravity.CENTER);
             gridView.setSelector(selector);
             gridView.setOnItemClickListener(this);
-            // one week in milliseconds per page
-            gridView.setDate(mStartTimestamp + (position - mStartPosition) * 604800000L);
+            // one calendar week per page
+            Calendar pageCalendar = Calendar.getInstance();
+            pageCalendar.setTimeInMillis(mStartTimestamp);
+            pageCalendar.add(Calendar.WEEK_OF_YEAR, position - mStartPosition);
+            gridView.setDate(pageCalendar.getTimeInMillis());
             gridView.setLayoutParams(itemLayoutParams);
             gridView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
             gridView.setHorizontalSpacing(horizontalSpacing);
