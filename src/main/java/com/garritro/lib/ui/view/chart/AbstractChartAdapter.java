@@ -522,8 +522,8 @@ public abstract class AbstractChartAdapter {
     }
 
     public int getDefaultTextColor() {
-        // The top byte is 0, so as an ARGB color int this is fully transparent.
-        return 0xFFFFFF;
+        // The top byte is 0xFF, so as an ARGB color int this is fully opaque.
+        return 0xFFFFFFFF;
     }
 
     public void addLegend(int colorRes, String title) {
