@@ -259,7 +259,7 @@ public abstract class AbstractChartItemView extends BaseView {
     }
 
     public float getPositiveOffsetY(float y) {
-        return mAdapter.getYAxisTitleHeight() + (mAdapter.isPreview() ? 0f : mAdapter.getColumnWidth() / 2.0f) + getValueY(y - mAdapter.getStartIndex());
+        return mAdapter.getYAxisTitleHeight() + (mAdapter.isPreview() ? 0f : mAdapter.getColumnWidth() / 2.0f) + getValueY(y);
     }
 
     public int getValueColor(ChartData cd, int index) {
