@@ -270,6 +270,8 @@ public class ChartView extends BaseRelativeLayout {
             mScrollToEnd = true;
             this.mAdapter = adapter;
             mBackground.setAdapter(this.mAdapter);
+            // Re-setting the list adapter drops item views created for the previous chart adapter.
+            mRecyclerView.setAdapter(mRecylerViewAdapter);
 
             if(null != this.mAdapter) {
                 // 如果需要中间布局，修改滑动操作
