@@ -120,9 +120,10 @@ public class LinearChartItemView extends AbstractChartItemView {
 				}
 				mLastRefPosition--;
 			}
-			// Unlike the neighbours, this item's data is not null-checked.
-			float[] thisValues = mAdapter.getChartData(mPosition).getValues();
-			mHasThisRef = !refEnd(thisValues);
+			// Like the neighbours, a null item for this position has no reference values.
+			ChartData thisData = mAdapter.getChartData(mPosition);
+			float[] thisValues = thisData != null ? thisData.getValues() : null;
+			mHasThisRef = thisValues != null && !refEnd(thisValues);
 			if (mHasThisRef) {
 				for (int i = 0; i < thisValues.length; i++) {
 					mThisRefY[i] = getOffsetY(thisValues[i]);
