@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -104,7 +105,7 @@ public class SelectorViewUtil {
         // A background drawable lets outside touches dismiss the popup on older platform releases.
         ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.sign_dialog_color));
         popupWindow.setBackgroundDrawable(dw);
-        popupWindow.setInputMethodMode(16);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
 
