@@ -299,7 +299,7 @@ public class WebViewHelper {
             rightButtonText = buttonText;
             rightButtonImage = buttonImage;
             // The prefix is added only when missing, so "share()" becomes "javascript:share()".
-            if(Util.startsWithIgnoreCase(buttonJs, "javascript:")) {
+            if(TextUtils.isEmpty(buttonJs) || Util.startsWithIgnoreCase(buttonJs, "javascript:")) {
                 rightButtonJs = buttonJs;
             } else {
                 rightButtonJs = "javascript:" + buttonJs;
