@@ -273,10 +273,16 @@ public class DialogUtil {
                     }
                 } catch (Throwable t) {
                     LogUtil.e(TAG, "showLoadingDialog e[" + t + "]");
+                    mLoadingDialog = null;
                 }
+            } else if (!mLoadingDialog.isShowing()) {
+                mLoadingDialog = null;
             }
         } catch (Throwable e) {
             LogUtil.e(TAG, "showLoadingDialog e[" + e + "]");
+            if (mLoadingDialog != null && !mLoadingDialog.isShowing()) {
+                mLoadingDialog = null;
+            }
         }
     }
 
