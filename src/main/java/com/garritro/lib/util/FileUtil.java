@@ -131,6 +131,7 @@ public class FileUtil {
             os.flush();
         } catch (Throwable e) {
             LogUtil.e(TAG, "write e[" + e + "]");
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (os != null) {
