@@ -423,7 +423,7 @@ public class ImageUtil {
             return null;
         }
         int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= width) {
+        while (width > 0 && options.outWidth / (sampleSize * 2) >= width) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
