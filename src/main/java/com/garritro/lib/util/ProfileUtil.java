@@ -380,7 +380,7 @@ public class ProfileUtil {
     }
 
     public static void setSleepNoticed(boolean noticed) {
-        SharedPreferencesUtil.setValue(BaseApplication.getAppContext(), SLEEPNOTICE, true);
+        SharedPreferencesUtil.setValue(BaseApplication.getAppContext(), SLEEPNOTICE, noticed);
     }
 
     public static boolean isSleepNoticed() {
@@ -388,7 +388,7 @@ public class ProfileUtil {
     }
 
     public static void setEatNoticed(boolean noticed) {
-        SharedPreferencesUtil.setValue(BaseApplication.getAppContext(), EATNOTICE, true);
+        SharedPreferencesUtil.setValue(BaseApplication.getAppContext(), EATNOTICE, noticed);
     }
 
     public static boolean isEatNoticed() {
