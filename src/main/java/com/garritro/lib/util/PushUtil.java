@@ -44,6 +44,7 @@ public class PushUtil {
      */
     public static void sendPushBroadcast(Context context, String message, String type) {
         Intent intent = new Intent(BROADCAST_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_MESSAGE, message);
         intent.putExtra(EXTRA_PUSH_TYPE, type);
         context.sendBroadcast(intent);
