@@ -981,7 +981,7 @@ public class ShareUtil {
 
     /**
      * Scans the per-picture results (0 loading, 1 ok, 2 failed) and stops at the first entry that
-     * is not 1. It shares only when every entry is 1, e.g. [1,1,1]. [1,0,1] waits for the next
+     * is still 0. It shares only when every entry is 1, e.g. [1,1,1]. [1,0,1] waits for the next
      * callback. [1,2,1] shows the failure toast and closes the loading dialog.
      */
     public static void checkSnapshootImageDownloadFinish(Context context, SharePlatform platform,
@@ -991,10 +991,10 @@ public class ShareUtil {
         for (int result : loadImageResults) {
             if (result == 0) {
                 isFinished = false;
-            }
-            if (result == 0 || result == 2) {
-                isAllSuccess = false;
                 break;
+            }
+            if (result == 2) {
+                isAllSuccess = false;
             }
         }
         if (isFinished) {
