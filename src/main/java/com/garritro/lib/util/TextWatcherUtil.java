@@ -89,7 +89,9 @@ public class TextWatcherUtil {
         @Override
         public void afterTextChanged(Editable s) {
             // Leading and trailing spaces are left out of every length and cost below.
-            String inputText = s.toString().trim();
+            String rawText = s.toString();
+            String inputText = rawText.trim();
+            int offset = rawText.indexOf(inputText);
             int length = inputText.length();
             if (mIsOnlyLimitCount) {
                 int count = getChineseCount(inputText);
@@ -115,11 +117,11 @@ public class TextWatcherUtil {
                     }
                     // Deleting from s fires this watcher again. The second pass finds the text
                     // within the limit and does not cut it again.
-                    s.delete(start, length);
+                    s.delete(offset + start, offset + length);
                 }
             } else {
                 if (length > mLimitLen) {
-                    s.delete(mLimitLen, length);
+                    s.delete(offset + mLimitLen, offset + length);
                 }
             }
             if (mRemain != null) {
