@@ -8,7 +8,7 @@ public class ThreadPoolUtil {
 
     private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
 
-    private static ThreadPoolExecutor mThreadPoolExecutor;
+    private static volatile ThreadPoolExecutor mThreadPoolExecutor;
 
     /**
      * Created lazily with CPU+1 core threads and 2×CPU+1 at most; with 4 cores that is 5 and 9.
