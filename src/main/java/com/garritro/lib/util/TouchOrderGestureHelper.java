@@ -49,7 +49,7 @@ public class TouchOrderGestureHelper {
      * Only ACTION_UP counts as a tap. A tap in the wrong zone restarts the sequence, and so does a
      * gap longer than 2 s between taps.
      */
-    public void dispatchTouchEvent(MotionEvent motionEvent) {
+    public synchronized void dispatchTouchEvent(MotionEvent motionEvent) {
         if (mTouchOrderGestureCallback != null && mTouchs != null) {
             if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
                 // At the first step, pick the row whose first zone matches. The last matching row
@@ -116,8 +116,13 @@ public class TouchOrderGestureHelper {
             @Override
             public void run() {
                 // Runs on the Timer's own thread, not the thread delivering touch events.
-                mTouchIndex = 0;
-                mTouchTypeIndex = 0;
+                synchronized (TouchOrderGestureHelper.this) {
+                    if (mTask != this) {
+                        return;
+                    }
+                    mTouchIndex = 0;
+                    mTouchTypeIndex = 0;
+                }
             }
         };
         mTimer = new Timer();
