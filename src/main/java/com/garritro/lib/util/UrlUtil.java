@@ -34,9 +34,10 @@ public class UrlUtil {
                 extraParams.put("identifying", "yukon");
                 extraParams.put("type", "1");
                 // HashMap order, so the order of appended parameters is not fixed. A name is
-                // skipped when Util.containsWithIgnoreCase finds it in the whole query string.
+                // skipped when the query already has a parameter of that name, ignoring case.
+                Uri parsed = Uri.parse(url);
                 for (Map.Entry extraParam : extraParams.entrySet()) {
-                    if (query == null || !Util.containsWithIgnoreCase(query, (String) extraParam.getKey())) {
+                    if (query == null || !hasQueryParameter(parsed, (String) extraParam.getKey())) {
                         builder.appendQueryParameter((String) extraParam.getKey(), (String) extraParam.getValue());
                     }
                 }
@@ -48,13 +49,22 @@ public class UrlUtil {
         return url;
     }
 
+    private static boolean hasQueryParameter(Uri uri, String name) {
+        for (String paramName : uri.getQueryParameterNames()) {
+            if (paramName.equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * 根据URL获得文件拓展名
      */
     public static String getFileExtensionFromUrl(String url) {
-        url = url.toLowerCase();
         String extension = "";
         if (!TextUtils.isEmpty(url)) {
+            url = url.toLowerCase();
             int index = url.lastIndexOf('#');
             if (index > 0) {
                 url = url.substring(0, index);
