@@ -151,13 +151,13 @@ public class UserInforUtil {
 			user.setUsLevel(subUser.getLevel());
 			user.setUsNickname(subUser.getUnickname());
 			user.setUsBabyname(subUser.getBabyname());
-			// The birthday is taken only when status is 0; the status is then stored as
-			// isgestation.
+			// The date is the birthday when status is 0 and the expected date otherwise; the
+			// status is then stored as isgestation.
 			if (subUser.getStatus() == 0) {
 				user.setUsBirthday(subUser.getBirthday());
 				user.setExpected_date(user.getExpected_date());
 			} else {
-				user.setExpected_date(user.getExpected_date());
+				user.setExpected_date(subUser.getBirthday());
 			}
 			user.setUsIco(subUser.getUicon());
 			user.setIsgestation(subUser.getStatus());
