@@ -26,6 +26,7 @@ public class BaseQiNiuImageUploadRequest implements QiniuTokenHandler.OnTokenUpd
     private QiNiuImageUploadResultListener mListener;
     private Context mActivity;
     private String mCurPath;
+    private boolean mIsCompressed = false;
     /**
      * Selects both the upload token (QiniuSharedPreferencesUtil.getQiniuUploadToken) and the
      * remote directory (genDir).
@@ -79,10 +80,11 @@ public class BaseQiNiuImageUploadRequest implements QiniuTokenHandler.OnTokenUpd
             }
             // Audio is uploaded as is. Images are replaced by the compressed copy, and
             // compressImage receives the application context rather than an Activity.
-            if (!mIsAudio) {
+            if (!mIsAudio && !mIsCompressed) {
                 mCurPath = HybridImageVideoUtil
                     .compressImage(mActivity instanceof Activity ? mActivity.getApplicationContext() : mActivity,
                             mCurPath, isNeedCropImage());
+                mIsCompressed = true;
             }
             if (TextUtils.isEmpty(mCurPath)) {
                 LogUtil.debug("uploadImageUseQiniu next filePath null");
