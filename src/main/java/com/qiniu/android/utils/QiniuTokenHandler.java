@@ -18,7 +18,7 @@ public class QiniuTokenHandler {
     private final Object mLock = new Object();
     private OnTokenUpdate mTokenListener;
 
-    private String mTokenData;
+    private volatile String mTokenData;
     private int mExpireTime;
 
     private QiniuTokenHandler() {
@@ -57,6 +57,7 @@ public class QiniuTokenHandler {
                             // Gives this thread a looper. loop() below returns once a callback
                             // running on this thread quits Looper.myLooper().
                             Looper.prepare();
+                            final boolean[] finished = new boolean[1];
                             new QiniuTokenReq().post(new APIBase.ResponseListener<QiniuTokenReq.TokenResponse>() {
 
                                 @Override
@@ -79,6 +80,7 @@ public class QiniuTokenHandler {
 
                                     synchronized (mLock) {
                                         LogUtil.debug("getQiniuUploadToken success lock notify");
+                                        finished[0] = true;
                                         mLock.notifyAll();
                                     }
 
@@ -98,6 +100,7 @@ public class QiniuTokenHandler {
 
                                     synchronized (mLock) {
                                         LogUtil.debug("getQiniuUploadToken failed lock notify");
+                                        finished[0] = true;
                                         mLock.notifyAll();
                                     }
 
@@ -108,7 +111,9 @@ public class QiniuTokenHandler {
                             });
                             Looper.loop();
                             try {
-                                mLock.wait();
+                                while (!finished[0]) {
+                                    mLock.wait();
+                                }
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
