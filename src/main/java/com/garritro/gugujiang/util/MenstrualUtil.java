@@ -40,6 +40,10 @@ public class MenstrualUtil {
                 .sendOperateMenstrualSwitchData(new MenstrualSwitchBody(status?1:0, updateTypeChangeTs, DateTimeUtil.getCurrentTimestamp())), new APIBase.ResponseListener<MenstrualSwitchRspData>() {
             @Override
             public void onSuccess(MenstrualSwitchRspData rspData, String code, String message, String displayMsg, boolean cacheFlag) {
+                // cacheFlag is the success flag: a refused switch changes nothing.
+                if (!cacheFlag) {
+                    return;
+                }
                 // With no entity, nothing is saved and no dialog is shown, but the listener still
                 // runs.
                 MenstrualSwitchRspData.Switch entity = rspData.getEntity();
@@ -128,6 +132,9 @@ public class MenstrualUtil {
                 .updateNextCycleStartDate(new UpdateNextCycleStartBody(oldStartDate, newStartDate, System.currentTimeMillis())), new APIBase.ResponseListener<MenstrualSwitchRspData>() {
             @Override
             public void onSuccess(MenstrualSwitchRspData t, String code, String message, String displayMsg, boolean cacheFlag) {
+                if (!cacheFlag) {
+                    return;
+                }
                 // The new start is saved before the listener runs, so the listener sees the
                 // updated member record.
                 if (t.getEntity() != null) {
