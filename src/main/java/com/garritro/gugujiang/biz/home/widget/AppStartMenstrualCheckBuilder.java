@@ -72,12 +72,10 @@ public class AppStartMenstrualCheckBuilder extends BaseDialogBuilder {
             String menstrualNameKey = context.getResources().getString(R.string.tweet_menstrual_name);
             String menstrualName = GgjMenstrualUtil.getMenstrualName();
             if (!TextUtils.isEmpty(popupData.getTitle())) {
-                // replaceAll treats menstrualNameKey as a regular expression and menstrualName as
-                // a replacement string, so '$' or '\' in the name has special meaning.
-                titleView.setText(popupData.getTitle().replaceAll(menstrualNameKey, menstrualName));
+                titleView.setText(popupData.getTitle().replace(menstrualNameKey, menstrualName));
             }
             if (!TextUtils.isEmpty(popupData.getMenstrualTip())) {
-                contentView.setText(popupData.getMenstrualTip().replaceAll(menstrualNameKey, menstrualName));
+                contentView.setText(popupData.getMenstrualTip().replace(menstrualNameKey, menstrualName));
             }
             // Only two link buttons exist, so the links list must hold at most two entries; a
             // third would index past this array.
@@ -86,7 +84,7 @@ public class AppStartMenstrualCheckBuilder extends BaseDialogBuilder {
                 List<AppStartPopupRspData.Link> links = popupData.getLinks();
                 for (int i = 0; i < links.size(); i++) {
                     AppStartPopupRspData.Link link = links.get(i);
-                    views[i].setText(link.getTitle().replaceAll(menstrualNameKey, menstrualName));
+                    views[i].setText(link.getTitle().replace(menstrualNameKey, menstrualName));
                     views[i].setVisibility(View.VISIBLE);
                     views[i].setOnClickListener(new WithoutDoubleClickCheckListener(new WithoutDoubleClickCheckListener.OnClickListener() {
                         @Override
@@ -118,7 +116,7 @@ public class AppStartMenstrualCheckBuilder extends BaseDialogBuilder {
                 // the statistics event above.
                 popupType = TYPE_TWO;
                 thirdButton.setVisibility(View.VISIBLE);
-                thirdButton.setText(popupData.getDoNotAskAgainTip().replaceAll(menstrualNameKey, menstrualName));
+                thirdButton.setText(popupData.getDoNotAskAgainTip().replace(menstrualNameKey, menstrualName));
                 thirdButton.setOnClickListener(new WithoutDoubleClickCheckListener(new WithoutDoubleClickCheckListener.OnClickListener() {
                     @Override
                     public void onClickWithoutDoubleCheck(View v) {
