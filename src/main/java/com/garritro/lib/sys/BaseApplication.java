@@ -124,7 +124,7 @@ public class BaseApplication extends MultiDexApplication {
 
 		AlarmUtil.init(this);
 
-		SkinCompatManager.a(this).j();
+		SkinCompatManager.init(this).loadSkin();
 
 		// This thread gets its own Looper so work started here has a message queue. Looper.loop()
 		// does not return and nothing here quits it, so the thread lives as long as the process.

@@ -38,8 +38,8 @@ public class KeywordViewUtil{
 
             BaseActivity activity = (BaseActivity) context;
             // Registers each text view weakly for skinning, only when the delegate has a list.
-            if (activity.getSkinDelegate().a() != null) {
-                activity.getSkinDelegate().a().add(new WeakReference(textView));
+            if (activity.getSkinDelegate().getSkinViews() != null) {
+                activity.getSkinDelegate().getSkinViews().add(new WeakReference(textView));
             }
 
             textView.setBackgroundResource(resId);

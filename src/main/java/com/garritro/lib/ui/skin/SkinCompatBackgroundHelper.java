@@ -35,10 +35,6 @@ public class SkinCompatBackgroundHelper {
         }
     }
 
-    public void a(AttributeSet attrs, int defStyleAttr) {
-        loadFromAttributes(attrs, defStyleAttr);
-    }
-
     /**
      * Called after the view has set the resource itself; a tint set before is applied to it.
      */
@@ -47,10 +43,6 @@ public class SkinCompatBackgroundHelper {
         if (mTintColorResId != 0) {
             applySkin(false);
         }
-    }
-
-    public void b(int resId) {
-        onSetBackgroundResource(resId);
     }
 
     /**
@@ -81,9 +73,5 @@ public class SkinCompatBackgroundHelper {
         int paddingBottom = mView.getPaddingBottom();
         ViewCompat.setBackground(mView, drawable);
         mView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-    }
-
-    public void a(boolean animation) {
-        applySkin(animation);
     }
 }

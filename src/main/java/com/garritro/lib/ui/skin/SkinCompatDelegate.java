@@ -38,7 +38,7 @@ public class SkinCompatDelegate implements LayoutInflaterFactory {
     /**
      * The skinnable views of the activity; views made in code are added here to be reskinned too.
      */
-    public List<WeakReference<View>> a() {
+    public List<WeakReference<View>> getSkinViews() {
         return mSkinViews;
     }
 

@@ -37,7 +37,7 @@ public class SkinCompatManager extends SkinObservable {
     /**
      * Set up at start-up with the application.
      */
-    public static SkinCompatManager a(Context context) {
+    public static SkinCompatManager init(Context context) {
         if (sInstance == null) {
             synchronized (SkinCompatManager.class) {
                 if (sInstance == null) {
@@ -49,13 +49,13 @@ public class SkinCompatManager extends SkinObservable {
     }
 
     public static SkinCompatManager getInstance() {
-        return a(BaseApplication.getAppContext());
+        return init(BaseApplication.getAppContext());
     }
 
     /**
      * Loads the skin stored last time and tells the observers.
      */
-    public void j() {
+    public void loadSkin() {
         notifyUpdateSkin(ProfileUtil.getSkinName(mAppContext));
     }
 

@@ -31,16 +31,8 @@ public class SkinCompatResources {
         return sInstance;
     }
 
-    public static SkinCompatResources a() {
-        return getInstance();
-    }
-
     public int getColor(int resId) {
         return ContextCompat.getColor(mAppContext, resId);
-    }
-
-    public int a(int resId) {
-        return getColor(resId);
     }
 
     /**

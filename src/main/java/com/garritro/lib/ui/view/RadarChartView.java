@@ -458,7 +458,7 @@ public class RadarChartView extends BaseRelativeLayout {
 
             mBasisCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             mBasisCirclePaint.setDither(true);
-            mBasisCirclePaint.setColor(SkinCompatResources.a().a(mBaseCircleColorId));
+            mBasisCirclePaint.setColor(SkinCompatResources.getInstance().getColor(mBaseCircleColorId));
             mBasisCirclePaint.setStyle(Paint.Style.STROKE);
             mBasisCirclePaint.setStrokeWidth(2);
             mBasisCirclePaint.setPathEffect(new DashPathEffect(new float[]{4,4}, 0));
@@ -503,7 +503,7 @@ public class RadarChartView extends BaseRelativeLayout {
             // Skin changes can arrive before init; the base ring colour is looked up again from
             // its resource id, because the skin may change it.
             if (null != mBasisCirclePaint) {
-                mBasisCirclePaint.setColor(SkinCompatResources.a().a(mBaseCircleColorId));
+                mBasisCirclePaint.setColor(SkinCompatResources.getInstance().getColor(mBaseCircleColorId));
             }
 
             super.applySkin(dousfings);

@@ -207,7 +207,7 @@ public class RollingBallView extends RelativeLayout {
 	private CircleImageView getImageView() {
 		CircleImageView iv = new CircleImageView(getContext());
 		iv.setBorderWidth(1);
-		iv.setBorderColor(SkinCompatResources.a().a(R.color.c8));
+		iv.setBorderColor(SkinCompatResources.getInstance().getColor(R.color.c8));
 		return iv;
 	}
 

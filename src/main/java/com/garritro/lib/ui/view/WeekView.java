@@ -248,14 +248,14 @@ public class WeekView extends BaseLinearLayout {
                     // uses c4.
                     if (DateTimeUtil.isSameDay(calendar.getTimeInMillis(), timestamp)) {
                         if (mSelectPosition == position) {
-                            dayTextView.setTextColor(SkinCompatResources.a().a(R.color.c6));
+                            dayTextView.setTextColor(SkinCompatResources.getInstance().getColor(R.color.c6));
                         } else {
-                            dayTextView.setTextColor(SkinCompatResources.a().a(R.color.c4));
+                            dayTextView.setTextColor(SkinCompatResources.getInstance().getColor(R.color.c4));
                         }
                     } else if (DateTimeUtil.isFutureDay(calendar.getTimeInMillis())) {
-                        dayTextView.setTextColor(SkinCompatResources.a().a(R.color.c4));
+                        dayTextView.setTextColor(SkinCompatResources.getInstance().getColor(R.color.c4));
                     } else {
-                        dayTextView.setTextColor(SkinCompatResources.a().a(R.color.c4));
+                        dayTextView.setTextColor(SkinCompatResources.getInstance().getColor(R.color.c4));
                     }
                     dayTextView.setText("" + calendar.get(Calendar.DAY_OF_MONTH));
 

@@ -38,7 +38,7 @@ public class KeywordView extends ViewGroup implements SkinCompatSupportable {
         super(context, attrs, defStyleAttr);
 
         mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
-        mBackgroundTintHelper.a(attrs, defStyleAttr);
+        mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     public void setIsSingleLine(boolean isSingleLine){
@@ -57,14 +57,14 @@ public class KeywordView extends ViewGroup implements SkinCompatSupportable {
     public void setBackgroundResource(int resid) {
         super.setBackgroundResource(resid);
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.b(resid);
+            mBackgroundTintHelper.onSetBackgroundResource(resid);
         }
     }
 
     @Override
     public void applySkin(boolean neesForceUpdateSkin) {
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.a(neesForceUpdateSkin);
+            mBackgroundTintHelper.applySkin(neesForceUpdateSkin);
         }
     }
 

@@ -119,57 +119,57 @@ public class MenstrualCycleView extends BaseView implements View.OnTouchListener
 		
 		mNormalPaint = new Paint();
 		mNormalPaint.setAntiAlias(true);
-		mNormalPaint.setColor(SkinCompatResources.a().a(R.color.white));
+		mNormalPaint.setColor(SkinCompatResources.getInstance().getColor(R.color.white));
 		mNormalPaint.setStyle(Style.FILL);
 		
 		mOvulationPaint = new Paint();
 		mOvulationPaint.setAntiAlias(true);
-		mOvulationPaint.setColor(SkinCompatResources.a().a(R.color.ovulation_color));
+		mOvulationPaint.setColor(SkinCompatResources.getInstance().getColor(R.color.ovulation_color));
 		mOvulationPaint.setStyle(Style.FILL);
 		
 		mCyclePaint = new Paint();
 		mCyclePaint.setAntiAlias(true);
-		mCyclePaint.setColor(SkinCompatResources.a().a(R.color.history_cycle_color));
+		mCyclePaint.setColor(SkinCompatResources.getInstance().getColor(R.color.history_cycle_color));
 		mCyclePaint.setStyle(Style.FILL);
 		
 		mSelectPaint = new Paint();
 		mSelectPaint.setAntiAlias(true);
-		mSelectPaint.setColor(SkinCompatResources.a().a(R.color.week_view_select_color));
+		mSelectPaint.setColor(SkinCompatResources.getInstance().getColor(R.color.week_view_select_color));
 		mSelectPaint.setStyle(Style.FILL);
 		
 		mNextCyclePaint = new Paint();
 		mNextCyclePaint.setAntiAlias(true);
-		mNextCyclePaint.setColor(SkinCompatResources.a().a(R.color.predict_color));
+		mNextCyclePaint.setColor(SkinCompatResources.getInstance().getColor(R.color.predict_color));
 		mNextCyclePaint.setStyle(Style.FILL);
 		
 		mNormalTextPaint = new Paint();
 		mNormalTextPaint.setAntiAlias(true);
 		mNormalTextPaint.setTextSize(context.getResources().getDimension(R.dimen.font_14));
-		mNormalTextPaint.setColor(SkinCompatResources.a().a(R.color.week_view_header_text_color));
+		mNormalTextPaint.setColor(SkinCompatResources.getInstance().getColor(R.color.week_view_header_text_color));
 		mNormalTextPaint.setStyle(Style.FILL);
 		
 		mWhiteTextPaint = new Paint();
 		mWhiteTextPaint.setAntiAlias(true);
 		mWhiteTextPaint.setTextSize(context.getResources().getDimension(R.dimen.font_14));
-		mWhiteTextPaint.setColor(SkinCompatResources.a().a(R.color.white));
+		mWhiteTextPaint.setColor(SkinCompatResources.getInstance().getColor(R.color.white));
 		mWhiteTextPaint.setStyle(Style.FILL);
 		
 		mTodayTextPaint = new Paint();
 		mTodayTextPaint.setAntiAlias(true);
 		mTodayTextPaint.setTextSize(context.getResources().getDimension(R.dimen.font_14));
-		mTodayTextPaint.setColor(SkinCompatResources.a().a(R.color.history_cycle_color));
+		mTodayTextPaint.setColor(SkinCompatResources.getInstance().getColor(R.color.history_cycle_color));
 		mTodayTextPaint.setStyle(Style.FILL);
 		
 		mOvulationTextPaint = new Paint();
 		mOvulationTextPaint.setAntiAlias(true);
 		mOvulationTextPaint.setTextSize(context.getResources().getDimension(R.dimen.font_14));
-		mOvulationTextPaint.setColor(SkinCompatResources.a().a(R.color.calendar_ovulation_text_color));
+		mOvulationTextPaint.setColor(SkinCompatResources.getInstance().getColor(R.color.calendar_ovulation_text_color));
 		mOvulationTextPaint.setStyle(Style.FILL);
 		
 		mOvulationSmallTextPaint = new Paint();
 		mOvulationSmallTextPaint.setAntiAlias(true);
 		mOvulationSmallTextPaint.setTextSize(context.getResources().getDimension(R.dimen.font_10));
-		mOvulationSmallTextPaint.setColor(SkinCompatResources.a().a(R.color.calendar_ovulation_text_color));
+		mOvulationSmallTextPaint.setColor(SkinCompatResources.getInstance().getColor(R.color.calendar_ovulation_text_color));
 		mOvulationSmallTextPaint.setStyle(Style.FILL);
 		
 		mBitmapWidth = Util.getPixelFromDimen(context, R.dimen.record_flag_width);

@@ -411,37 +411,37 @@ public abstract class AbstractChartAdapter {
 
     public int getAxisLineColor() {
         if (isCenterLayout()) {
-            return SkinCompatResources.a().a(R.color.chart_center_selected_axis_line_color);
+            return SkinCompatResources.getInstance().getColor(R.color.chart_center_selected_axis_line_color);
         }
-        return SkinCompatResources.a().a(R.color.chart_axis_line_color);
+        return SkinCompatResources.getInstance().getColor(R.color.chart_axis_line_color);
     }
 
     public int getAxisTextColorNormal() {
         if (isCenterLayout()) {
-            return SkinCompatResources.a().a(R.color.chart_center_selected_axis_text_color_normal);
+            return SkinCompatResources.getInstance().getColor(R.color.chart_center_selected_axis_text_color_normal);
         }
-        return SkinCompatResources.a().a(R.color.chart_axis_text_color);
+        return SkinCompatResources.getInstance().getColor(R.color.chart_axis_text_color);
     }
 
     public int getSelectedAxisLineColor() {
         if (isCenterLayout()) {
-            return SkinCompatResources.a().a(R.color.chart_center_selected_axis_line_color);
+            return SkinCompatResources.getInstance().getColor(R.color.chart_center_selected_axis_line_color);
         }
-        return SkinCompatResources.a().a(R.color.chart_axis_line_color);
+        return SkinCompatResources.getInstance().getColor(R.color.chart_axis_line_color);
     }
 
     public int getSelectedAxisTextColor() {
         if (isCenterLayout()) {
-            return SkinCompatResources.a().a(R.color.chart_center_selected_axis_text_color_selected);
+            return SkinCompatResources.getInstance().getColor(R.color.chart_center_selected_axis_text_color_selected);
         }
-        return SkinCompatResources.a().a(R.color.chart_axis_text_color);
+        return SkinCompatResources.getInstance().getColor(R.color.chart_axis_text_color);
     }
 
     public int getAxisTextColor() {
         if (isCenterLayout()) {
-            return SkinCompatResources.a().a(R.color.chart_center_selected_axis_text_color_normal);
+            return SkinCompatResources.getInstance().getColor(R.color.chart_center_selected_axis_text_color_normal);
         }
-        return SkinCompatResources.a().a(R.color.chart_axis_text_color);
+        return SkinCompatResources.getInstance().getColor(R.color.chart_axis_text_color);
     }
 
     public int getSelectedAxisTextColorValue() {
@@ -733,7 +733,7 @@ public abstract class AbstractChartAdapter {
     }
 
     public int getReferenceColor() {
-        return SkinCompatResources.a().a(R.color.chart_view_reference);
+        return SkinCompatResources.getInstance().getColor(R.color.chart_view_reference);
     }
 
     /**

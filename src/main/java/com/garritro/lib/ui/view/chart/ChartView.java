@@ -335,7 +335,7 @@ public class ChartView extends BaseRelativeLayout {
         }
 
         chartItemView.setAdapter(mAdapter);
-        ((BaseActivity) mContext).getSkinDelegate().a().add(new WeakReference(chartItemView));
+        ((BaseActivity) mContext).getSkinDelegate().getSkinViews().add(new WeakReference(chartItemView));
 
         return chartItemView;
     }
@@ -387,7 +387,7 @@ public class ChartView extends BaseRelativeLayout {
 
                         mReferenceInfoList.add(referenceInfoView);
 
-                        ((BaseActivity) mContext).getSkinDelegate().a().add(new WeakReference(referenceInfoView));
+                        ((BaseActivity) mContext).getSkinDelegate().getSkinViews().add(new WeakReference(referenceInfoView));
                     }
                 }
 

@@ -365,7 +365,7 @@ public class LinearChartItemView extends AbstractChartItemView {
 				}
 			}
 			// The cast requires getLines() to hold ChartDataLineInfo entries.
-			int color = SkinCompatResources.a().a(((ChartData.ChartDataLineInfo) data.getLines().get(i)).getColorIndex());
+			int color = SkinCompatResources.getInstance().getColor(((ChartData.ChartDataLineInfo) data.getLines().get(i)).getColorIndex());
 			if (hasLine) {
 				if (hasLastLine) {
 					mChartValuePaint.setColor(color);
