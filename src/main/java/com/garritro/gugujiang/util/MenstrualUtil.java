@@ -39,9 +39,9 @@ public class MenstrualUtil {
         RetrofitAPIRequest.request(context, GGJRetrofit.getAPIService()
                 .sendOperateMenstrualSwitchData(new MenstrualSwitchBody(status?1:0, updateTypeChangeTs, DateTimeUtil.getCurrentTimestamp())), new APIBase.ResponseListener<MenstrualSwitchRspData>() {
             @Override
-            public void onSuccess(MenstrualSwitchRspData rspData, String code, String message, String displayMsg, boolean cacheFlag) {
-                // cacheFlag is the success flag: a refused switch changes nothing.
-                if (!cacheFlag) {
+            public void onSuccess(MenstrualSwitchRspData rspData, String code, String message, String displayMsg, boolean ok) {
+                // A refused switch changes nothing.
+                if (!ok) {
                     return;
                 }
                 // With no entity, nothing is saved and no dialog is shown, but the listener still
@@ -131,8 +131,8 @@ public class MenstrualUtil {
         RetrofitAPIRequest.request(context, GGJRetrofit.getAPIService()
                 .updateNextCycleStartDate(new UpdateNextCycleStartBody(oldStartDate, newStartDate, System.currentTimeMillis())), new APIBase.ResponseListener<MenstrualSwitchRspData>() {
             @Override
-            public void onSuccess(MenstrualSwitchRspData t, String code, String message, String displayMsg, boolean cacheFlag) {
-                if (!cacheFlag) {
+            public void onSuccess(MenstrualSwitchRspData t, String code, String message, String displayMsg, boolean ok) {
+                if (!ok) {
                     return;
                 }
                 // The new start is saved before the listener runs, so the listener sees the

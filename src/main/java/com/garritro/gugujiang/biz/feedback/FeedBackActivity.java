@@ -120,11 +120,11 @@ public class FeedBackActivity extends BaseFeedbackActivity {
     public void requestMessages() {
         new GetFeedbackList().post(new APIBase.ResponseListener<GetFeedbackList.GetFeedbackListResponse>() {
             @Override
-            public void onSuccess(GetFeedbackList.GetFeedbackListResponse data, String url, String msg, String serverTime, boolean cache) {
+            public void onSuccess(GetFeedbackList.GetFeedbackListResponse data, String url, String msg, String serverTime, boolean ok) {
                 loadingNew = false;
-                // Continues only when the cache flag is true and data is non-null. Every early
+                // Continues only when the call succeeded and data is non-null. Every early
                 // return stops the refresh indicator so it does not keep spinning.
-                if (!cache || data == null) {
+                if (!ok || data == null) {
                     listView.onRefreshComplete();
                     return;
                 }

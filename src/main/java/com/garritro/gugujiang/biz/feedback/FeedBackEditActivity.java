@@ -59,8 +59,8 @@ public class FeedBackEditActivity extends CommentEditActivity {
     private void showImage(final String comment) {
         new AddMemberFeedback(comment, null).request(activity,false, new APIBase.ResponseListener<SendCommentRsp>() {
             @Override
-            public void onSuccess(SendCommentRsp data, String url, String msg, String serverTime, boolean cache) {
-                if (!cache) {
+            public void onSuccess(SendCommentRsp data, String url, String msg, String serverTime, boolean ok) {
+                if (!ok) {
                     return;
                 }
                 if (data != null && data.isAddStatus()) {
@@ -88,8 +88,8 @@ public class FeedBackEditActivity extends CommentEditActivity {
     private void submitReply(final String comment) {
         new AddMemberFeedback(null, quotedText).request(activity,false,new APIBase.ResponseListener<SendCommentRsp>() {
             @Override
-            public void onSuccess(SendCommentRsp data, String url, String msg, String serverTime, boolean cache) {
-                if (cache && data != null && data.isAddStatus()) {
+            public void onSuccess(SendCommentRsp data, String url, String msg, String serverTime, boolean ok) {
+                if (ok && data != null && data.isAddStatus()) {
                     CommentUtil.hideKeyboard(mEditor);
                     EventBusUtil.post(new AddMsgEvent(data.getId(), 1, quotedText));
                     if (TextUtils.isEmpty(comment)) {

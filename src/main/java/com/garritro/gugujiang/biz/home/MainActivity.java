@@ -179,8 +179,8 @@ public class MainActivity extends BaseActivity implements TweetMainFragment.Oper
         if (!GugujiangUtil.isAppStartPopupShownOnDay(activity, DateTimeUtil.getCurrentTimestamp())) {
             RetrofitAPIRequest.request(GGJRetrofit.getAPIService().getAppStartPopupData(new AppStartPopupBody()), new APIBase.ResponseListener<AppStartPopupRspData>() {
                 @Override
-                public void onSuccess(AppStartPopupRspData data, String url, String msg, String serverTime, boolean cache) {
-                    if (!cache) {
+                public void onSuccess(AppStartPopupRspData data, String url, String msg, String serverTime, boolean ok) {
+                    if (!ok) {
                         return;
                     }
                     if (data != null && data.getHasPopup() && data.getAppStartPopup() != null) {
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements TweetMainFragment.Oper
         // posted events. Failures leave the shown count unchanged.
         new GetNewMessageCount().post(new APIBase.ResponseListener<GetNewMessageCount.GetNewMessageCountResponse>() {
             @Override
-            public void onSuccess(GetNewMessageCount.GetNewMessageCountResponse data, String url, String msg, String serverTime, boolean cache) {
+            public void onSuccess(GetNewMessageCount.GetNewMessageCountResponse data, String url, String msg, String serverTime, boolean ok) {
                 if (data != null) {
                     updateMessageCount(new MessageCountEvent(data.getNewMsgTotalCount(), data.getFeedbackCount(), data.getReplyMsgCount(), data.getSysMsgCount()));
                 }

@@ -70,12 +70,12 @@ public class GgjMenstrualUtil {
                 // No complete local record, so fetch it from the server.
                 new GetMemberMenstrualByMemberId().request(activity, new APIBase.ResponseListener() {
                     @Override
-                    public void onSuccess(Object data, String tips, String showTips, String showAction, boolean isLocalData) {
-                        handleMemberMenstrualResponse((GetMemberMenstrualByMemberId.GetMemberMenstrualReponse)data, tips, showTips, showAction, isLocalData);
+                    public void onSuccess(Object data, String tips, String showTips, String showAction, boolean ok) {
+                        handleMemberMenstrualResponse((GetMemberMenstrualByMemberId.GetMemberMenstrualReponse)data, tips, showTips, showAction, ok);
                     }
 
-                    public void handleMemberMenstrualResponse(GetMemberMenstrualByMemberId.GetMemberMenstrualReponse response, String tips, String showTips, String showAction, boolean isLocalData) {
-                        if (!isLocalData || response == null) {
+                    public void handleMemberMenstrualResponse(GetMemberMenstrualByMemberId.GetMemberMenstrualReponse response, String tips, String showTips, String showAction, boolean ok) {
+                        if (!ok || response == null) {
                             return;
                         }
                         if (response.getMemberMenstrual() != null) {
@@ -148,11 +148,11 @@ public class GgjMenstrualUtil {
 
                                 new APIBase.ResponseListener() {
                                     @Override
-                                    public void onSuccess(Object data, String tips, String showTips, String showAction, boolean isLocalData) {
-                                        handleCalibrationResponse((MenstrualSwitchRspData)data, tips, showTips, showAction, isLocalData);
+                                    public void onSuccess(Object data, String tips, String showTips, String showAction, boolean ok) {
+                                        handleCalibrationResponse((MenstrualSwitchRspData)data, tips, showTips, showAction, ok);
                                     }
 
-                                    public void handleCalibrationResponse(MenstrualSwitchRspData response, String tips, String showTips, String showAction, boolean isLocalData) {
+                                    public void handleCalibrationResponse(MenstrualSwitchRspData response, String tips, String showTips, String showAction, boolean ok) {
                                         // The local record changes only after the server call
                                         // succeeds, and only if the current user has a row.
                                         MemberMenstrual memberMenstrual = GgjMenstrualUtil.getCurrentMemberMenstrual();

@@ -217,7 +217,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         new GetNewMessageCount().post(new APIBase.ResponseListener<GetNewMessageCount.GetNewMessageCountResponse>() {
 
             @Override
-            public void onSuccess(GetNewMessageCount.GetNewMessageCountResponse data, String url, String errorCode, String msg, boolean cache) {
+            public void onSuccess(GetNewMessageCount.GetNewMessageCountResponse data, String url, String errorCode, String msg, boolean ok) {
                 if (data != null && msgCountView != null && feedbackView != null) {
                     int unReadMsg = data.getNewMsgTotalCount();
                     int feedback = data.getFeedbackCount();
@@ -240,7 +240,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         // empty URL opens nothing.
         new GetShareImageUrl().request(activity, new APIBase.ResponseListener<GetShareImageUrl.GetShareImageUrlResponse>() {
             @Override
-            public void onSuccess(GetShareImageUrl.GetShareImageUrlResponse data, String url, String errorCode, String msg, boolean cache) {
+            public void onSuccess(GetShareImageUrl.GetShareImageUrlResponse data, String url, String errorCode, String msg, boolean ok) {
                 if (null != data) {
                     shareImageUrl = data.getShareImageUrl();
                     if (!TextUtils.isEmpty(shareImageUrl)) {
@@ -268,11 +268,11 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 // icon value.
                 new UploadFile(true, 1, list).postFiles(activity, new APIBase.ResponseListener<UploadResponse>() {
                     @Override
-                    public void onSuccess(UploadResponse data, String url, String errorCode, String msg, boolean cache) {
+                    public void onSuccess(UploadResponse data, String url, String errorCode, String msg, boolean ok) {
                         if (data != null && Util.getCount(data.getList()) > 0) {
                             MineUtil.updateMemberName(activity, (String) data.getList().get(0), new APIBase.ResponseListener<UpdateMemberById.UpdateMemberByIdResponse>() {
                                 @Override
-                                public void onSuccess(UpdateMemberById.UpdateMemberByIdResponse data, String url, String errorCode, String msg, boolean cache) {
+                                public void onSuccess(UpdateMemberById.UpdateMemberByIdResponse data, String url, String errorCode, String msg, boolean ok) {
                                     // A code of 1 is treated as success. The view, the stored icon
                                     // and other screens listening for UpdateUserIconEvent are then
                                     // all updated.

@@ -177,7 +177,7 @@ public class UpdateAuntNameActivity extends BaseActivity implements TextWatcher,
                 body.setProperty("rename", name);
                 RetrofitAPIRequest.request(activity, GGJRetrofit.getAPIService().updateMemberMenstrualInfo(body), new APIBase.ResponseListener<UpdateMemberMenstrualInfoRspData>() {
                     @Override
-                    public void onSuccess(UpdateMemberMenstrualInfoRspData data, String url, String errorCode, String msg, boolean cache) {
+                    public void onSuccess(UpdateMemberMenstrualInfoRspData data, String url, String errorCode, String msg, boolean ok) {
                         // On success the returned record is stamped with the current user id and
                         // stored. The screen closes and the new name is posted to listeners.
                         if(data.getMemberMenstrual() != null) {

@@ -114,9 +114,9 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 		new GetMemberMenstrualByMemberId().request(activity, true, this, new APIBase.ResponseListener() {
 
 			@Override
-			public void onSuccess(Object data, String url, String errorMsg, String jsonStr, boolean cache) {
+			public void onSuccess(Object data, String url, String errorMsg, String jsonStr, boolean ok) {
 
-				handleMenstrualResponse((GetMemberMenstrualByMemberId.GetMemberMenstrualReponse) data, url, errorMsg, jsonStr, cache);
+				handleMenstrualResponse((GetMemberMenstrualByMemberId.GetMemberMenstrualReponse) data, url, errorMsg, jsonStr, ok);
 			}
 
 			@Override
@@ -124,10 +124,10 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 
 			}
 
-			public void handleMenstrualResponse(GetMemberMenstrualByMemberId.GetMemberMenstrualReponse data, String url, String errorMsg, String jsonStr, boolean cache) {
-				// The screen is filled only when the response is flagged as cached. Other
-				// successful responses leave the fields at -1.
-				if (cache && data != null && data.getMemberMenstrual() != null) {
+			public void handleMenstrualResponse(GetMemberMenstrualByMemberId.GetMemberMenstrualReponse data, String url, String errorMsg, String jsonStr, boolean ok) {
+				// The screen is filled only from a successful response. Other responses
+				// leave the fields at -1.
+				if (ok && data != null && data.getMemberMenstrual() != null) {
 					memberMenstrual = data.getMemberMenstrual();
 					// Stamps the current user's id on the model, since this same object is later
 					// saved through GgjMenstrualUtil.
@@ -312,9 +312,9 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 
 		RetrofitAPIRequest.request(activity, GGJRetrofit.getAPIService().updateMemberMenstrualInfo(menstrualInfoBody), new APIBase.ResponseListener() {
 			@Override
-			public void onSuccess(Object data, String url, String errorMsg, String jsonStr, boolean cache) {
+			public void onSuccess(Object data, String url, String errorMsg, String jsonStr, boolean ok) {
 
-				handleUpdateResponse((UpdateMemberMenstrualInfoRspData) data, url, errorMsg, jsonStr, cache);
+				handleUpdateResponse((UpdateMemberMenstrualInfoRspData) data, url, errorMsg, jsonStr, ok);
 			}
 
 			// On failure nothing is updated, so the screen and memberMenstrual keep their previous
@@ -324,7 +324,7 @@ public class UserMenstrualPeriodSettingActivity extends BaseActivity implements
 
 			}
 
-			public void handleUpdateResponse(UpdateMemberMenstrualInfoRspData data, String url, String errorMsg, String jsonStr, boolean cache) {
+			public void handleUpdateResponse(UpdateMemberMenstrualInfoRspData data, String url, String errorMsg, String jsonStr, boolean ok) {
 				// This switch reads the key captured when the request was made, as are value,
 				// updateName and declareText.
 				switch (savedKey) {

@@ -123,7 +123,7 @@ public class CalendarPlaceHolderActivity extends BaseActivity implements APIBase
 	}
 
 	@Override
-	public void onSuccess(MenstrualListRspData data, String jsonAll, String tag, String url, boolean fromCache) {
+	public void onSuccess(MenstrualListRspData data, String jsonAll, String tag, String url, boolean ok) {
 		if (cycleInfoUtil != null) {
 			long nextMonthStart = cycleInfoUtil.loadCycleData(data.getFirstRecordDate(), data);
 			onCalendarLoaded(nextMonthStart);

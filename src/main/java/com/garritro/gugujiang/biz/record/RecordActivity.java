@@ -224,8 +224,8 @@ public class RecordActivity extends BaseActivity implements ViewPager.OnPageChan
         RetrofitAPIRequest.request(GGJRetrofit.getAPIService().getMenstrualFeedbackList(new BaseBody()), new APIBase.ResponseListener<MenstrualFeedbackRspData>() {
             @Override
             public void onSuccess(MenstrualFeedbackRspData data, String url, String errorCode,
-                                  String errorDesc, boolean isCache) {
-                handleFeedbackList(data, url, errorCode, errorDesc, isCache);
+                                  String errorDesc, boolean ok) {
+                handleFeedbackList(data, url, errorCode, errorDesc, ok);
             }
 
             @Override
@@ -236,7 +236,7 @@ public class RecordActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     private void handleFeedbackList(MenstrualFeedbackRspData data, String url, String errorCode,
-                                    String errorDesc, boolean isCache) {
+                                    String errorDesc, boolean ok) {
         List<MenstrualFeedback> feedbackList = data.getList();
 
         // Groups feedback by item id, then option id; a repeated item and option keeps the last

@@ -103,7 +103,7 @@ public class ThreeElementsOfMenstrualBuilder extends BaseDialogBuilder implement
                 // pass updateConfirmButton's ranges.
                 RetrofitAPIRequest.request(context2, GGJRetrofit.getAPIService().updateMemberMenstrualInfo(new UpdateMemberMenstrualInfoBody(memberMenstrual)), new APIBase.ResponseListener<UpdateMemberMenstrualInfoRspData>() {
                     @Override
-                    public void onSuccess(UpdateMemberMenstrualInfoRspData data, String errorCode, String errorMsg, String rawData, boolean cache) {
+                    public void onSuccess(UpdateMemberMenstrualInfoRspData data, String errorCode, String errorMsg, String rawData, boolean ok) {
                         // Only code 1 closes the dialog and notifies the listener; any other code
                         // leaves the dialog open with no callback.
                         if (data.getCode() == 1) {
