@@ -49,7 +49,7 @@ public class PermissionUtil {
                 // StrictChecker runs only after PermissionChecker reports the permission as
                 // granted.
                 if (result) {
-                    result = new StrictChecker().a(context, permission);
+                    result = new StrictChecker().hasPermission(context, permission);
                 }
             }
         } while (false);

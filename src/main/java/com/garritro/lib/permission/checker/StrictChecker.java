@@ -26,7 +26,7 @@ public class StrictChecker {
     /**
      * Every given permission works.
      */
-    public boolean a(Context context, String... permissions) {
+    public boolean hasPermission(Context context, String... permissions) {
         for (String permission : permissions) {
             if (!check(context, permission)) {
                 return false;
