@@ -192,9 +192,9 @@ public class PayActivity extends BaseActivity implements PayInfoUpdateListener {
             new ConfirmOrderReq(couponId ,bizArgsString, mPayControlInfo.getOrderCode()).request(activity, this, new APIBase.ResponseListener<ConfirmOrderReq.ConfirmOrderRsp>() {
 
                 @Override
-                public void onSuccess(ConfirmOrderReq.ConfirmOrderRsp data, String url, String cacheKey, String jsonString, boolean cache) {
+                public void onSuccess(ConfirmOrderReq.ConfirmOrderRsp data, String url, String cacheKey, String jsonString, boolean ok) {
                     LogUtil.debug(url);
-                    if (null != data && data.getConfirmOrder() != null && cache) {
+                    if (null != data && data.getConfirmOrder() != null && ok) {
                         confirmOrder = data.getConfirmOrder();
                         // Skips binding views once the page is closing.
                         if (!isFinishing()) {

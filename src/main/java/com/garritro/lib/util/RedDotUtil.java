@@ -21,7 +21,7 @@ public class RedDotUtil {
         new RedDotReq(moduleKey).requestWithoutLoading(new APIBase.ResponseListener<RedDotReq.RedDotRsp>() {
 
             @Override
-            public void onSuccess(RedDotReq.RedDotRsp rsp, String url, String errorCode, String errorMsg, boolean cache) {
+            public void onSuccess(RedDotReq.RedDotRsp rsp, String url, String errorCode, String errorMsg, boolean ok) {
                 if (rsp != null && rsp.getModuleRedDotInfoMap() != null && rsp.getModuleRedDotInfoMap().containsKey(moduleKey)) {
                     RedDotReq.RedDotItem item = rsp.getModuleRedDotInfoMap().get(moduleKey);
 

@@ -61,15 +61,15 @@ public class QiniuTokenHandler {
                             new QiniuTokenReq().post(new APIBase.ResponseListener<QiniuTokenReq.TokenResponse>() {
 
                                 @Override
-                                public void onSuccess(QiniuTokenReq.TokenResponse data, String cacheKey, String url, String rawData, boolean isCache) {
+                                public void onSuccess(QiniuTokenReq.TokenResponse data, String cacheKey, String url, String rawData, boolean ok) {
                                     if (Looper.myLooper() != null) {
                                         Looper.myLooper().quit();
                                     }
                                     boolean result = false;
                                     LogUtil.debug("getQiniuUploadToken onSuccess");
-                                    // Only a response flagged isCache with a non-empty default
+                                    // Only a successful response with a non-empty default
                                     // token is kept; otherwise the listener gets false.
-                                    if (isCache && data != null && !TextUtils.isEmpty(data.getDefaultImgToken())) {
+                                    if (ok && data != null && !TextUtils.isEmpty(data.getDefaultImgToken())) {
                                         Gson gson = new Gson();
                                         mTokenData = gson.toJson(data);
                                         LogUtil.debug("getQiniuUploadToken success");

@@ -227,10 +227,10 @@ public class CommentDetailActivity extends BaseActivity implements APIBase.Respo
     }
 
     @Override
-    public void onSuccess(Object object, String url, String message, String cacheKey, boolean fromCache) {
+    public void onSuccess(Object object, String url, String message, String cacheKey, boolean ok) {
         // The cast assumes the detail request is the only one reporting to this listener.
         CommentDetailRspData data = (CommentDetailRspData) object;
-        showDetail(data, url, message, cacheKey, fromCache);
+        showDetail(data, url, message, cacheKey, ok);
     }
 
     /**
@@ -238,7 +238,7 @@ public class CommentDetailActivity extends BaseActivity implements APIBase.Respo
      * filter status. Every reply is marked with the author as parent. When the entity is null,
      * nothing is updated, including the refresh state.
      */
-    public void showDetail(CommentDetailRspData rspData, String url, String message, String cacheKey, boolean fromCache) {
+    public void showDetail(CommentDetailRspData rspData, String url, String message, String cacheKey, boolean ok) {
         Comment comment = rspData.getEntity();
 
         if (null != comment && null != commentAdapter) {

@@ -209,7 +209,7 @@ public class CommentEditActivity extends BaseActivity implements APIBase.Respons
             UploadFile uploadFile = new UploadFile(1, mImagePaths);
             uploadFile.postFiles(activity, new APIBase.ResponseListener<UploadResponse>() {
                 @Override
-                public void onSuccess(UploadResponse response, String url, String tag, String message, boolean cache) {
+                public void onSuccess(UploadResponse response, String url, String tag, String message, boolean ok) {
                     Log.i("xdebug", "onSuccess");
                     if (mImagePaths != null && Util.getCount(response.getList()) > 0) {
                         mImagePaths.clear();
@@ -310,7 +310,7 @@ public class CommentEditActivity extends BaseActivity implements APIBase.Respons
     }
 
 
-    public void handleSendResult(SendCommentRsp response, String url, String tag, String message, boolean cache) {
+    public void handleSendResult(SendCommentRsp response, String url, String tag, String message, boolean ok) {
         // Success requires a comment id in the response. Otherwise nothing happens and the editor
         // stays open.
         if (!TextUtils.isEmpty(response.getCommentId())) {
@@ -366,8 +366,8 @@ public class CommentEditActivity extends BaseActivity implements APIBase.Respons
     }
 
     @Override
-    public void onSuccess(Object result, String url, String tag, String message, boolean cache) {
-        handleSendResult((SendCommentRsp) result, url, tag, message, cache);
+    public void onSuccess(Object result, String url, String tag, String message, boolean ok) {
+        handleSendResult((SendCommentRsp) result, url, tag, message, ok);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class YouZanActivity extends BaseActivity {
 		if (checkNetworkAvailable(true)) {
 			tokenRequest.request(activity, new APIBase.ResponseListener<GetYouZanToken.GetYouZanTokenRsp>() {
 				@Override
-				public void onSuccess(GetYouZanToken.GetYouZanTokenRsp data, String msg, String url, String cacheKey, boolean cache) {
+				public void onSuccess(GetYouZanToken.GetYouZanTokenRsp data, String msg, String url, String cacheKey, boolean ok) {
 					if (data != null) {
 						LogUtil.debug("getToken : " + msg);
 						YouzanToken token = new YouzanToken();

@@ -132,9 +132,9 @@ public abstract class BasePagerCenterTabFragment extends TitleFragment {
 			DialogUtil.showLoadingDialog(mActivity);
 			request.request(mActivity, false, new APIBase.ResponseListener() {
 				@Override
-				public void onSuccess(Object data, String url, String jsonData, String rawData, boolean cache) {
-					if (cache) {
-						BasePagerCenterTabFragment.this.onLoadSuccess(data, url, jsonData, rawData, cache);
+				public void onSuccess(Object data, String url, String jsonData, String rawData, boolean ok) {
+					if (ok) {
+						BasePagerCenterTabFragment.this.onLoadSuccess(data, url, jsonData, rawData, ok);
 					} else {
 						BasePagerCenterTabFragment.this.onLoadFailed(0, rawData);
 					}
@@ -209,7 +209,7 @@ public abstract class BasePagerCenterTabFragment extends TitleFragment {
 		return R.layout.fragment_base_pager_center_tab;
 	}
 
-	protected void onLoadSuccess(Object data, String jsonKey, String jsonData, String rawData, boolean cache) {
+	protected void onLoadSuccess(Object data, String jsonKey, String jsonData, String rawData, boolean ok) {
 		initViews();
 	}
 

@@ -118,9 +118,9 @@ public abstract class BasePagerTabFragment extends TitleFragment {
             DialogUtil.showLoadingDialog(mActivity);
             request.request(mActivity, false, new APIBase.ResponseListener() {
                 @Override
-                public void onSuccess(Object data, String url, String jsonData, String rawData, boolean cache) {
-                    if (cache) {
-                        BasePagerTabFragment.this.onLoadSuccess(data, url, jsonData, rawData, cache);
+                public void onSuccess(Object data, String url, String jsonData, String rawData, boolean ok) {
+                    if (ok) {
+                        BasePagerTabFragment.this.onLoadSuccess(data, url, jsonData, rawData, ok);
                     } else {
                         BasePagerTabFragment.this.onLoadFailed(0, rawData);
                     }
@@ -260,7 +260,7 @@ public abstract class BasePagerTabFragment extends TitleFragment {
         return R.layout.fragment_base_pager_tab;
     }
 
-    protected void onLoadSuccess(Object data, String jsonKey, String jsonData, String rawData, boolean cache) {
+    protected void onLoadSuccess(Object data, String jsonKey, String jsonData, String rawData, boolean ok) {
         initViews();
     }
 

@@ -51,8 +51,8 @@ public abstract class BaseRefreshView<T> extends BaseRelativeLayout implements A
     }
 
     @Override
-    public void onSuccess(T data, String errorCode, String errorMsg, String url, boolean cache) {
-        refreshView(data, errorCode, errorMsg, url, cache);
+    public void onSuccess(T data, String errorCode, String errorMsg, String url, boolean ok) {
+        refreshView(data, errorCode, errorMsg, url, ok);
     }
 
     /**
@@ -63,5 +63,5 @@ public abstract class BaseRefreshView<T> extends BaseRelativeLayout implements A
 
     }
 
-    protected abstract void refreshView(T data, String errorCode, String errorMsg, String url, boolean cache);
+    protected abstract void refreshView(T data, String errorCode, String errorMsg, String url, boolean ok);
 }

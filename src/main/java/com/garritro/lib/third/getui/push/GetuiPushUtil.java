@@ -65,11 +65,11 @@ public class GetuiPushUtil {
                 try {
                     new Bind(clientId).postInThread(new APIBase.ResponseListener<APIEmptyResponseData>() {
                         @Override
-                        public void onSuccess(APIEmptyResponseData data, String url, String cacheKey, String optrice, boolean useCache) {
+                        public void onSuccess(APIEmptyResponseData data, String url, String cacheKey, String optrice, boolean ok) {
                             LogUtil.i(TAG, "onSuccess newTag[" + newTag + "]");
                             // The tag is saved only on this path. Otherwise the old tag stays, and
                             // the next call posts again.
-                            if (useCache) {
+                            if (ok) {
                                 ProfileUtil.setGetuiPushBindTag(context, newTag);
                             } else {
                                 LogUtil.i(TAG, "onFailure");

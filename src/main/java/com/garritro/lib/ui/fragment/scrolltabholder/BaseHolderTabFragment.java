@@ -429,7 +429,7 @@ public abstract class BaseHolderTabFragment extends TitleFragment implements API
     }
 
     @Override
-    public void onSuccess(Object data, String message, String uid, String vercode, boolean cacheData) {
+    public void onSuccess(Object data, String message, String uid, String vercode, boolean ok) {
         if (scrollView != null) {
             scrollView.setVisibility(View.VISIBLE);
         }

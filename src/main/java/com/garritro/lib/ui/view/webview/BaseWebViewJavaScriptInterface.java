@@ -374,12 +374,12 @@ public class BaseWebViewJavaScriptInterface {
                     } else {
                         new MySharePic(UserInforUtil.getNickName()).request(context, false, false, new APIBase.ResponseListener<MySharePic.MySharePicResponseData>() {
                             @Override
-                            public void onSuccess(MySharePic.MySharePicResponseData bean, String url, String jsonString, String desc, boolean cache) {
-                                onSharePicLoaded(bean, url, jsonString, desc, cache);
+                            public void onSuccess(MySharePic.MySharePicResponseData bean, String url, String jsonString, String desc, boolean ok) {
+                                onSharePicLoaded(bean, url, jsonString, desc, ok);
                             }
 
-                            public void onSharePicLoaded(MySharePic.MySharePicResponseData bean, String url, String jsonString, String desc, boolean cache) {
-                                if (cache && bean != null) {
+                            public void onSharePicLoaded(MySharePic.MySharePicResponseData bean, String url, String jsonString, String desc, boolean ok) {
+                                if (ok && bean != null) {
                                     LogUtil.d(LOG_TAG, "cyt_goshare_img imgUrl[" + bean.getSharePicUrl() + "]");
                                     shareImgUrl = bean.getSharePicUrl();
                                     ShareUtil.shareImageToWX((Activity) context, type, bean.getSharePicUrl());
