@@ -922,9 +922,9 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
 
     private void updateAmPm(int _amOrPm) {
         if (_amOrPm == AM_INDEX) {
-            Utils.a(radialPickerLayout, amString);
+            Utils.tryAccessibilityAnnounce(radialPickerLayout, amString);
         } else if (_amOrPm == PM_INDEX) {
-            Utils.a(radialPickerLayout, pmString);
+            Utils.tryAccessibilityAnnounce(radialPickerLayout, pmString);
         }
     }
 
@@ -958,7 +958,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
                 setCurrentPickerItem(MINUTE_ITEM, true, true, false);
                 announcement += ". " + minuteSelectText;
             }
-            Utils.a(radialPickerLayout, announcement);
+            Utils.tryAccessibilityAnnounce(radialPickerLayout, announcement);
         } else if (pickerIndex == MINUTE_ITEM) {
             updateMinutes(newValue);
             // When finishOnMinutes is set, picking a minute notifies timeSetListener straight
@@ -993,7 +993,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
         String hourText = String.format(format, hour);
         hoursView.setText(hourText);
         if (announcement) {
-            Utils.a(radialPickerLayout, hourText);
+            Utils.tryAccessibilityAnnounce(radialPickerLayout, hourText);
         }
     }
 
@@ -1003,7 +1003,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
             minute = 0;
         }
         String minuteText = String.format(Locale.getDefault(), "%02d", minute);
-        Utils.a(radialPickerLayout, minuteText);
+        Utils.tryAccessibilityAnnounce(radialPickerLayout, minuteText);
         minutesView.setText(minuteText);
     }
 
@@ -1016,14 +1016,14 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
                 hours = hours % 12;
             radialPickerLayout.setContentDescription(hourDescription + ": " + hours);
             if (announce) {
-                Utils.a(radialPickerLayout, hourSelectText);
+                Utils.tryAccessibilityAnnounce(radialPickerLayout, hourSelectText);
             }
             labelToAnimate = hoursView;
         } else {
             int minutes = radialPickerLayout.getMinutes();
             radialPickerLayout.setContentDescription(minuteDescription + ": " + minutes);
             if (announce) {
-                Utils.a(radialPickerLayout, minuteSelectText);
+                Utils.tryAccessibilityAnnounce(radialPickerLayout, minuteSelectText);
             }
             labelToAnimate = minutesView;
         }
@@ -1077,7 +1077,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
                 } else {
                     deletedKeyStr = String.format("%d", keyCodeToDigit(deleted));
                 }
-                Utils.a(radialPickerLayout, String.format(deletedKeyFormat, deletedKeyStr));
+                Utils.tryAccessibilityAnnounce(radialPickerLayout, String.format(deletedKeyFormat, deletedKeyStr));
                 refreshTimeDisplay(true);
             }
         } else if (keyCode == KeyEvent.KEYCODE_0 || keyCode == KeyEvent.KEYCODE_1
@@ -1136,7 +1136,7 @@ public class TimerPickerFragment extends Fragment implements DatePickerDialog.On
             return false;
         }
         int val = keyCodeToDigit(keyCode);
-        Utils.a(radialPickerLayout, String.format("%d", val));
+        Utils.tryAccessibilityAnnounce(radialPickerLayout, String.format("%d", val));
 
         // Automatically fill in 0's if AM or PM was legally entered.
         if (isTypedTimeComplete() && !is24HourView && typedTimes.size() <= 3) {
