@@ -39,26 +39,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Told when a pull from the start or from the end is released far enough. The code implements
-     * either pair of names (onPullDownToRefresh/onPullUpToRefresh or a/b): each name hands on to
-     * the other, so a listener needs to implement only one pair.
+     * Told when a pull from the start or from the end is released far enough. A listener whose
+     * list never loads from the end may leave out onPullUpToRefresh.
      */
     public interface OnRefreshListener2<V extends View> {
 
-        default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-            a(refreshView);
-        }
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-            b(refreshView);
-        }
-
-        default void a(PullToRefreshBase<V> refreshView) {
-            onPullDownToRefresh(refreshView);
-        }
-
-        default void b(PullToRefreshBase<V> refreshView) {
-            onPullUpToRefresh(refreshView);
         }
     }
 

@@ -157,7 +157,7 @@ public abstract class BaseFeedbackActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Auto-scroll is turned off first, so older messages added at the top do not jump
                 // the list to the bottom.
                 setAutoScrollToBottom(false);
@@ -165,7 +165,7 @@ public abstract class BaseFeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMoreMessages();
             }
         });

@@ -192,12 +192,12 @@ public class BaseExpandableListActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 
     }
 
@@ -220,9 +220,9 @@ public class BaseExpandableListActivity extends BaseActivity implements View.OnC
         if (refreshListView.getLoadMoreLayout().getState() != LoadMoreLayout.State.STATE_LOADING
                 && refreshListView.getLoadMoreLayout().getState() != LoadMoreLayout.State.STATE_NO_DATA) {
             refreshListView.setLoadingMore();
-            // b does nothing in this class, so a load only takes effect where a subclass overrides
-            // it.
-            b(refreshListView);
+            // onPullUpToRefresh does nothing in this class, so a load only takes effect where a
+            // subclass overrides it.
+            onPullUpToRefresh(refreshListView);
         }
     }
 }

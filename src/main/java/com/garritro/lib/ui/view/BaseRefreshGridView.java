@@ -189,7 +189,7 @@ public class BaseRefreshGridView extends PullToRefreshGridView {
                     // The state is set to loading before the call, so a re-entrant callback made
                     // during it is already blocked.
                     setLoadingMore();
-                    mOnRefreshListener2.b(BaseRefreshGridView.this);
+                    mOnRefreshListener2.onPullUpToRefresh(BaseRefreshGridView.this);
                 }
             }
         }

@@ -75,7 +75,7 @@ public class BaseRefreshListView extends PullToRefreshListView {
                     // The state is set to loading before the request starts, so any trigger
                     // arriving meanwhile is dropped by the check above.
                     setLoadingMore();
-                    mOnRefreshListener2.b(BaseRefreshListView.this);
+                    mOnRefreshListener2.onPullUpToRefresh(BaseRefreshListView.this);
                 }
             }
         });
