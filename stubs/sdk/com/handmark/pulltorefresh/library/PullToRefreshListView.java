@@ -17,7 +17,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
      * at rest.
      */
     public interface OnPullScrollListener {
-        void a(int scrollValue);
+        void onPullScroll(int scrollValue);
     }
 
     private OnPullScrollListener mOnPullScrollListener;
@@ -72,7 +72,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     @Override
     protected void onPullScroll(int scrollValue) {
         if (mOnPullScrollListener != null) {
-            mOnPullScrollListener.a(scrollValue);
+            mOnPullScrollListener.onPullScroll(scrollValue);
         }
     }
 }

@@ -187,7 +187,7 @@ public abstract class BaseRefreshFragment<T, E> extends TitleFragment implements
 
 		refreshListView.setOnPullScrollListener(new PullToRefreshListView.OnPullScrollListener() {
 			@Override
-			public void a(int scrollValue) {
+			public void onPullScroll(int scrollValue) {
 				// Stored with the opposite sign of scrollValue. While isLastItemVisible is true it
 				// is recorded but not dispatched.
 				listScrollY = -scrollValue;
