@@ -80,7 +80,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
             } else {
                 mIndex = 0;
             }
-            // With b() true, the end pages are never targeted directly. An advance onto the last
+            // With isLooping() true, the end pages are never targeted directly. An advance onto the last
             // page goes to page 1 instead, and a wrap to 0 goes to page count - 2. onPageSelected
             // then overwrites mIndex with the page actually shown.
             if (mAdapter.isLooping()) {
@@ -273,7 +273,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
                 } catch (Throwable tr) {
                     tr.printStackTrace();
                 }
-                // When b() is true, pages start at 1, so the child index is shifted down by one to
+                // When isLooping() is true, pages start at 1, so the child index is shifted down by one to
                 // keep children starting at 0.
                 mIndexLayout.addView(index, startIndex != 0 ? i - 1 : i);
             }
@@ -441,7 +441,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    // When mAdapter.b() is true and the adapter has datas.size() + 2 pages, page 0
+                    // When mAdapter.isLooping() is true and the adapter has datas.size() + 2 pages, page 0
                     // shows the last image and the last page shows the first image. On settling
                     // there, the pager jumps without animation to the page showing the same image
                     // (1 or count - 2), so swiping can continue in either direction.
@@ -478,7 +478,7 @@ public class CustomSpecialView<T extends GetBannerRequest.Banner> extends BaseRe
                 if (!mAdapter.isLooping()) {
                     index  = i;
                 } else {
-                    // Page-to-image mapping when b() is true. For example, 3 images on 5 pages
+                    // Page-to-image mapping when isLooping() is true. For example, 3 images on 5 pages
                     // gives pages 0..4 showing images 2, 0, 1, 2, 0. Otherwise each page shows the
                     // image with the same index.
                     if (i == 0) {
