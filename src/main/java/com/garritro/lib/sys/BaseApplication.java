@@ -189,7 +189,7 @@ public class BaseApplication extends MultiDexApplication {
 									new IsOpenPush(1).post(new APIBase.ResponseListener<APIEmptyResponseData>() {
 										@Override
 										public void onSuccess(APIEmptyResponseData data, String url,
-												String cacheKey, String errorCode, boolean localData) {
+												String cacheKey, String errorCode, boolean ok) {
 											ProfileUtil.setSendPushSwitchTs(DateTimeUtil.getCurrentTimestamp());
 										}
 
@@ -202,7 +202,7 @@ public class BaseApplication extends MultiDexApplication {
 									new IsOpenPush(2).post(new APIBase.ResponseListener<APIEmptyResponseData>() {
 										@Override
 										public void onSuccess(APIEmptyResponseData data, String url,
-												String cacheKey, String errorCode, boolean localData) {
+												String cacheKey, String errorCode, boolean ok) {
 											ProfileUtil.setSendPushSwitchTs(DateTimeUtil.getCurrentTimestamp());
 										}
 
@@ -219,7 +219,7 @@ public class BaseApplication extends MultiDexApplication {
 						new StartUp().post(new APIBase.ResponseListener<StartUp.StartUpResponseData>() {
 							@Override
 							public void onSuccess(StartUp.StartUpResponseData data, String url,
-                                                  String cacheKey, String errorCode, boolean localData) {
+                                                  String cacheKey, String errorCode, boolean ok) {
 								if (data != null) {
 									List<SkipModel> skipModels = data.getList();
 									if (Util.getCount(skipModels) > 0) {

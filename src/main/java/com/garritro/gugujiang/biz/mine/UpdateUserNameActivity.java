@@ -154,8 +154,8 @@ public class UpdateUserNameActivity extends BaseActivity implements TextWatcher,
 
                     @Override
                     public void onSuccess(UpdateMemberById.UpdateMemberByIdResponse data, String url, String cacheKey,
-                                          String msg, boolean isInCacheData) {
-                        handleUpdateResponse(data, url, cacheKey, msg, isInCacheData);
+                                          String msg, boolean ok) {
+                        handleUpdateResponse(data, url, cacheKey, msg, ok);
                     }
 
                     @Override
@@ -163,7 +163,7 @@ public class UpdateUserNameActivity extends BaseActivity implements TextWatcher,
 
                     }
 
-                    public void handleUpdateResponse(UpdateMemberById.UpdateMemberByIdResponse data, String url, String cacheKey, String msg, boolean isInCacheData){
+                    public void handleUpdateResponse(UpdateMemberById.UpdateMemberByIdResponse data, String url, String cacheKey, String msg, boolean ok){
                         if (data != null) {
                             switch (data.getCode()) {
                                 case 1:

@@ -103,8 +103,8 @@ public class UpdateUserPhoneActivity extends BaseActivity implements View.OnClic
             MineUtil.sendVerifyCode(activity, phoneNumber, code, "bindMobile", new APIBase.ResponseListener<SendSMSVeriyCode.SendSMSVeriyCodeResponse>() {
                 @Override
                 public void onSuccess(SendSMSVeriyCode.SendSMSVeriyCodeResponse data, String url, String cacheKey,
-                                      String msg, boolean isInCacheData) {
-                    handleSendCodeResponse(data, url, cacheKey, msg, isInCacheData);
+                                      String msg, boolean ok) {
+                    handleSendCodeResponse(data, url, cacheKey, msg, ok);
                 }
 
                 @Override
@@ -113,8 +113,8 @@ public class UpdateUserPhoneActivity extends BaseActivity implements View.OnClic
                 }
 
                 public void handleSendCodeResponse(SendSMSVeriyCode.SendSMSVeriyCodeResponse data, String url, String cacheKey,
-                                                      String msg, boolean isInCacheData) {
-                    if (isInCacheData && data != null) {
+                                                      String msg, boolean ok) {
+                    if (ok && data != null) {
                         startCountDown();
                     } else {
                         ToastUtil.show(activity, msg);
@@ -155,13 +155,13 @@ public class UpdateUserPhoneActivity extends BaseActivity implements View.OnClic
         new UpdateMobile(code, phoneNumber, verifyCode).request(activity, true, new APIBase.ResponseListener<UpdateMobile.UpdateMobileResponse>() {
             @Override
             public void onSuccess(UpdateMobile.UpdateMobileResponse data, String url, String cacheKey,
-                                  String msg, boolean isInCacheData) {
-                handleUpdateResponse(data, url, cacheKey, msg, isInCacheData);
+                                  String msg, boolean ok) {
+                handleUpdateResponse(data, url, cacheKey, msg, ok);
             }
 
             public void handleUpdateResponse(UpdateMobile.UpdateMobileResponse data, String url, String cacheKey,
-                                             String msg, boolean isInCacheData) {
-                if (isInCacheData && data != null) {
+                                             String msg, boolean ok) {
+                if (ok && data != null) {
                     // Code 1 stores the number and area code in the profile and returns the number
                     // under "user_phone". Code 3 shows a tip with the field text, and any other
                     // code toasts the server message.
