@@ -25,7 +25,7 @@ public class ACache {
     /**
      * The cache named cacheName under the app's cache folder, holding at most maxCount entries.
      */
-    public static ACache a(Context ctx, String cacheName, int maxCount) {
+    public static ACache get(Context ctx, String cacheName, int maxCount) {
         File dir = new File(ctx.getCacheDir(), cacheName);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -36,8 +36,8 @@ public class ACache {
     /**
      * Stores data under key, replacing what was there.
      */
-    public void a(String key, byte[] data) {
-        File file = d(key);
+    public void put(String key, byte[] data) {
+        File file = newFile(key);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
@@ -59,8 +59,8 @@ public class ACache {
     /**
      * The bytes stored under key, or null when there are none.
      */
-    public byte[] f(String key) {
-        File file = j(key);
+    public byte[] getAsBinary(String key) {
+        File file = file(key);
         if (file == null) {
             return null;
         }
@@ -88,7 +88,7 @@ public class ACache {
     /**
      * The file stored under key, or null when there is none.
      */
-    public File j(String key) {
+    public File file(String key) {
         File file = fileFor(key);
         return file.exists() ? file : null;
     }
@@ -97,7 +97,7 @@ public class ACache {
      * The file to write the entry for key into. Room is made for it first: when the cache is full,
      * the entries used longest ago are dropped.
      */
-    public File d(String key) {
+    public File newFile(String key) {
         File file = fileFor(key);
         if (!file.exists()) {
             File[] files = dir.listFiles();

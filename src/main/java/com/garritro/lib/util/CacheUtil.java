@@ -35,8 +35,8 @@ public class CacheUtil {
 	public static byte[] getSplashAd(Context ctx, String key) {
 		byte[] data = null;
 		try {
-			ACache ac = ACache.a(ctx, CACHE_NAME_SPLASH_AD, 1);
-			data = ac.f(key);
+			ACache ac = ACache.get(ctx, CACHE_NAME_SPLASH_AD, 1);
+			data = ac.getAsBinary(key);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -51,8 +51,8 @@ public class CacheUtil {
 	 * @param data
 	 */
 	public static void putSplashAd(Context ctx, String key, byte[] data) {
-		ACache ac = ACache.a(ctx, CACHE_NAME_SPLASH_AD, 1);
-		ac.a(key, data);
+		ACache ac = ACache.get(ctx, CACHE_NAME_SPLASH_AD, 1);
+		ac.put(key, data);
 	}
 
 	/**
@@ -65,8 +65,8 @@ public class CacheUtil {
 	public static String getSkin(Context ctx, String key) {
 		String path = null;
 		try {
-			ACache ac = ACache.a(ctx, CACHE_NAME_SKIN, 10);
-			File file = ac.j(key);
+			ACache ac = ACache.get(ctx, CACHE_NAME_SKIN, 10);
+			File file = ac.file(key);
 			path = file.getAbsolutePath();
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -83,8 +83,8 @@ public class CacheUtil {
 	 */
 	public static void putSkin(Context ctx, String fileName, InputStream is) {
 		try {
-			ACache ac = ACache.a(ctx, CACHE_NAME_SKIN, 10);
-			File skinFile = ac.d(fileName);
+			ACache ac = ACache.get(ctx, CACHE_NAME_SKIN, 10);
+			File skinFile = ac.newFile(fileName);
 			FileUtil.write(ctx, is, skinFile);
 		} catch (Throwable e) {
 			e.printStackTrace();
