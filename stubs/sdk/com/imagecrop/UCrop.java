@@ -28,14 +28,14 @@ public class UCrop {
     /**
      * A request to crop the image at source into destination.
      */
-    public static UCrop a(Uri source, Uri destination) {
+    public static UCrop of(Uri source, Uri destination) {
         return new UCrop(source, destination);
     }
 
     /**
      * The width to height ratio of the cropped image; zero or less keeps the whole image.
      */
-    public UCrop a(float x, float y) {
+    public UCrop withAspectRatio(float x, float y) {
         aspectRatioX = x;
         aspectRatioY = y;
         return this;
@@ -44,7 +44,7 @@ public class UCrop {
     /**
      * The activity that does the crop.
      */
-    public UCrop a(Class<? extends Activity> activityClass) {
+    public UCrop withActivity(Class<? extends Activity> activityClass) {
         this.activityClass = activityClass;
         return this;
     }
@@ -52,7 +52,7 @@ public class UCrop {
     /**
      * Starts the crop; the answer comes to activity's onActivityResult with REQUEST_CROP.
      */
-    public void a(Activity activity) {
+    public void start(Activity activity) {
         Intent intent = new Intent(activity, activityClass);
         intent.putExtra(EXTRA_INPUT_URI, source);
         intent.putExtra(EXTRA_OUTPUT_URI, destination);
@@ -64,7 +64,7 @@ public class UCrop {
     /**
      * The cropped image's address in the crop activity's answer, or null.
      */
-    public static Uri a(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 }

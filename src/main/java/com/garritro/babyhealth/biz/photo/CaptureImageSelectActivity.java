@@ -489,7 +489,7 @@ public class CaptureImageSelectActivity extends BaseActivity implements
 
 		switch (requestCode) {
 			case 69:
-				final Uri resultUri = UCrop.a(data);
+				final Uri resultUri = UCrop.getOutput(data);
 
                 Intent intent = new Intent();
                 intent.putExtra("selected_photo", ImageUtil.getRealFilePath(activity, resultUri));
@@ -685,10 +685,10 @@ public class CaptureImageSelectActivity extends BaseActivity implements
 			// Output always goes to the same "cropped" file in the cache dir, so each crop
 			// overwrites the previous one.
 			Uri destUri = Uri.fromFile(new File(activity.getCacheDir(), "cropped"));
-			UCrop.a(Uri.fromFile(new File(picPath)), destUri)
-                    .a((float) cropWidth, (float) cropHeight)
-					.a(CropActivity.class)
-					.a(this);
+			UCrop.of(Uri.fromFile(new File(picPath)), destUri)
+                    .withAspectRatio(cropWidth, cropHeight)
+					.withActivity(CropActivity.class)
+					.start(this);
 		}
 	}
 
