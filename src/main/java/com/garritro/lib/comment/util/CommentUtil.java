@@ -191,7 +191,7 @@ public class CommentUtil {
                     deleteComment2(context, id, new APIBase.ResponseListener<CommonMsgRspData>() {
                         @Override
                         public void onSuccess(CommonMsgRspData commonMsgRspData, String url,
-                                              String cacheKey, String errorCode, boolean resultChanged) {
+                                              String cacheKey, String errorCode, boolean ok) {
                             // A non-empty server tip wins over the default success string. The
                             // response object itself is dereferenced, so it must not be null.
                             ToastUtil.show(TextUtils.isEmpty(commonMsgRspData.getTip())?context.getString(R.string.success_delete):commonMsgRspData.getTip());
@@ -216,7 +216,7 @@ public class CommentUtil {
                     reportComment2(context, id, reason, new APIBase.ResponseListener<CommonMsgRspData>() {
                         @Override
                         public void onSuccess(CommonMsgRspData commonMsgRspData, String url,
-                                              String cacheKey, String errorCode, boolean resultChanged) {
+                                              String cacheKey, String errorCode, boolean ok) {
                             ToastUtil.show(TextUtils.isEmpty(commonMsgRspData.getTip())?context.getString(R.string.success_report):commonMsgRspData.getTip());
                         }
 
