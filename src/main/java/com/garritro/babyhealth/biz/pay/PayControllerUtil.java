@@ -102,7 +102,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 
 		goodsId = intent.getIntExtra("id", 0);
 		couponId = intent.getStringExtra("couponId");
-		int v66Id = ProfileUtil.getUserId(context);
+		int userId = ProfileUtil.getUserId(context);
 		payId = intent.getIntExtra("pay_id", 0);
 		from = intent.getStringExtra("from");
 		payBizType = intent.getIntExtra("pay_biz_type", 0);
@@ -115,13 +115,13 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 		
 		if (useNewPay) {
 			newPay.setOrderCode(orderCode);
-			newPay.setPayParams(goodsId, couponId, v66Id, payId, from, payBizType);
+			newPay.setPayParams(goodsId, couponId, userId, payId, from, payBizType);
 
 			if (payBizType == 3) {
 				newPay.setOrderInfo((PreGoodsOrder.PreGoodsOrderInfo) content);
 			} 
 		} else {
-			oldPay.setPayParams(goodsId, couponId, v66Id, payId, from, payBizType);
+			oldPay.setPayParams(goodsId, couponId, userId, payId, from, payBizType);
 
 			if (!manage) {
 				if (payBizType != 2) {
@@ -134,7 +134,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 	public void setOrderInfo(ConfirmOrderReq.ConfirmOrder confirmOrder, PayControlInfo payControlInfo) {
 		this.confirmOrder = confirmOrder;
 		this.payControlInfo = payControlInfo;
-		int v66Id;
+		int userId;
 		if (payControlInfo != null) {
 			payId = payControlInfo.getProPkgId();
 			from = payControlInfo.getFrom();
@@ -142,7 +142,7 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 			goodsId = payControlInfo.getGoodsId();
 			orderCode = payControlInfo.getOrderCode();
 			couponId = payControlInfo.getCouponId();
-			v66Id = payControlInfo.getUid();
+			userId = payControlInfo.getUid();
 		} else {
 			payId = -1;
 			from = "";
@@ -150,12 +150,12 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 			goodsId = 0;
 			orderCode = null;
 			couponId = null;
-			v66Id = ProfileUtil.getUserId(context);
+			userId = ProfileUtil.getUserId(context);
 		}
 		if (payBizType != 4) {
 			StatisticsUtil.onEvent(context, PayUtil.getPayFromTag(payBizType), EventContants.getChoosePayPagePv());
 		}
-		newPay.setPayParams(goodsId, couponId, v66Id, payId, from, payBizType);
+		newPay.setPayParams(goodsId, couponId, userId, payId, from, payBizType);
 	}
 	
 	public void startPayWithParams(int goodsId, String couponId, int payId, String from, int payBizType, boolean onlyPay, String orderCode) {
@@ -166,8 +166,8 @@ public class PayControllerUtil implements PayViewOrDataUpdate, WeakHandler.Messa
 			this.goodsId = goodsId;
 			this.payBizType = payBizType;
 			this.orderCode = orderCode;
-			int v66Id = ProfileUtil.getUserId(context);
-			newPay.setPayParams(goodsId, couponId, v66Id, payId, from, payBizType);
+			int userId = ProfileUtil.getUserId(context);
+			newPay.setPayParams(goodsId, couponId, userId, payId, from, payBizType);
 			newPay.setNeedBind(onlyPay);
 			newPay.setOrderCode(orderCode);
 		}
