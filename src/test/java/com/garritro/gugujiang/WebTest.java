@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 
 import com.garritro.gugujiang.biz.registerlogin.RegisterLoginActivity;
 import com.garritro.host.AppHost;
@@ -32,6 +36,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -124,6 +130,33 @@ public class WebTest {
         Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
         assertEquals(32, headers.get("sign").length());
         assertEquals("android", headers.get("platform"));
+
+        Map<String, String> referer = Collections.singletonMap("Referer", "https://act.vendor.example/");
+        page.loadUrl("https://other.example.org/page?from=act.vendor.example", referer);
+        assertEquals("https://other.example.org/page?from=act.vendor.example", shadowOf(page).getLastLoadedUrl());
+        assertEquals(referer, shadowOf(page).getLastAdditionalHttpHeaders());
+    }
+
+    @Test
+    public void aCertificateErrorOnTheAppsOwnHostsCancelsTheLoadAndHttpsPagesLoadNoHttpContent() {
+        BaseWebView page = webViewOf(openAgreement());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        SslCertificate certificate = new SslCertificate("act.vendor.example", "someone", "", "");
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, handler,
+                new SslError(SslError.SSL_UNTRUSTED, certificate, "https://act.vendor.example/page"));
+        assertEquals(Collections.singletonList("cancel"), answers);
     }
 
     @Test

@@ -214,7 +214,7 @@ public class BaseWebView extends WebView implements SkinCompatSupportable,
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         try {
@@ -534,7 +534,9 @@ public class BaseWebView extends WebView implements SkinCompatSupportable,
             e.printStackTrace();
         }
 
-        result.cancel();
+        if (!succ) {
+            result.cancel();
+        }
 
         return succ;
     }
@@ -672,7 +674,13 @@ public class BaseWebView extends WebView implements SkinCompatSupportable,
     @TargetApi(Build.VERSION_CODES.FROYO)
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        commloadUrl(getFinalUrl(url));
+        String finalUrl = getFinalUrl(url);
+        HashMap<String, String> headers = getCommonParams(finalUrl);
+        if (additionalHttpHeaders != null) {
+            headers.putAll(additionalHttpHeaders);
+        }
+        super.loadUrl(finalUrl, headers);
+        VdsAgent.loadUrl(this, finalUrl, headers);
         applySkin(false);
     }
 
@@ -739,11 +747,12 @@ public class BaseWebView extends WebView implements SkinCompatSupportable,
     }
 
     public static boolean isAddParams(String url) {
-        boolean result = Util.containsWithIgnoreCase(url, ".vendor.example")
-                || Util.containsWithIgnoreCase(url, ".mainapp.example")
-                || Util.containsWithIgnoreCase(url, "192.168.")
-                || Util.containsWithIgnoreCase(url, ".sideapp.example")
-                || Util.containsWithIgnoreCase(url, ".staging.example");
+        String host = url == null ? null : Uri.parse(url).getHost();
+        boolean result = Util.endsWithIgnoreCase(host, ".vendor.example")
+                || Util.endsWithIgnoreCase(host, ".mainapp.example")
+                || Util.startsWithIgnoreCase(host, "192.168.")
+                || Util.endsWithIgnoreCase(host, ".sideapp.example")
+                || Util.endsWithIgnoreCase(host, ".staging.example");
 
         LogUtil.i(TAG, "isAddParams result[" + result + "] url[" + url + "]");
         return result;
@@ -1015,7 +1024,7 @@ public class BaseWebView extends WebView implements SkinCompatSupportable,
                     }
 
                     if (isProcessOnSslError(errorUrl)) {
-                        handler.proceed();
+                        super.onReceivedSslError(view, handler, error);
                     } else {
                         View.OnClickListener cancelListener = new View.OnClickListener() {
                             @Override
