@@ -14,9 +14,9 @@ import okhttp3.Response;
 /**
  * 接口协议切换
  *
- * A host whose secure connection failed (SSL error) is flagged; later calls to that host go over
- * http instead of https until the flags are reset, which the app does when the user exits. It
- * sits in the HTTP client of RetrofitBase, so it serves every call of this layer.
+ * A host whose secure connection failed (SSL error) is flagged until the flags are reset, which the
+ * app does when the user exits; calls to it stay on https. It sits in the HTTP client of
+ * RetrofitBase, so it serves every call of this layer.
  */
 public class APISchemeAuthorityConfig implements Interceptor {
 
@@ -38,9 +38,6 @@ public class APISchemeAuthorityConfig implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl url = request.url();
-        if (url.isHttps() && mSchemeAuthoritySwitchFlagMap.containsKey(url.host())) {
-            request = request.newBuilder().url(url.newBuilder().scheme("http").build()).build();
-        }
         try {
             return chain.proceed(request);
         } catch (SSLException e) {
