@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,7 +78,7 @@ public class CommentTest {
         assertEquals(CaptureImageSelectActivity.class.getName(), picker.getComponent().getClassName());
         File photo = new File(editor.getCacheDir(), "cup.png");
         try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<PosPhotoBean> picked = new ArrayList<>();
         picked.add(new PosPhotoBean(photo.getPath()));
@@ -87,6 +88,8 @@ public class CommentTest {
         Store.Comment stored = storedComment("我的杯子");
         assertEquals(1, stored.images.size());
         assertTrue(stored.images.get(0), stored.images.get(0).startsWith(AppHost.server().baseUrl() + "/files/"));
+        byte[] sent = AppHost.server().store().uploads.get(stored.images.get(0).substring(stored.images.get(0).lastIndexOf('/') + 1)).bytes;
+        assertEquals("a portrait photo under 1280 px keeps its height", 1200, BitmapFactory.decodeByteArray(sent, 0, sent.length).getHeight());
         assertEquals(View.VISIBLE, row(detail, "我的杯子").findViewById(R.id.image).getVisibility());
     }
 

@@ -150,7 +150,7 @@ public class HybridImageVideoUtil {
                         // Sampling only divides by powers of two, so the bitmap can still exceed
                         // the limits. For example, a 4000x3000 photo decodes at sample 2 to
                         // 2000x1500, and this branch then scales it to 1280x960. Portrait and
-                        // square images are capped at 960 px tall instead.
+                        // square images are capped at 1280 px tall.
                         boolean isLandScape = width > height;
                         if (isLandScape && width > MAX_LONG_SIDE) {
                             float scale = (float) MAX_LONG_SIDE / (float) width;
@@ -163,10 +163,10 @@ public class HybridImageVideoUtil {
                                 bitmap.recycle();
                                 bitmap = dstBitmap;
                             }
-                        } else if (!isLandScape && height > MAX_SHORT_SIDE) {
-                            float scale = (float) MAX_SHORT_SIDE / (float) height;
+                        } else if (!isLandScape && height > MAX_LONG_SIDE) {
+                            float scale = (float) MAX_LONG_SIDE / (float) height;
                             dstWidth = (int) (width * scale);
-                            dstHeight = MAX_SHORT_SIDE;
+                            dstHeight = MAX_LONG_SIDE;
                             Bitmap dstBitmap = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, true);
                             if (dstBitmap != null && dstBitmap != bitmap) {
                                 bitmap.recycle();
