@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garritro.babyhealth.biz.photo.ImagePreviewActivity;
 import com.garritro.gugujiang.biz.home.MainActivity;
@@ -15,6 +16,7 @@ import com.garritro.gugujiang.biz.mine.AboutActivity;
 import com.garritro.gugujiang.biz.mine.MineActivity;
 import com.garritro.gugujiang.biz.mine.widget.MineItemView;
 import com.garritro.gugujiang.biz.registerlogin.RegisterLoginActivity;
+import com.garritro.gugujiang.util.GugujiangBroadcastUtil;
 import com.garritro.host.AppHost;
 import com.garritro.lib.api.APIConfig;
 import com.garritro.lib.ui.activity.WebviewActivity;
@@ -55,6 +57,17 @@ public class MineTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(me.nickName, "编辑资料", "我的消息", "经期设置", "推荐给好友", "关于我们")));
         assertFalse(texts.toString(), texts.contains("登录 / 注册"));
         assertBadge(mine, "2", false);
+    }
+
+    @Test
+    public void aClosedPersonalCentreNoLongerFollowsNameChanges() {
+        MineActivity mine = AppFlows.openMine(AppFlows.logIn("13800030005"));
+        TextView name = mine.findViewById(R.id.user_name);
+        String shown = name.getText().toString();
+        AppHost.controller(mine).pause().stop().destroy();
+        GugujiangBroadcastUtil.sendUserNameBroadcast(mine, "新昵称");
+        AppHost.run(300);
+        assertEquals(shown, name.getText().toString());
     }
 
     @Test

@@ -93,7 +93,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         // onDestroy.
         EventBusUtil.register(this);
 
-        // One receiver handles both actions and dispatches on the action string.
+        // One receiver handles both actions and dispatches on the action string. It is also
+        // unregistered in onDestroy.
         IntentFilter intentFilter = new IntentFilter("update_user_name");
         intentFilter.addAction("update_user_icon");
         GugujiangBroadcastUtil.registerBroadcastReceiver(activity, userUpdateReceiver, intentFilter);
@@ -105,6 +106,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
+        GugujiangBroadcastUtil.unregisterBroadcastReceiver(activity, userUpdateReceiver);
     }
 
     private BroadcastReceiver userUpdateReceiver = new BroadcastReceiver() {
