@@ -26,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Set;
 
 /** What the app does each time it comes back to the foreground (L-03). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +54,15 @@ public class ForegroundTest {
         shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         int startUps = count("sysConfig/startUp");
         int reports = count("push/isOpenPush");
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
         leaveAndReturn(home);
         assertEquals(startUps + 1, count("sysConfig/startUp"));
         assertEquals(Integer.valueOf(1), AppHost.server().store().closedPushSwitches.get(member));
         leaveAndReturn(home);
         assertEquals(startUps + 2, count("sysConfig/startUp"));
         assertEquals(reports + 1, count("push/isOpenPush"));
+        AppHost.run(500);
+        assertEquals("a foreground worker still loops after its answers", 0, foregroundWorkers(earlier));
     }
 
     @Test
@@ -118,6 +123,12 @@ public class ForegroundTest {
         setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         page.restart().resume();
         AppHost.run(1500);
+    }
+
+    /** live threads, not among the earlier ones, that the app started on coming to the foreground */
+    private static long foregroundWorkers(Set<Thread> earlier) {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> !earlier.contains(t.getKey()) && Arrays.toString(t.getValue()).contains("BaseApplication$")).count();
     }
 
     private static void setImportance(int importance) {

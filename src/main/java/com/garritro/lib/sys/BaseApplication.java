@@ -160,6 +160,8 @@ public class BaseApplication extends MultiDexApplication {
 					@Override
 					public void run() {
 						Looper.prepare();
+						// The loop below ends once the answers of the calls made here are handled.
+						final int[] pending = {1};
 						ProfileUtil.setOpenAppTs(BaseApplication.this.getApplicationContext(), DateTimeUtil.getCurrentTimestamp());
 						//拉起push
 						PushUtil.rebindClient(BaseApplication.this.getApplicationContext());
@@ -186,29 +188,33 @@ public class BaseApplication extends MultiDexApplication {
 							//上传通知栏与app内消息开关
 							if (!DateTimeUtil.isSameDay(ProfileUtil.getSendPushSwitchTs(), DateTimeUtil.getCurrentTimestamp())) {
 								if (!Util.isSystemNotificationEnabled(appContext)) {
+									pending[0]++;
 									new IsOpenPush(1).post(new APIBase.ResponseListener<APIEmptyResponseData>() {
 										@Override
 										public void onSuccess(APIEmptyResponseData data, String url,
 												String cacheKey, String errorCode, boolean ok) {
 											ProfileUtil.setSendPushSwitchTs(DateTimeUtil.getCurrentTimestamp());
+											answered(pending);
 										}
 
 										@Override
 										public void onFailure(int errorCode, String errorMsg) {
-
+											answered(pending);
 										}
 									});
 								} else if (!ProfileUtil.isShowMessage(appContext)) {
+									pending[0]++;
 									new IsOpenPush(2).post(new APIBase.ResponseListener<APIEmptyResponseData>() {
 										@Override
 										public void onSuccess(APIEmptyResponseData data, String url,
 												String cacheKey, String errorCode, boolean ok) {
 											ProfileUtil.setSendPushSwitchTs(DateTimeUtil.getCurrentTimestamp());
+											answered(pending);
 										}
 
 										@Override
 										public void onFailure(int errorCode, String errorMsg) {
-
+											answered(pending);
 										}
 									});
 								}
@@ -228,11 +234,12 @@ public class BaseApplication extends MultiDexApplication {
 										}
 									}
 								}
+								answered(pending);
 							}
 
 							@Override
 							public void onFailure(int errorCode, String errorMsg) {
-
+								answered(pending);
 							}
 						});
 						Looper.loop();
@@ -331,6 +338,15 @@ public class BaseApplication extends MultiDexApplication {
 	private void initSingletons() {
 		Util.getInstance();
 		APISchemeAuthorityConfig.getInstance();
+	}
+	
+	/**
+	 * Ends the calling worker's loop once the last answer it waits for has been handled.
+	 */
+	private static void answered(int[] pending) {
+		if (--pending[0] == 0) {
+			Looper.myLooper().quit();
+		}
 	}
 	
 	/**
