@@ -214,8 +214,7 @@ public class BaseQiNiuImageUploadRequest implements QiniuTokenHandler.OnTokenUpd
 					LogUtil.debug(info.error);
 				}
                 // Registered before the token is cleared and refetched, so the outcome reaches
-                // this request. The handler keeps a single listener, and the last one registered
-                // wins.
+                // this request, along with any other request waiting for the same update.
                 QiniuTokenHandler.getInstance().setTokenListener(this);
                 QiniuTokenHandler.getInstance().resetToken();
                 // A false return means no fetch thread was started. With the token just cleared,

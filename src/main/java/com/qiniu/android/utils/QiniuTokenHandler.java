@@ -10,13 +10,16 @@ import com.garritro.lib.util.LogUtil;
 import com.garritro.lib.util.Util;
 import com.google.gson.Gson;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * Process-wide singleton holding the cached token JSON and one update listener.
+ * Process-wide singleton holding the cached token JSON and the listeners waiting for an update.
  */
 public class QiniuTokenHandler {
 
     private final Object mLock = new Object();
-    private OnTokenUpdate mTokenListener;
+    private final List<OnTokenUpdate> mTokenListeners = new CopyOnWriteArrayList<>();
 
     private volatile String mTokenData;
     private int mExpireTime;
@@ -86,9 +89,7 @@ public class QiniuTokenHandler {
 
                                     // Called after leaving mLock, so the listener can take its own
                                     // lock without holding this one.
-                                    if (mTokenListener != null) {
-                                        mTokenListener.onTokenUpdateFinished(result);
-                                    }
+                                    notifyTokenListeners(result);
 
                                 }
 
@@ -104,9 +105,7 @@ public class QiniuTokenHandler {
                                         mLock.notifyAll();
                                     }
 
-                                    if (mTokenListener != null) {
-                                        mTokenListener.onTokenUpdateFinished(false);
-                                    }
+                                    notifyTokenListeners(false);
                                 }
                             });
                             Looper.loop();
@@ -124,15 +123,27 @@ public class QiniuTokenHandler {
 
             return true;
         } else {
-            if (TextUtils.isEmpty(mTokenData) && mTokenListener != null) {
-                mTokenListener.onTokenUpdateFinished(false);
+            if (TextUtils.isEmpty(mTokenData)) {
+                notifyTokenListeners(false);
             }
             return false;
         }
     }
 
     public void setTokenListener(OnTokenUpdate tokenListener) {
-        this.mTokenListener = tokenListener;
+        if (!mTokenListeners.contains(tokenListener)) {
+            mTokenListeners.add(tokenListener);
+        }
+    }
+
+    /**
+     * Each waiting listener is told once and then forgotten.
+     */
+    private void notifyTokenListeners(boolean isSuccess) {
+        for (OnTokenUpdate tokenListener : mTokenListeners) {
+            mTokenListeners.remove(tokenListener);
+            tokenListener.onTokenUpdateFinished(isSuccess);
+        }
     }
 
     /**
