@@ -508,8 +508,8 @@ public abstract class BaseExpandableListFragment<T, E> extends TitleFragment imp
     }
 
     public void updateItem(T data) {
-        if (null != adapter) {
-            adapter.removeItem(data);
+        if (null != adapter && adapter.getItems().contains(data)) {
+            adapter.setItem(data, adapter.getItems().indexOf(data));
         }
     }
 
