@@ -393,6 +393,7 @@ public class GgjMenstrualUtil {
     }
 
     public static synchronized void updateMemberMenstrual(final MemberMenstrual memberMenstrual) {
+        // Written on the caller's thread, so a setter that reads the row next sees this write.
         Observable.create(new ObservableOnSubscribe<MemberMenstrual>() {
             @Override
             public void subscribe(ObservableEmitter<MemberMenstrual> e) {
@@ -427,7 +428,7 @@ public class GgjMenstrualUtil {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.trampoline()).subscribe();
     }
 
     /**
