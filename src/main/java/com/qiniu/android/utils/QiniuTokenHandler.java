@@ -10,7 +10,6 @@ import com.garritro.lib.util.LogUtil;
 import com.garritro.lib.util.Util;
 import com.google.gson.Gson;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -19,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class QiniuTokenHandler {
 
     private final Object mLock = new Object();
-    private final List<OnTokenUpdate> mTokenListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<OnTokenUpdate> mTokenListeners = new CopyOnWriteArrayList<>();
 
     private volatile String mTokenData;
     private int mExpireTime;
@@ -131,9 +130,7 @@ public class QiniuTokenHandler {
     }
 
     public void setTokenListener(OnTokenUpdate tokenListener) {
-        if (!mTokenListeners.contains(tokenListener)) {
-            mTokenListeners.add(tokenListener);
-        }
+        mTokenListeners.addIfAbsent(tokenListener);
     }
 
     /**
